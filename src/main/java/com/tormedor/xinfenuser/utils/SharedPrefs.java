@@ -1,0 +1,69 @@
+package com.tormedor.xinfenuser.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.reflect.TypeToken;
+import com.tormedor.xinfenuser.MyApplication;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ObjectConverter;
+
+/**
+ * SharedPreferences 工具类
+ */
+public abstract class SharedPrefs {
+
+    public static final ObjectConverter gson = new ObjectConverter();
+
+    public static SharedPreferences getPrefs() {
+        // Every key shares the single "tormedor_sp" file. MyApplication.instance must be set before
+        // any call.
+        return MyApplication.instance.getSharedPreferences("tormedor_sp",Context.MODE_PRIVATE);
+    }
+
+    public static String getString2(String key, String defValue) {
+        return getPrefs().getString(key, defValue);
+    }
+
+    public static void putString2(String key, String value) {
+        // apply() writes to disk asynchronously, but reads through getPrefs() see the new value
+        // immediately.
+        getPrefs().edit().putString(key, value).apply();
+    }
+
+    public static List<String> getSearchHistory() {
+        SharedPreferences prefs = getPrefs();
+        String json = prefs.getString("search_history", "");
+        if (json.isEmpty()) {
+            return new ArrayList<>();
+        }
+        try {
+            Type listType = new TypeToken<List<String>>(){}.getType();
+            // Each call returns a fresh list. Changes to it persist only through
+            // saveSearchHistory.
+            return gson.fromJson(json, listType);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    public static void saveSearchHistory(List<String> historyList) {
+        // Null removes the key, after which getSearchHistory returns an empty list.
+        if (historyList == null) {
+            getPrefs().edit().remove("search_history").apply();
+        } else {
+            String json = gson.toJson(historyList);
+            getPrefs().edit().putString("search_history", json).apply();
+        }
+    }
+
+    public static void removePref(String key) {
+        getPrefs().edit().remove(key).apply();
+    }
+
+}

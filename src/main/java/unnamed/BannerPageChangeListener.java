@@ -1,0 +1,30 @@
+/*
+ * Shows the main screen's video indicator only while the selected banner page holds a video item.
+ */
+package unnamed;
+
+import com.tormedor.xinfenuser.activity.MainActivity;
+import com.tormedor.xinfenuser.bean.HomeIndexBean;
+
+import java.util.ArrayList;
+
+public final class BannerPageChangeListener extends PageChangeAdapter {
+    public final MainActivity activity;
+
+    public BannerPageChangeListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onPageSelected(int i2) {
+        MainActivity mainActivity = this.activity;
+        ArrayList arrayList = mainActivity.bannerItems;
+        if (arrayList.isEmpty()) {
+            return;
+        }
+        // The position is taken modulo the item count, so positions past the list end wrap:
+        // position 7 with 3 items reads item 1. The empty check above keeps this from dividing by
+        // zero. Visibility 0 is VISIBLE and 8 is GONE.
+        mainActivity.videoIndicator.setVisibility("video".equalsIgnoreCase(((HomeIndexBean.BannerItem) arrayList.get(i2 % arrayList.size())).getMediaType()) ? 0 : 8);
+    }
+}

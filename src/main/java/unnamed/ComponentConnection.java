@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.ComponentName;
+
+import java.util.ArrayDeque;
+
+public final class ComponentConnection {
+    public final ComponentName componentName;
+    public boolean bound;
+    public final ArrayDeque queue;
+    public int state;
+    public RemoteService service;
+
+    public ComponentConnection(ComponentName componentName) {
+        this.bound = false;
+        this.queue = new ArrayDeque();
+        this.state = 0;
+        this.componentName = componentName;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Concrete subclass with no overrides. It behaves exactly as BaseBottomSheet.
+ */
+public final class DefaultBottomSheet extends BaseBottomSheet {
+}

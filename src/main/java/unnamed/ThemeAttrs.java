@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ThemeAttrs {
+    public static final int[] ATTRS = {16842948, 16842987, 16842993, 2130903507, 2130903508, 2130903509, 2130903510,
+            2130903511, 2130903661, 2130903964, 2130904032, 2130904043};
+}
