@@ -16,7 +16,7 @@ public final class AboutClickListener implements View.OnClickListener {
 
     /**
      * Kind 0 closes the About screen. Any other kind passes the activity to
-     * CoordinateConverter.launch.
+     * CompatUtils.checkForUpdate (check for updates).
      */
     @Override
     public final void onClick(View view) {
@@ -27,7 +27,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                CoordinateConverter.launch(activity);
+                CompatUtils.checkForUpdate(activity);
                 return;
         }
     }

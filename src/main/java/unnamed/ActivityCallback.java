@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.HelpTaskDetailActivity;
 import com.tormedor.xinfenuser.activity.PayWebActivity;
@@ -205,7 +207,7 @@ public final class ActivityCallback implements Callback {
                                 lp.rightMargin = margin;
                                 imageView.setLayoutParams(lp);
                                 try {
-                                    ((GlideRequest) com.bumptech.glide.a.b(screen).c(screen).m(baseUrl + photo).b()).C(imageView);
+                                    com.bumptech.glide.Glide.with(screen).load(baseUrl + photo).centerCrop().into(imageView);
                                 } catch (Exception ignored) {
                                     // the image view is still added, just left empty
                                 }
@@ -359,7 +361,7 @@ public final class ActivityCallback implements Callback {
 
                 // Read before validation; a missing body leaves doc null, which the check below
                 // treats as failure.
-                JsonDoc doc = (response.body() != null ? (JsonDoc) ((BaseResponse) response.body()).getData() : null);
+                JsonObject doc = (response.body() != null ? (JsonObject) ((BaseResponse) response.body()).getData() : null);
                 if (!response.isSuccessful() || response.body() == null || !((BaseResponse) response.body()).isSuccess() || doc == null) {
                     Toast.makeText(activity, "打开支付失败：" + (response.body() != null && ((BaseResponse) response.body()).getMsg() != null ? ((BaseResponse) response.body()).getMsg() : "没有拿到支付地址"), 1).show();
                     break;
@@ -369,19 +371,19 @@ public final class ActivityCallback implements Callback {
                     // A paid flag that is present, not JSON null and true means no page is opened:
                     // the user is told and the detail reloads. An absent or null flag counts as
                     // unpaid.
-                    if (doc.members.containsKey("paid") && !(doc.get("paid") instanceof JsonNull) && doc.get("paid").getAsBoolean()) {
+                    if (doc.has("paid") && !(doc.get("paid") instanceof JsonNull) && doc.get("paid").getAsBoolean()) {
                         Toast.makeText(activity, "这笔订单已支付", 0).show();
                         activity.loadDetail();
                         return;
                     }
                     // An absent or JSON-null payUrl becomes empty and ends in the same failure
                     // toast; a missing trade number is sent as an empty string.
-                    if (doc.members.containsKey("payUrl") && !(doc.get("payUrl") instanceof JsonNull)) {
+                    if (doc.has("payUrl") && !(doc.get("payUrl") instanceof JsonNull)) {
                         payUrl = doc.get("payUrl").getAsString();
                     } else {
                         payUrl = "";
                     }
-                    if (doc.members.containsKey("outTradeNo") && !(doc.get("outTradeNo") instanceof JsonNull)) {
+                    if (doc.has("outTradeNo") && !(doc.get("outTradeNo") instanceof JsonNull)) {
                         tradeNo = doc.get("outTradeNo").getAsString();
                     } else {
                         tradeNo = outTradeNo;

@@ -80,10 +80,6 @@ public final class ActivityUiTask implements Runnable {
                 return;
             }
 
-            case 2:
-                ((PendingResult) target).receiver.onResult(value, payload);
-                return;
-
             case 3: {
                 FeedbackActivity feedbackActivity = (FeedbackActivity) target;
                 String errMsg = (String) payload;
@@ -168,15 +164,15 @@ public final class ActivityUiTask implements Runnable {
                         }
                         // Views may only be touched on the UI thread, so the result is posted
                         // there.
-                        infoActivity.runOnUiThread(new PersonalInfoUiTask(infoActivity, 0));
+                        infoActivity.runOnUiThread(new UserInfoLoadTask(infoActivity, 0));
                         return;
                     }
                     String message = response.optString("msg", "修改失败");
-                    infoActivity.runOnUiThread(new MessageUiTask(infoActivity, message, 1));
+                    infoActivity.runOnUiThread(new PersonalInfoUiRunnable(infoActivity, message, 1));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    infoActivity.runOnUiThread(new PersonalInfoUiTask(infoActivity, 1));
+                    infoActivity.runOnUiThread(new UserInfoLoadTask(infoActivity, 1));
                 }
                 return;
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tormedor.xinfenuser.activity.MapSelectActivity;
 import com.tormedor.xinfenuser.activity.PayWebActivity;
+import com.tormedor.xinfenuser.activity.RealNameAuthActivity;
 
 /**
  * 按类型分发到地图选择页或支付页的 WebViewClient。
@@ -22,8 +23,8 @@ public final class ActivityWebViewClient extends WebViewClient {
     public final AppCompatActivity activity;
 
     /**
-     * Mode 0 expects a MapSelectActivity. Page-finished handling treats every other mode as
-     * PayWebActivity, while errors and URL overrides act only for mode 1.
+     * Mode 0 expects a MapSelectActivity, 1 a PayWebActivity and 2 a RealNameAuthActivity, whose
+     * URLs go to handleCertUrl. Errors act only for mode 1.
      */
     public ActivityWebViewClient(AppCompatActivity activity, int mode) {
         this.mode = mode;
@@ -37,6 +38,9 @@ public final class ActivityWebViewClient extends WebViewClient {
             case 0:
                 super.onPageFinished(webView, str);
                 ((MapSelectActivity) this.activity).mapView.postDelayed(new DispatchRunnable(16, this), 300L);
+                return;
+            case 2:
+                super.onPageFinished(webView, str);
                 return;
             default:
                 super.onPageFinished(webView, str);
@@ -64,23 +68,30 @@ public final class ActivityWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        if (this.mode == 2) {
+            return RealNameAuthActivity.handleCertUrl((RealNameAuthActivity) this.activity,
+                    webResourceRequest.getUrl() == null ? "" : webResourceRequest.getUrl().toString());
+        }
         if (this.mode != 1) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
-        // A null URL becomes "", so handleUrl never receives null. Both overloads route through
+        // A null URL becomes "", so shouldOverrideUrl never receives null. Both overloads route through
         // it.
         String url = webResourceRequest.getUrl() == null ? "" : webResourceRequest.getUrl().toString();
-        return PayWebActivity.handleUrl((PayWebActivity) this.activity, url);
+        return PayWebActivity.shouldOverrideUrl((PayWebActivity) this.activity, url);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        if (this.mode == 2) {
+            return RealNameAuthActivity.handleCertUrl((RealNameAuthActivity) this.activity, str);
+        }
         if (this.mode != 1) {
             return super.shouldOverrideUrlLoading(webView, str);
         }
         if (str == null) {
             str = "";
         }
-        return PayWebActivity.handleUrl((PayWebActivity) this.activity, str);
+        return PayWebActivity.shouldOverrideUrl((PayWebActivity) this.activity, str);
     }
 }

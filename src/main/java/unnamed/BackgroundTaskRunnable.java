@@ -19,9 +19,9 @@ import okhttp3.ResponseBody;
 
 /**
  * One runnable for several background jobs. kind picks the job and fixes how target, first and
- * second are cast: 0 changes the password, 1 changes the phone, 2 uploads a chat image, 3 loads
- * the emoji font, and any other value submits feedback. Every branch except 3 blocks on network
- * I/O, so run this off the main thread.
+ * second are cast: 0 changes the password, 1 changes the phone, 2 uploads a chat image, and any
+ * other value submits feedback. Every branch blocks on network I/O, so run this off the main
+ * thread.
  */
 public final class BackgroundTaskRunnable implements Runnable {
 
@@ -117,7 +117,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                             if (jSONObject5.optInt("code", 0) == 200) {
                                 final String optString3 = jSONObject5.getJSONObject("data").optString("url", "");
                                 if (!optString3.isEmpty()) {
-                                    handler3.post(new DispatchTask(uploadCallback, 2, optString3));
+                                    handler3.post(new UploadResultTask(uploadCallback, 4, optString3));
                                     return;
                                 }
                             }
@@ -132,32 +132,6 @@ public final class BackgroundTaskRunnable implements Runnable {
                 } catch (final Exception e) {
                     android.util.Log.e("ChatImageUploader", "upload", e);
                     handler3.post(new UploadResultTask(uploadCallback, 3));
-                    return;
-                }
-            case 3:
-                final ContextWrapperStore contextWrapperStore = (ContextWrapperStore) this.target;
-                final EmojiLoaderCallback loaderCallback = (EmojiLoaderCallback) this.first;
-                final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.second;
-                try {
-                    // A missing provider is thrown so the catch reports it through the callback
-                    // and shuts the pool down.
-                    final EmojiFontConfig fontConfig = EmojiLoaderCallback.findProvider(contextWrapperStore.context);
-                    if (fontConfig == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    final FontLoader fontLoader = (FontLoader) fontConfig.metadataLoader;
-                    final FontLoaderState fontLoaderState = (FontLoaderState) fontLoader;
-                    // The pool is set under the loader's lock before load() is called. On success
-                    // the pool is left running for the callback wrapper.
-                    synchronized (fontLoaderState.lock) {
-                        fontLoaderState.executor = threadPoolExecutor;
-                    }
-                    final FontLoader fontLoader2 = (FontLoader) fontConfig.metadataLoader;
-                    fontLoader2.load(new FontCallbackWrapper(loaderCallback, threadPoolExecutor));
-                    return;
-                } catch (final Throwable reportError) {
-                    loaderCallback.reportError(reportError);
-                    threadPoolExecutor.shutdown();
                     return;
                 }
             default:

@@ -23,7 +23,7 @@ public final class BannerAdapter extends BaseAdapter2 {
 
     public final MainActivity activity;
     public final List items;
-    public BannerCallbacks pageListener;
+    public LocateCallback pageListener;
     /**
      * These flags are static, so every banner adapter shares one mute state; applyVolume reads
      * them on each call.
@@ -31,11 +31,13 @@ public final class BannerAdapter extends BaseAdapter2 {
     public static boolean paused;
     public static boolean windowVisible;
     public static boolean soundOn = true;
+    // 用户在首页点了喇叭才出声；默认静音
+    public static boolean userSoundOn;
     /**
      * Every player that is not yet released, so a change to the static flags can be applied to all
      * of them at once.
      */
-    public static final java.util.ArrayList activePlayers = new java.util.ArrayList();
+    public static final java.util.ArrayList<MediaPlayer> activePlayers = new java.util.ArrayList<>();
 
     public BannerAdapter(MainActivity activity, ArrayList items) {
         this.activity = activity;
@@ -45,7 +47,7 @@ public final class BannerAdapter extends BaseAdapter2 {
     // Sound only when not paused, visible and sound is on; otherwise muted
     public static void applyVolume(MediaPlayer mp) {
         if (mp == null) return;
-        float v = (paused || !windowVisible || !soundOn) ? 0f : 1f;
+        float v = (paused || !windowVisible || !soundOn || !userSoundOn) ? 0f : 1f;
         try { mp.setVolume(v, v); } catch (Exception e) { }
     }
 
@@ -103,12 +105,12 @@ public final class BannerAdapter extends BaseAdapter2 {
             videoView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             if (url != null && !url.isEmpty()) {
-                com.bumptech.glide.a.d(activity)
-                        .m(url)
-                        .f(dm.b)
-                        .r()
-                        .g(R.mipmap.default_banner)
-                        .C(imageView);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                        .centerCrop()
+                        .error(R.mipmap.default_banner)
+                        .into(imageView);
             } else {
                 imageView.setImageResource(R.mipmap.default_banner);
             }

@@ -8,7 +8,7 @@ import com.tormedor.xinfenuser.bean.HomeIndexBean;
 
 import java.util.ArrayList;
 
-public final class BannerPageChangeListener extends PageChangeAdapter {
+public final class BannerPageChangeListener extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
     public final MainActivity activity;
 
     public BannerPageChangeListener(MainActivity mainActivity) {
@@ -25,6 +25,6 @@ public final class BannerPageChangeListener extends PageChangeAdapter {
         // The position is taken modulo the item count, so positions past the list end wrap:
         // position 7 with 3 items reads item 1. The empty check above keeps this from dividing by
         // zero. Visibility 0 is VISIBLE and 8 is GONE.
-        mainActivity.videoIndicator.setVisibility("video".equalsIgnoreCase(((HomeIndexBean.BannerItem) arrayList.get(i2 % arrayList.size())).getMediaType()) ? 0 : 8);
+        mainActivity.volumeIcon.setVisibility("video".equalsIgnoreCase(((HomeIndexBean.BannerItem) arrayList.get(i2 % arrayList.size())).getMediaType()) ? 0 : 8);
     }
 }

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 
 public final class BannerVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final BannerOwner owner;
-    public final BannerHolder holder;
+    public final BannerAdapter owner;
+    public final BannerViewHolder2 holder;
 
-    public BannerVideoCompletionListener(BannerOwner bannerOwner, BannerHolder bannerHolder) {
+    public BannerVideoCompletionListener(BannerAdapter bannerOwner, BannerViewHolder2 bannerHolder) {
         this.owner = bannerOwner;
         this.holder = bannerHolder;
     }
@@ -25,8 +25,8 @@ public final class BannerVideoCompletionListener implements MediaPlayer.OnComple
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // Completions from any player other than the holder's current one are ignored, so a
         // replaced player cannot advance the pager.
-        if (this.holder.mediaPlayer == mediaPlayer) {
-            BannerSession bannerSession = this.owner.bannerSession;
+        if (this.holder.player == mediaPlayer) {
+            LocateCallback bannerSession = this.owner.pageListener;
             if (bannerSession == null) {
                 return;
             }
@@ -38,11 +38,11 @@ public final class BannerVideoCompletionListener implements MediaPlayer.OnComple
             // The next index is passed to c unwrapped; only the media-type lookup takes it modulo
             // the list size, e.g. index 3 with 3 items reads item 0.
             int iCurrentItem = mainActivity.bannerPager.getCurrentItem() + 1;
-            mainActivity.bannerPager.c(iCurrentItem, true);
+            mainActivity.bannerPager.setCurrentItem(iCurrentItem, true);
             if ("video".equalsIgnoreCase(((HomeIndexBean.BannerItem) arrayList.get(iCurrentItem % arrayList.size())).getMediaType())) {
                 return;
             }
-            mainActivity.autoScrollHandler.postDelayed(mainActivity.autoScrollRunnable, 5000L);
+            mainActivity.handler.postDelayed(mainActivity.stickyRefreshTask, 5000L);
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.tormedor.xinfenuser.activity.BanquetMainActivity;
 import com.tormedor.xinfenuser.bean.PlatformConfigBean;
 import com.tormedor.xinfenuser.net.BaseResponse;
@@ -119,9 +120,9 @@ public final class BanquetCallback implements Callback {
                     List<?> items = (List<?>) map.get("list");
                     list.clear();
                     // One converter serves every item in this response.
-                    ObjectConverter converter = new ObjectConverter();
+                    Gson converter = new Gson();
                     for (Object obj : items) {
-                        list.add(converter.convert(obj).toShopBean());
+                        list.add(converter.toJsonTree(obj).getAsJsonObject());
                     }
                 }
             }

@@ -39,13 +39,13 @@ public final class BanquetCodeCallback implements Callback {
                     if (response.isSuccessful() && response.body() != null
                             && ((BaseResponse) response.body()).isSuccess()) {
                         Map data = (Map) ((BaseResponse) response.body()).getData();
-                        // A null or empty data map counts as "not found", so showBanquetData never
+                        // A null or empty data map counts as "not found", so showResult never
                         // gets an empty map.
                         if (data != null && !data.isEmpty()) {
                             // Display errors are caught here so they get their own message,
                             // separate from lookup errors.
                             try {
-                                this.activity.showBanquetData(data);
+                                this.activity.showResult(data);
                             } catch (Throwable e) {
                                 e.printStackTrace();
                                 Toast.makeText(this.activity, "\u5c55\u793a\u6570\u636e\u51fa\u9519\uff1a" + e.getMessage(),
@@ -72,7 +72,7 @@ public final class BanquetCodeCallback implements Callback {
                         && ((BaseResponse) response.body()).isSuccess()) {
                     Toast.makeText(this.activity, "\u5360\u5ea7\u6210\u529f", Toast.LENGTH_SHORT).show();
                     // Data is reloaded only after a successful seat.
-                    this.activity.reloadData();
+                    this.activity.queryBanquet();
                 } else {
                     Toast.makeText(this.activity,
                             response.body() != null ? ((BaseResponse) response.body()).getMsg()

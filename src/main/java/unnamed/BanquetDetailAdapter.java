@@ -4,6 +4,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.activity.BanquetDetailActivity;
 
 import java.util.List;
@@ -37,7 +42,7 @@ public final class BanquetDetailAdapter extends BaseAdapter2 {
                 TextView text = new TextView(activity);
                 // -1 is MATCH_PARENT, so each category row spans the full width at a fixed 50dp
                 // height. Gravity 17 centers the text.
-                text.setLayoutParams(new ItemLayoutParams(-1, BanquetDetailActivity.dpToPx(activity, 50)));
+                text.setLayoutParams(new RecyclerView.LayoutParams(-1, BanquetDetailActivity.dpToPx(activity, 50)));
                 text.setGravity(17);
                 text.setTextSize(13.0F);
                 return new CategoryViewHolder(text);
@@ -70,7 +75,7 @@ public final class BanquetDetailAdapter extends BaseAdapter2 {
             }
             default: {
                 TextView label = new TextView(activity);
-                label.setLayoutParams(new ItemLayoutParams(-1, BanquetDetailActivity.dpToPx(activity, 56)));
+                label.setLayoutParams(new RecyclerView.LayoutParams(-1, BanquetDetailActivity.dpToPx(activity, 56)));
                 label.setGravity(17);
                 label.setTextSize(13.0F);
                 label.setPadding(BanquetDetailActivity.dpToPx(activity, 4),
@@ -125,7 +130,7 @@ public final class BanquetDetailAdapter extends BaseAdapter2 {
                 JsonObject dateData = (JsonObject) items.get(position);
                 String date = dateData.get("date").getAsString();
                 // weekday is optional and falls back to an empty string.
-                String weekday = dateData.members.containsKey("weekday") ? dateData.get("weekday").getAsString() : "";
+                String weekday = dateData.has("weekday") ? dateData.get("weekday").getAsString() : "";
                 // Drops the first five characters and swaps dashes for slashes, so "yyyy-MM-dd"
                 // becomes "MM/dd". A string shorter than five characters throws.
                 String displayDate = date.substring(5).replace("-", "/");
@@ -133,14 +138,14 @@ public final class BanquetDetailAdapter extends BaseAdapter2 {
                 // Each numeric field below counts as absent when it is missing or JSON null. The
                 // defaults are 0 tables and available.
                 int availableTables = 0;
-                if (dateData.members.containsKey("availableTables")) {
+                if (dateData.has("availableTables")) {
                     JsonElement availableTablesElement = dateData.get("availableTables");
                     if (!(availableTablesElement instanceof JsonNull)) {
                         availableTables = dateData.get("availableTables").getAsInt();
                     }
                 }
                 int totalTables = 0;
-                if (dateData.members.containsKey("totalTables")) {
+                if (dateData.has("totalTables")) {
                     JsonElement totalTablesElement = dateData.get("totalTables");
                     if (!(totalTablesElement instanceof JsonNull)) {
                         totalTables = dateData.get("totalTables").getAsInt();
@@ -148,7 +153,7 @@ public final class BanquetDetailAdapter extends BaseAdapter2 {
                 }
                 // A missing isAvailable means open. Only an explicit 0 marks the date closed.
                 int isAvailable = 1;
-                if (dateData.members.containsKey("isAvailable")) {
+                if (dateData.has("isAvailable")) {
                     JsonElement isAvailableElement = dateData.get("isAvailable");
                     if (!(isAvailableElement instanceof JsonNull)) {
                         isAvailable = dateData.get("isAvailable").getAsInt();
@@ -162,7 +167,7 @@ public final class BanquetDetailAdapter extends BaseAdapter2 {
                 // A per-date price overrides the activity's basePrice when it is present and not
                 // null.
                 double pricePerTable = activity.basePrice;
-                if (dateData.members.containsKey("pricePerTable")) {
+                if (dateData.has("pricePerTable")) {
                     JsonElement pricePerTableElement = dateData.get("pricePerTable");
                     if (!(pricePerTableElement instanceof JsonNull)) {
                         pricePerTable = dateData.get("pricePerTable").getAsDouble();
@@ -201,7 +206,7 @@ public final class BanquetDetailAdapter extends BaseAdapter2 {
                 // The fallback label is 1-based: position 0 shows "厅1" when name is missing or
                 // null.
                 String hallName = "厅" + (position + 1);
-                if (hallData.members.containsKey("name")) {
+                if (hallData.has("name")) {
                     JsonElement hallNameElement = hallData.get("name");
                     if (!(hallNameElement instanceof JsonNull)) {
                         hallName = hallData.get("name").getAsString();

@@ -1,11 +1,13 @@
 /*
- * Reloads the banquet list on pull to refresh, keeping the current category filter if one is set.
+ * Reloads the banquet list on pull to refresh, keeping the current bookings tab if one is set.
  */
 package unnamed;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.tormedor.xinfenuser.activity.BanquetMainActivity;
 
-public final class BanquetRefreshListener implements RefreshListener {
+public final class BanquetRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final BanquetMainActivity activity;
 
@@ -16,13 +18,13 @@ public final class BanquetRefreshListener implements RefreshListener {
     @Override
     public void onRefresh() {
         BanquetMainActivity banquetMainActivity = this.activity;
-        String category = banquetMainActivity.currentCategory;
-        // A null category means no filter, so all entries are loaded. The refresh indicator is
+        String category = banquetMainActivity.currentFilter;
+        // A null tab means the merchant list is shown, so merchants are loaded. The refresh indicator is
         // hidden right after the load call returns.
         if (category == null) {
-            banquetMainActivity.loadAll();
+            banquetMainActivity.loadMerchants();
         } else {
-            banquetMainActivity.loadCategory(category);
+            banquetMainActivity.loadBookingsByStatus(category);
         }
         banquetMainActivity.refreshLayout.setRefreshing(false);
     }

@@ -10,23 +10,19 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.android.material.navigationrail.NavigationRailView;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.HelpShopDetailActivity;
 import com.tormedor.xinfenuser.activity.HousekeepingMainActivity;
@@ -46,21 +42,18 @@ import com.tormedor.xinfenuser.bean.PlatformConfigBean;
 import com.tormedor.xinfenuser.bean.WxQrCodeBean;
 import com.tormedor.xinfenuser.net.BaseResponse;
 
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class CallbackAdapter implements Callback, TextUpdater, LocationListener, ProfileInstallListener, Resettable, InsetsApplier, ScrimInsetsApplier, SwipeDismissListener, CancelListener, InstallResultListener {
+public final class CallbackAdapter implements Callback, GeocodeCallback, LocationCallback2 {
     /** Selects which of the wrapped callbacks this instance serves. */
     public final int kind;
     /**
@@ -69,40 +62,6 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
      * it null.
      */
     public Object target;
-
-    /**
-     * Kind 5 wraps the stream in a MarkableStream and marks its start right away. Later reset()
-     * calls can then rewind to the beginning, up to the mark limit given here.
-     */
-    public CallbackAdapter(InputStream inputStream, ProfileOptions profileOptions) {
-        this.kind = 5;
-        MarkableStream markableStream = new MarkableStream(inputStream, profileOptions);
-        this.target = markableStream;
-        markableStream.mark(5242880);
-    }
-
-    public CallbackAdapter(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        this.kind = 4;
-        // API level 25 and above gets a ClipUriTarget. Older levels fall back to a ResultCallback
-        // built from the same three arguments.
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new ClipUriTarget(uri, clipDescription, uri2);
-        } else {
-            this.target = new ResultCallback(uri, clipDescription, uri2, 19);
-        }
-    }
-
-    public CallbackAdapter(ParamsHolder paramsHolder) {
-        this.kind = 1;
-        // The params map is copied into a new HashMap before being wrapped. Later changes to
-        // paramsHolder.params therefore do not show through this read-only view.
-        this.target = Collections.unmodifiableMap(new HashMap<>(paramsHolder.params));
-    }
-
-    public CallbackAdapter(Context context) {
-        this.kind = 6;
-        this.target = new SafeContextHolder(context, false);
-    }
 
     /**
      * This is the general-purpose constructor. The caller must pair kind with a target of the
@@ -122,202 +81,39 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
     }
 
     @Override
-    public void showDefaultLocation() {
+    public void setDefaultRegionLabel() {
         // The activity is reached through an ActivityHolder. The finishing or destroyed check
         // stops the text from being written after the screen has gone away.
-        MainActivity mainActivity = ((ActivityHolder) this.target).activity;
+        MainActivity mainActivity = (MainActivity) ((ActivityHolder) this.target).activity;
         if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
             return;
         }
-        TextView textView = mainActivity.locationText;
+        TextView textView = mainActivity.addressText;
         if (textView != null) {
             textView.setText("六盘水市钟山区");
         }
     }
 
     @Override
-    public void setLocationText(String str) {
-        MainActivity mainActivity = ((ActivityHolder) this.target).activity;
-        if (mainActivity.isFinishing() || mainActivity.isDestroyed() || mainActivity.locationText == null) {
+    public void setRegionLabel(String str) {
+        MainActivity mainActivity = (MainActivity) ((ActivityHolder) this.target).activity;
+        if (mainActivity.isFinishing() || mainActivity.isDestroyed() || mainActivity.addressText == null) {
             return;
         }
         // An empty location string falls back to the same fixed default district label that
         // showDefaultLocation uses, so the field is never left blank.
         if (!str.isEmpty()) {
-            mainActivity.locationText.setText(str);
+            mainActivity.addressText.setText(str);
         } else {
-            mainActivity.locationText.setText("六盘水市钟山区");
+            mainActivity.addressText.setText("六盘水市钟山区");
         }
     }
 
     @Override
-    public Object reset() {
-        // The stream rewinds to the mark set in the constructor. The same instance is returned, so
-        // the caller keeps reading from the start of the data.
-        MarkableStream markableStream = (MarkableStream) this.target;
-        markableStream.reset();
-        return markableStream;
-    }
-
-    @Override
-    public void cleanup() {
-        ((MarkableStream) this.target).release();
-    }
-
-    @Override
-    public void logCompressedProfile() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    @Override
-    public boolean dismissView(View view) {
-        SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-        // The view is moved only when w accepts it; otherwise false is returned and the view is
-        // left alone.
-        if (swipeDismissBehavior.w(view)) {
-            int i = 1;
-            WeakHashMap weakHashMap = ViewStateStore.states;
-            // A layout direction of 1 means right-to-left. Together with the behaviour's d value
-            // it decides which way the view slides.
-            boolean z = ViewCompatHelper.getLayoutDirection(view) == 1;
-            int i2 = swipeDismissBehavior.d;
-            // The view leaves to the left when d is 0 and the layout is right-to-left, or when d
-            // is 1 and the layout is left-to-right. For example, with d 0 and a left-to-right
-            // layout, i drops to 0 and a 300-pixel-wide view is offset +300, out to the right.
-            if (!(i2 == 0 && z) && !(i2 == 1 && !z)) {
-                i = 0;
-            }
-            view.offsetLeftAndRight(i != 0 ? -view.getWidth() : view.getWidth());
-            view.setAlpha(0.0f);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public void onInstallResult(int i, Object obj) {
-        String str;
-        // Converts the numeric result code into its log label. Codes 9 and 12, and any unknown
-        // value, give an empty message.
-        switch (i) {
-            case 1:
-                str = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                str = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                str = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                str = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                str = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 9:
-            case 12:
-            default:
-                str = "";
-                break;
-            case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-        }
-        // Only codes 6, 7 and 8 treat obj as a Throwable and log it at error level. For every
-        // other code obj is ignored.
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
-        } else {
-            Log.d("ProfileInstaller", str);
-        }
-        ((ProfileInstallReceiver) this.target).setResultCode(i);
-    }
-
-    public void refresh() {
-        ((RefreshHost) this.target).refresher.stopRefreshing();
-    }
-
-    @Override
-    public InsetsCompat applyRailInsets(View view, InsetsCompat insetsCompat, InsetsPadding insetsPadding) {
-        // The insets fetched here supply the top, bottom and side amounts added below.
-        InsetsValue insets = insetsCompat.impl.getInsets(7);
-        NavigationRailView navigationRailView = (NavigationRailView) this.target;
-        Boolean bool = navigationRailView.g;
-        boolean booleanValue;
-        // When the rail's g field is non-null it overrides the view's fitsSystemWindows flag. When
-        // g is null, the flag decides whether the top inset is added to the padding.
-        if (bool != null) {
-            booleanValue = bool.booleanValue();
-        } else {
-            WeakHashMap weakHashMap = ViewStateStore.states;
-            booleanValue = ViewInsetsHelper.getFitsSystemWindows(navigationRailView);
-        }
-        if (booleanValue) {
-            insetsPadding.top += insets.top;
-        }
-        // Field h makes the same decision for the bottom inset, again falling back to
-        // fitsSystemWindows when it is null.
-        Boolean bool2 = navigationRailView.h;
-        boolean booleanValue2;
-        if (bool2 != null) {
-            booleanValue2 = bool2.booleanValue();
-        } else {
-            WeakHashMap weakHashMap2 = ViewStateStore.states;
-            booleanValue2 = ViewInsetsHelper.getFitsSystemWindows(navigationRailView);
-        }
-        if (booleanValue2) {
-            insetsPadding.bottom += insets.bottom;
-        }
-        Boolean bool3 = navigationRailView.i;
-        boolean booleanValue3;
-        if (bool3 != null) {
-            booleanValue3 = bool3.booleanValue();
-        } else {
-            WeakHashMap weakHashMap3 = ViewStateStore.states;
-            booleanValue3 = ViewInsetsHelper.getFitsSystemWindows(navigationRailView);
-        }
-        // Field i controls the start-side padding. Because the padding is applied as relative,
-        // start padding comes from the right inset in right-to-left layouts and from the left
-        // inset otherwise. For example, in right-to-left with insets left 0 and right 24, start
-        // padding grows by 24.
-        if (booleanValue3) {
-            int horizontal;
-            if (ImageUrlHelper.isLayoutRtl(view)) {
-                horizontal = insets.right;
-            } else {
-                horizontal = insets.left;
-            }
-            insetsPadding.left += horizontal;
-        }
-        int i = insetsPadding.left;
-        int i2 = insetsPadding.top;
-        int i3 = insetsPadding.right;
-        int i4 = insetsPadding.bottom;
-        WeakHashMap weakHashMap4 = ViewStateStore.states;
-        // The accumulated padding is applied as start, top, end and bottom. The insets are
-        // returned unconsumed, so child views still receive them.
-        ViewCompatHelper.setPaddingRelative(view, i, i2, i3, i4);
-        return insetsCompat;
-    }
-
-    @Override
-    public void onLocationFailed(String str) {
+    public void onError(String str) {
         switch (this.kind) {
             case 8:
-                ((MapSelectActivity) this.target).runOnUiThread(new AvatarUploadTask(this, 12, str));
+                ((MapSelectActivity) this.target).runOnUiThread(new DispatchTask(this, 11, str));
                 return;
             default:
                 OrderConfirmActivity orderConfirmActivity = (OrderConfirmActivity) this.target;
@@ -325,35 +121,30 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                 // them, then updates the location and delivery info exactly as a real fix would,
                 // so the rest of the flow continues unchanged.
                 Toast.makeText(orderConfirmActivity, "定位失败，已使用默认位置（六盘水）", 0).show();
-                orderConfirmActivity.latitude = 26.5912;
-                orderConfirmActivity.longitude = 104.833;
-                orderConfirmActivity.updateLocation(26.5912, 104.833);
-                orderConfirmActivity.refreshDeliveryInfo();
+                orderConfirmActivity.currentLatitude = 26.5912;
+                orderConfirmActivity.currentLongitude = 104.833;
+                orderConfirmActivity.reverseGeocode(26.5912, 104.833);
+                orderConfirmActivity.updateTotals();
                 return;
         }
     }
 
     @Override
-    public void onLocationReceived(double d, double d2, String str) {
+    public void onLocation(double d, double d2, String str) {
         switch (this.kind) {
             case 8:
-                ((MapSelectActivity) this.target).runOnUiThread(new LocationPostTask(this, d2, d, 5));
+                ((MapSelectActivity) this.target).runOnUiThread(new GeocodeTask(this, d2, d, 5));
                 return;
             default:
                 OrderConfirmActivity orderConfirmActivity = (OrderConfirmActivity) this.target;
                 // Stores the fix in the activity's fields first, then calls updateLocation and
                 // refreshDeliveryInfo so they work from the new coordinates.
-                orderConfirmActivity.latitude = d;
-                orderConfirmActivity.longitude = d2;
-                orderConfirmActivity.updateLocation(d, d2);
-                orderConfirmActivity.refreshDeliveryInfo();
+                orderConfirmActivity.currentLatitude = d;
+                orderConfirmActivity.currentLongitude = d2;
+                orderConfirmActivity.reverseGeocode(d, d2);
+                orderConfirmActivity.updateTotals();
                 return;
         }
-    }
-
-    @Override
-    public void onCancel() {
-        ((CancelHolder) this.target).cancel();
     }
 
     @Override // retrofit2.Callback
@@ -368,14 +159,14 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                 // Even on failure, the categories and filtered list are rebuilt so the screen
                 // shows its current, possibly empty, services.
                 HousekeepingMainActivity.setupCategories(housekeepingMainActivity);
-                HousekeepingMainActivity.filterList(housekeepingMainActivity);
+                HousekeepingMainActivity.applyFilter(housekeepingMainActivity);
                 return;
             case 14:
                 MineActivity mineActivity = (MineActivity) this.target;
                 // Falls back to the last cached third_party_open flag, which defaults to true when
                 // nothing is stored. The entry stays visible until the server has said otherwise.
-                boolean w = UserManager.getBoolean(mineActivity, "third_party_open", true);
-                View inflate = mineActivity.thirdPartyEntry;
+                boolean w = ObjectUtils.getBoolean(mineActivity, "third_party_open", true);
+                View inflate = mineActivity.layoutShopEnter;
                 if (inflate != null) {
                     inflate.setVisibility(w ? 0 : 8);
                     return;
@@ -386,8 +177,8 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                 // Clears the orders and pushes the empty list to the adapter, so the empty-state
                 // view appears instead of stale orders.
                 myOrderActivity.orders.clear();
-                myOrderActivity.adapter.setData(myOrderActivity.orders);
-                myOrderActivity.updateEmptyState();
+                myOrderActivity.orderAdapter.setOrders(myOrderActivity.orders);
+                myOrderActivity.showEmptyToast();
                 Toast.makeText(myOrderActivity, "加载订单失败：" + th.getMessage(), 0).show();
                 return;
             case 19:
@@ -404,19 +195,19 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
             case 21:
                 // A failed poll is not fatal; polling simply starts again, just as it does for an
                 // unpaid result in onResponse.
-                PayWebActivity.pollPayResult((PayWebActivity) this.target);
+                PayWebActivity.scheduleNextPoll((PayWebActivity) this.target);
                 return;
             case 24:
                 RealNameAuthActivity realNameAuthActivity = (RealNameAuthActivity) this.target;
-                realNameAuthActivity.statusText.setText("");
+                realNameAuthActivity.stageText.setText("");
                 Toast.makeText(realNameAuthActivity, "网络异常：" + th.getMessage(), 0).show();
                 return;
             default:
                 // The default kind serves the search screen. On failure it still shows whatever
                 // results are already collected.
                 SearchActivity searchActivity = (SearchActivity) this.target;
-                int i = SearchActivity.DEFAULT_VALUE;
-                searchActivity.showResults();
+                int i = SearchActivity.INITIAL_STATE;
+                searchActivity.showResultOrEmpty();
                 return;
         }
     }
@@ -425,7 +216,7 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
     public void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 2:
-                HelpShopDetailActivity helpShopDetailActivity = ((ShopCallback) this.target).activity;
+                HelpShopDetailActivity helpShopDetailActivity = ((ShopDetailCallback) this.target).activity;
                 // Before binding the shop, the activity must still be alive, the HTTP call must
                 // have succeeded, a body must be present and the server must report success. Any
                 // failed check drops the response silently.
@@ -436,7 +227,7 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                 return;
             case 3:
                 HousekeepingMainActivity housekeepingMainActivity = (HousekeepingMainActivity) this.target;
-                ArrayList list = housekeepingMainActivity.services;
+                ArrayList list = housekeepingMainActivity.allShops;
                 // The list is cleared before the response is checked, so any unsuccessful response
                 // leaves the housekeeping screen with no services.
                 list.clear();
@@ -448,12 +239,12 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                             // Each entry of the data's "list" is serialised back to JSON and
                             // re-parsed, which turns the loosely typed map into a JSON object.
                             // Non-list or missing values add nothing.
-                            list.add(JsonTreeParser.parse(new JsonConverter().convert(obj2)).getAsObject());
+                            list.add(JsonParser.parseString(new Gson().toJson(obj2)).getAsJsonObject());
                         }
                     }
                 }
                 HousekeepingMainActivity.setupCategories(housekeepingMainActivity);
-                HousekeepingMainActivity.filterList(housekeepingMainActivity);
+                HousekeepingMainActivity.applyFilter(housekeepingMainActivity);
                 return;
             case 14:
                 MineActivity mineActivity = (MineActivity) this.target;
@@ -462,9 +253,9 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                     if (platformConfigBean != null) {
                         // The server's flag is cached before being applied, so later failures fall
                         // back to the latest known value.
-                        UserManager.putBoolean(mineActivity, "third_party_open", platformConfigBean.isThirdPartyOpen());
+                        ObjectUtils.putBoolean(mineActivity, "third_party_open", platformConfigBean.isThirdPartyOpen());
                         boolean isThirdPartyOpen = platformConfigBean.isThirdPartyOpen();
-                        View inflate2 = mineActivity.thirdPartyEntry;
+                        View inflate2 = mineActivity.layoutShopEnter;
                         if (inflate2 != null) {
                             inflate2.setVisibility(isThirdPartyOpen ? 0 : 8);
                             return;
@@ -474,8 +265,8 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                 }
                 // Reached on any failed or empty response. It reuses the cached flag, defaulting
                 // to true, just like onFailure.
-                boolean w = UserManager.getBoolean(mineActivity, "third_party_open", true);
-                View inflate3 = mineActivity.thirdPartyEntry;
+                boolean w = ObjectUtils.getBoolean(mineActivity, "third_party_open", true);
+                View inflate3 = mineActivity.layoutShopEnter;
                 if (inflate3 != null) {
                     inflate3.setVisibility(w ? 0 : 8);
                     return;
@@ -557,15 +348,14 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                     }
                     // The adapter gets the same list instance the activity holds, after which the
                     // empty state is recomputed from it.
-                    myOrderActivity.adapter.setData(list2);
-                    int i1 = MyOrderActivity.DEFAULT_VALUE;
-                    myOrderActivity.updateEmptyState();
+                    myOrderActivity.orderAdapter.setOrders(list2);
+                    myOrderActivity.showEmptyToast();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     list2.clear();
-                    myOrderActivity.adapter.setData(list2);
-                    myOrderActivity.updateEmptyState();
+                    myOrderActivity.orderAdapter.setOrders(list2);
+                    myOrderActivity.showEmptyToast();
                     return;
                 }
             case 19:
@@ -665,39 +455,39 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                 }
                 // Glide loads the QR image asynchronously into the dialog's image view, scoped to
                 // the pay activity.
-                com.bumptech.glide.a.b(payActivity).c(payActivity).m(wxQrCode).C(imageView);
+                Glide.with(payActivity).load(wxQrCode).into(imageView);
                 // The done button's handler gets the dialog so it can act on it and close it,
                 // while the cancel button only dismisses it.
-                textView3.setOnClickListener(new ConfirmClick(payActivity, 18, create));
-                textView4.setOnClickListener(new DismissClick(create, 1));
+                textView3.setOnClickListener(new ClickActionListener(payActivity, 18, create));
+                textView4.setOnClickListener(new DialogDismissListener(create, 1));
                 create.show();
                 return;
             case 21:
                 boolean z = false;
                 String str2 = "";
                 if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess() && ((BaseResponse) response.body()).getData() != null) {
-                    JsonDoc jsonDoc2 = (JsonDoc) ((BaseResponse) response.body()).getData();
+                    JsonObject jsonDoc2 = (JsonObject) ((BaseResponse) response.body()).getData();
                     // paid is true only when the key exists and is true. tradeNo stays empty
                     // unless the server sends it.
-                    z = jsonDoc2.values.containsKey("paid") && jsonDoc2.get("paid").asBoolean();
-                    if (jsonDoc2.values.containsKey("tradeNo")) {
-                        str2 = jsonDoc2.get("tradeNo").asString();
+                    z = jsonDoc2.has("paid") && jsonDoc2.get("paid").getAsBoolean();
+                    if (jsonDoc2.has("tradeNo")) {
+                        str2 = jsonDoc2.get("tradeNo").getAsString();
                     }
                 }
                 PayWebActivity payWebActivity = (PayWebActivity) this.target;
                 // An unpaid or unreadable result schedules the next poll rather than ending the
                 // flow.
                 if (!z) {
-                    PayWebActivity.pollPayResult(payWebActivity);
+                    PayWebActivity.scheduleNextPoll(payWebActivity);
                     return;
                 }
-                // payHandled makes success run only once, even if several overlapping polls report
+                // paymentDone makes success run only once, even if several overlapping polls report
                 // paid. Stopping polling and removing the pending runnable prevents further
                 // requests.
-                if (!payWebActivity.payHandled) {
-                    payWebActivity.payHandled = true;
+                if (!payWebActivity.paymentDone) {
+                    payWebActivity.paymentDone = true;
                     payWebActivity.polling = false;
-                    payWebActivity.handler.removeCallbacks(payWebActivity.pollRunnable);
+                    payWebActivity.mainHandler.removeCallbacks(payWebActivity.pollRunnable);
                     Toast.makeText(payWebActivity, "支付成功", 0).show();
                     Intent intent = new Intent();
                     intent.putExtra("tradeNo", str2);
@@ -713,13 +503,13 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                 // HTTP-level failures and empty bodies clear the status text and show a generic
                 // retry message.
                 if (!response.isSuccessful() || response.body() == null) {
-                    realNameAuthActivity.statusText.setText("");
+                    realNameAuthActivity.stageText.setText("");
                     Toast.makeText(realNameAuthActivity, "认证服务异常，请稍后重试", 0).show();
                     return;
                 }
                 BaseResponse baseResponse = (BaseResponse) response.body();
                 if (!baseResponse.isSuccess()) {
-                    realNameAuthActivity.statusText.setText("");
+                    realNameAuthActivity.stageText.setText("");
                     // Business failures show the server's message, or a fixed fallback when it is
                     // null. str2 is reused here as the toast text.
                     if (baseResponse.getMsg() == null) {
@@ -730,10 +520,10 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                     Toast.makeText(realNameAuthActivity, str2, 1).show();
                     return;
                 }
-                JsonDoc jsonDoc3 = (JsonDoc) baseResponse.getData();
+                JsonObject jsonDoc3 = (JsonObject) baseResponse.getData();
                 // An already-verified account closes the screen at once with RESULT_OK and never
                 // opens the web page.
-                if (jsonDoc3 != null && jsonDoc3.values.containsKey("verified") && jsonDoc3.get("verified").asBoolean()) {
+                if (jsonDoc3 != null && jsonDoc3.has("verified") && jsonDoc3.get("verified").getAsBoolean()) {
                     int i = RealNameAuthActivity.DEFAULT_VALUE;
                     Toast.makeText(realNameAuthActivity, "已完成实名认证", 0).show();
                     realNameAuthActivity.setResult(-1);
@@ -741,22 +531,22 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                     return;
                 }
                 String url;
-                if (jsonDoc3 != null && jsonDoc3.values.containsKey("url")) {
-                    url = jsonDoc3.get("url").asString();
+                if (jsonDoc3 != null && jsonDoc3.has("url")) {
+                    url = jsonDoc3.get("url").getAsString();
                 } else {
                     url = "";
                 }
                 // A missing or empty url is treated as failure, and the form stays visible.
                 if (url.isEmpty()) {
-                    realNameAuthActivity.statusText.setText("");
+                    realNameAuthActivity.stageText.setText("");
                     Toast.makeText(realNameAuthActivity, "未获取到认证地址，请稍后重试", 0).show();
                     return;
                 }
                 // The form is swapped for the WebView, which then loads the verification page
                 // returned by the server.
-                realNameAuthActivity.formLayout.setVisibility(8);
+                realNameAuthActivity.inputLayout.setVisibility(8);
                 realNameAuthActivity.webView.setVisibility(0);
-                realNameAuthActivity.statusText.setText("请按页面提示完成人脸识别");
+                realNameAuthActivity.stageText.setText("请按页面提示完成人脸识别");
                 realNameAuthActivity.webView.loadUrl(url);
                 return;
             default:
@@ -766,32 +556,12 @@ public final class CallbackAdapter implements Callback, TextUpdater, LocationLis
                     if (list4 != null) {
                         // Results are appended, not replaced, so the caller must clear the results
                         // list before a new search to avoid mixing in old entries.
-                        searchActivity.results.addAll(list4);
+                        searchActivity.searchResults.addAll(list4);
                     }
                 }
-                int i2 = SearchActivity.DEFAULT_VALUE;
-                searchActivity.showResults();
+                int i2 = SearchActivity.INITIAL_STATE;
+                searchActivity.showResultOrEmpty();
                 return;
         }
-    }
-
-    @Override
-    public InsetsCompat applyScrimInsets(View view, InsetsCompat insetsCompat) {
-        ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
-        // The Rect is created lazily on the first insets pass and reused on later ones.
-        if (scrimInsetsFrameLayout.b == null) {
-            scrimInsetsFrameLayout.b = new Rect();
-        }
-        scrimInsetsFrameLayout.b.set(insetsCompat.getInsetLeft(), insetsCompat.getInsetTop(), insetsCompat.getInsetRight(), insetsCompat.getInsetBottom());
-        scrimInsetsFrameLayout.e(insetsCompat);
-        InsetsImpl insetsImpl = insetsCompat.impl;
-        // The view skips drawing when there are no system window insets or when field a is null,
-        // so the insets area is only painted when there is something to draw.
-        scrimInsetsFrameLayout.setWillNotDraw(insetsImpl.getSystemWindowInsets().equals(InsetsValue.NONE) || scrimInsetsFrameLayout.a == null);
-        WeakHashMap weakHashMap = ViewStateStore.states;
-        ViewInsetsHelper.postInvalidateOnAnimation(scrimInsetsFrameLayout);
-        // Returns the insets with system window insets consumed, so children of this layout do not
-        // apply them again.
-        return insetsImpl.consumeSystemWindowInsets();
     }
 }

@@ -1,28 +1,21 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Build;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
-
 import com.bumptech.glide.Glide;
-import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.android.material.navigationrail.NavigationRailView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.HelpChatActivity;
 import com.tormedor.xinfenuser.activity.HelpShopDetailActivity;
 import com.tormedor.xinfenuser.activity.HelpTaskActivity;
+import com.tormedor.xinfenuser.activity.HelpTaskDetailActivity;
 import com.tormedor.xinfenuser.activity.HousekeepingMainActivity;
 import com.tormedor.xinfenuser.activity.MainActivity;
 import com.tormedor.xinfenuser.activity.MapSelectActivity;
@@ -40,15 +33,11 @@ import com.tormedor.xinfenuser.bean.PlatformConfigBean;
 import com.tormedor.xinfenuser.bean.WxQrCodeBean;
 import com.tormedor.xinfenuser.net.BaseResponse;
 
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,30 +48,15 @@ import retrofit2.Response;
  * whatever object that type was built with. Every method casts target to one fixed class, so
  * calling a method that does not belong to this instance's type throws ClassCastException.
  */
-public final class CallbackDispatcher implements Callback, HelpTaskListener, ResultListener, GeocodeCallback,
-        LocationCallback2, ClickListener, WindowInsetsCallback, ActionCallback2,
-        TaskListener, AnimatorListener, ViewClickAction {
+public final class CallbackDispatcher implements Callback, GeocodeCallback, LocationCallback2, HelpTaskListener {
     public final int type;
     public Object target;
-
-    /**
-     * Builds a content-info holder of type 5; the API 25 wrapper is used from SDK 25 on, the
-     * fallback before that.
-     */
-    public CallbackDispatcher(Uri uri, ClipDescription description, Uri linkUri) {
-        type = 5;
-        if (Build.VERSION.SDK_INT >= 25) {
-            target = new ContentInfoApi25(uri, description, linkUri);
-        } else {
-            target = new ContentInfoFallback(uri, description, linkUri, 19);
-        }
-    }
 
     private final void ignoreFailure(Call call, Throwable e) {}
 
     @Override
     public void setDefaultRegionLabel() {
-        MainActivity activity = ((MainLocationHandler) target).activity;
+        MainActivity activity = ((LocationResultHandler) target).activity;
         // The location result can arrive after the activity is closing; no view is touched then.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -94,7 +68,7 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
 
     @Override
     public void setRegionLabel(String region) {
-        MainActivity activity = ((MainLocationHandler) target).activity;
+        MainActivity activity = ((LocationResultHandler) target).activity;
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -121,128 +95,10 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
     }
 
     @Override
-    public void cleanup() {
-        ((MarkableInputStream) target).release();
-    }
-
-    @Override
-    public Object reset() {
-        ((MarkableInputStream) target).reset();
-        // Returns the same stream, rewound to the mark set in the constructor.
-        return target;
-    }
-
-    @Override
-    public boolean onViewClicked(View child) {
-        SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
-        // Returning false leaves the view untouched when the behavior refuses to dismiss it.
-        if (!behavior.canSwipeDismissView(child)) {
-            return false;
-        }
-        boolean isRtl = false;
-        WeakHashMap viewMap = ViewCompatState.viewMap;
-        // 1 is View.LAYOUT_DIRECTION_RTL. swipeDirection 0 slides toward the end edge and 1 toward
-        // the start edge; any other value slides to the right.
-        int mode = ViewLayoutCompat.getLayoutDirection(child) == 1 ? 1 : 0;
-        if (behavior.swipeDirection == 0) {
-            isRtl = (mode != 0);
-        } else if (behavior.swipeDirection == 1) {
-            isRtl = (mode == 0);
-        }
-        // Moving the view a full width off its place and making it transparent dismisses it
-        // immediately, without a swipe gesture.
-        child.offsetLeftAndRight(isRtl ? (-child.getWidth()) : child.getWidth());
-        child.setAlpha(0.0f);
-        return true;
-    }
-
-    @Override
-    public void onDone() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    public void refresh() {
-        FragmentHost host = (FragmentHost) target;
-        host.childManager.dispatchUpdate();
-    }
-
-    @Override
-    public void onResult(int resultCode, Object v) {
-        String tag;
-        switch (resultCode) {
-            case 1: tag = "RESULT_INSTALL_SUCCESS"; break;
-            case 2: tag = "RESULT_ALREADY_INSTALLED"; break;
-            case 3: tag = "RESULT_UNSUPPORTED_ART_VERSION"; break;
-            case 4: tag = "RESULT_NOT_WRITABLE"; break;
-            case 5: tag = "RESULT_DESIRED_FORMAT_UNSUPPORTED"; break;
-            case 6: tag = "RESULT_BASELINE_PROFILE_NOT_FOUND"; break;
-            case 7: tag = "RESULT_IO_EXCEPTION"; break;
-            case 8: tag = "RESULT_PARSE_EXCEPTION"; break;
-            case 10: tag = "RESULT_INSTALL_SKIP_FILE_SUCCESS"; break;
-            case 11: tag = "RESULT_DELETE_SKIP_FILE_SUCCESS"; break;
-            default: tag = ""; break;
-        }
-        // Only these three codes carry a Throwable in v; for every other code v is not cast. Codes
-        // without a case, such as 9, log an empty tag.
-        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-            Log.e("ProfileInstaller", tag, (Throwable) v);
-        } else {
-            Log.d("ProfileInstaller", tag);
-        }
-        ((ProfileInstallReceiver) target).setResultCode(resultCode);
-    }
-
-    // Adds system bar insets to the rail's padding where enabled.
-    @Override
-    public InsetsCompat apply(View v, InsetsCompat insets, PaddingValues paddings) {
-        Insets sysBars = insets.impl.getInsets(7);
-        NavigationRailView rail = (NavigationRailView) target;
-        Boolean padTop = rail.paddingTopSystemWindowInsets;
-        boolean pt;
-        // An explicit true or false on the rail wins; null falls back to the view's
-        // fitsSystemWindows flag. The same rule applies to bottom and start below.
-        if (padTop != null) {
-            pt = padTop;
-        } else {
-            WeakHashMap viewMap = ViewCompatState.viewMap;
-            pt = ViewInsetsCompat.getFitsSystemWindows(rail);
-        }
-        if (pt) paddings.top += sysBars.top;
-        Boolean padBottom = rail.paddingBottomSystemWindowInsets;
-        boolean pb;
-        if (padBottom != null) {
-            pb = padBottom;
-        } else {
-            WeakHashMap viewMap = ViewCompatState.viewMap;
-            pb = ViewInsetsCompat.getFitsSystemWindows(rail);
-        }
-        if (pb) paddings.bottom += sysBars.bottom;
-        Boolean padStart = rail.paddingStartSystemWindowInsets;
-        boolean pr;
-        if (padStart != null) {
-            pr = padStart;
-        } else {
-            WeakHashMap viewMap = ViewCompatState.viewMap;
-            pr = ViewInsetsCompat.getFitsSystemWindows(rail);
-        }
-        if (pr) {
-            // Start is the right edge in RTL layouts, so the right system-bar inset is used there.
-            // End padding is never changed.
-            int r = CompatUtils.isLayoutRtl(v) ? sysBars.right : sysBars.left;
-            paddings.start += r;
-        }
-        WeakHashMap viewMap = ViewCompatState.viewMap;
-        // paddings is modified in place, so the insets add to whatever values the caller passed
-        // in.
-        ViewLayoutCompat.setPaddingRelative(v, paddings.start, paddings.top, paddings.end, paddings.bottom);
-        return insets;
-    }
-
-    @Override
     public void onError(String msg) {
         switch (type) {
             case 9:
-                ((MapSelectActivity) target).runOnUiThread(new DispatchRunnable(this, 11, msg));
+                ((MapSelectActivity) target).runOnUiThread(new DispatchTask(this, 11, msg));
                 break;
             default:
                 // Location failed, so the default coordinates announced in the toast are stored
@@ -278,21 +134,19 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
     }
 
     @Override
-    public void onCancel() {
-        ((CancelListenerHolder) target).cancel();
-    }
-
-    @Override
     public void onFailure(Call call, Throwable e) {
         int type = (int)this.type;
         switch (type) {
             case 2:
                 // Failures of the shop-detail request are ignored; the page keeps what it shows.
                 return;
+            case 3:
+                // The pending goods price is asked again on the next return to the list.
+                return;
             case 4: {
                 HousekeepingMainActivity act = (HousekeepingMainActivity) this.target;
                 Toast.makeText(act, "网络错误", Toast.LENGTH_SHORT).show();
-                // Categories and filter are rebuilt even on failure, from whatever allItems
+                // Categories and filter are rebuilt even on failure, from whatever allShops
                 // already holds.
                 HousekeepingMainActivity.setupCategories((HousekeepingMainActivity) act);
                 HousekeepingMainActivity.applyFilter((HousekeepingMainActivity) act);
@@ -302,8 +156,8 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                 MineActivity act = (MineActivity) this.target;
                 // Without a server answer the cached flag decides; it defaults to true, so the
                 // shop entry is shown when nothing was cached.
-                boolean open = PrefsUtil.getBoolean(act, "third_party_open", true);
-                View enterLayout = act.shopEnterLayout;
+                boolean open = ObjectUtils.getBoolean(act, "third_party_open", true);
+                View enterLayout = act.layoutShopEnter;
                 if (enterLayout != null) {
                     int v = open ? 0 : 8;
                     enterLayout.setVisibility(v);
@@ -313,7 +167,7 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
             case 16: {
                 MyOrderActivity act = (MyOrderActivity) this.target;
                 ((java.util.ArrayList)act.orders).clear();
-                act.orderAdapter.setItems(act.orders);
+                act.orderAdapter.setOrders(act.orders);
                 act.showEmptyToast();
                 MyOrderActivity act2 = (MyOrderActivity) this.target;
                 StringBuilder msg = new StringBuilder("加载订单失败：");
@@ -339,14 +193,14 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
             case 22: {
                 // A network failure does not end payment checking; it is simply retried like an
                 // unpaid answer.
-                PayWebActivity.checkPayResult((PayWebActivity) this.target);
+                PayWebActivity.scheduleNextPoll((PayWebActivity) this.target);
                 return;
             }
             default:
                 break;
         }
         SearchActivity searchAct = (SearchActivity) this.target;
-        int unused = SearchActivity.UNUSED_FLAG;
+        int unused = SearchActivity.INITIAL_STATE;
         searchAct.showResultOrEmpty();
     }
 
@@ -354,19 +208,40 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
     public void onResponse(Call call, Response response) {
         int type = (int)this.type;
         switch (type) {
+            case 3: {
+                HelpTaskActivity act = (HelpTaskActivity) this.target;
+                BaseResponse body = response.isSuccessful() ? (BaseResponse) response.body() : null;
+                if (act.isFinishing() || body == null || !body.isSuccess() || !(body.getData() instanceof JsonObject)) return;
+                JsonObject goods = (JsonObject) body.getData();
+                int taskId = goods.has("id") ? goods.get("id").getAsInt() : 0;
+                // A task's goods price is asked about once while the list is open.
+                if (taskId <= 0 || !act.knownIds.add(taskId)) return;
+                String title = goods.has("title") ? goods.get("title").getAsString() : "";
+                String msg = String.format(Locale.US, "「%s」骑手已买到商品，实付 ¥%.2f（预付 ¥%.2f），请确认",
+                        title, HelpTaskActivity.readDouble(act, goods, "goodsReal"),
+                        HelpTaskActivity.readDouble(act, goods, "goodsAdvance"));
+                new AlertDialog.Builder(act).setTitle("商品价格待确认").setMessage(msg)
+                        .setNegativeButton("稍后", null)
+                        .setPositiveButton("去确认", (d, w) -> {
+                            Intent intent = new Intent(act, HelpTaskDetailActivity.class);
+                            intent.putExtra("task_id", taskId);
+                            act.startActivity(intent);
+                        }).show();
+                return;
+            }
             case 2: {
                 HelpShopDetailActivity act = ((ShopDetailCallback) this.target).activity;
                 // The activity may have closed while the request ran; the detail is shown only if
                 // it is still alive and the body reports success.
                 if (!act.isFinishing() && !act.isDestroyed() && response.isSuccessful() && response.body() != null
                         && ((BaseResponse) response.body()).isSuccess()) {
-                    HelpShopDetailActivity.showShopDetail(act, (HelpShopBean) ((BaseResponse) response.body()).getData());
+                    HelpShopDetailActivity.bindShop(act, (HelpShopBean) ((BaseResponse) response.body()).getData());
                 }
                 return;
             }
             case 4: {
                 HousekeepingMainActivity act = (HousekeepingMainActivity) this.target;
-                ((java.util.ArrayList)act.allItems).clear();
+                ((java.util.ArrayList)act.allShops).clear();
                 if (response.isSuccessful() && response.body() != null) {
                     BaseResponse body = (BaseResponse) response.body();
                     if (body.isSuccess()) {
@@ -377,8 +252,7 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                         if (list instanceof java.util.List) {
                             java.util.List lst = (java.util.List) list;
                             for (Object item : lst) {
-                                ObjectConverter converter = new ObjectConverter();
-                                ((java.util.ArrayList)act.allItems).add(AppState.of(converter.convert(item)).value());
+                                ((java.util.ArrayList)act.allShops).add(new Gson().toJsonTree(item).getAsJsonObject());
                             }
                         }
                     }
@@ -399,9 +273,9 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                         if (config != null) {
                             // The server value is cached so that later failures fall back to the
                             // last known setting.
-                            PrefsUtil.putBoolean(act, "third_party_open", config.isThirdPartyOpen());
+                            ObjectUtils.putBoolean(act, "third_party_open", config.isThirdPartyOpen());
                             boolean open = config.isThirdPartyOpen();
-                            View enterLayout = act.shopEnterLayout;
+                            View enterLayout = act.layoutShopEnter;
                             if (enterLayout != null) {
                                 enterLayout.setVisibility((int)(open ? 0 : 8));
                             }
@@ -410,8 +284,8 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                     }
                 }
                 MineActivity minePrefsAct = (MineActivity) act;
-                boolean open = PrefsUtil.getBoolean(minePrefsAct, "third_party_open", true);
-                View enterLayout = act.shopEnterLayout;
+                boolean open = ObjectUtils.getBoolean(minePrefsAct, "third_party_open", true);
+                View enterLayout = act.layoutShopEnter;
                 if (enterLayout != null) {
                     enterLayout.setVisibility((int)(open ? 0 : 8));
                 }
@@ -424,7 +298,7 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                             || !((BaseResponse) response.body()).isSuccess()
                             || ((BaseResponse) response.body()).getData() == null) {
                         ((ArrayList)act.orders).clear();
-                        act.orderAdapter.setItems(act.orders);
+                        act.orderAdapter.setOrders(act.orders);
                     } else {
                         List orders = (List) ((BaseResponse) response.body()).getData();
                         ((ArrayList)act.orders).clear();
@@ -486,16 +360,15 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                             }
                             ((ArrayList)act.orders).add(order);
                         }
-                        act.orderAdapter.setItems(act.orders);
+                        act.orderAdapter.setOrders(act.orders);
                     }
 
-                    int unused = MyOrderActivity.UNUSED_FLAG;
                     act.showEmptyToast();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((ArrayList)act.orders).clear();
-                    act.orderAdapter.setItems(act.orders);
+                    act.orderAdapter.setOrders(act.orders);
                     act.showEmptyToast();
                     return;
                 }
@@ -565,7 +438,7 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                         }
                         // The screen is refreshed on the UI thread only after all merged fields
                         // are set.
-                        act.runOnUiThread(new TaskRunnable(22, this));
+                        act.runOnUiThread(new DispatchRunnable(22, this));
                     }
                 }
                 return;
@@ -602,7 +475,7 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                     } else {
                         qrUrlFinal = qrUrl;
                     }
-                    Glide.getRetriever(act).get(act).load(qrUrlFinal).into(qrImage);
+                    Glide.with(act).load(qrUrlFinal).into(qrImage);
                     done.setOnClickListener(new ClickActionListener(act, 18, qrDialog));
                     cancel.setOnClickListener(new DialogDismissListener(qrDialog, 1));
                     qrDialog.show();
@@ -621,10 +494,10 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                     if (data != null) {
                         // Paid only when the key is present and true; a missing key, a failed call
                         // or a null body all count as unpaid.
-                        if (data.members.containsKey("paid") && data.get("paid").getAsBoolean()) {
+                        if (data.has("paid") && data.get("paid").getAsBoolean()) {
                             paid = true;
                         }
-                        if (data.members.containsKey("tradeNo")) {
+                        if (data.has("tradeNo")) {
                             tradeNo = data.get("tradeNo").getAsString();
                         }
                     }
@@ -634,10 +507,10 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                     // Guards against finishing twice when overlapping poll responses both report
                     // paid. Polling is stopped and the pending task removed before the result is
                     // set.
-                    if (!act.resultReceived) {
-                        act.resultReceived = true;
+                    if (!act.paymentDone) {
+                        act.paymentDone = true;
                         act.polling = false;
-                        act.handler.removeCallbacks(act.pollTask);
+                        act.mainHandler.removeCallbacks(act.pollRunnable);
                         Toast.makeText((Context) act, "支付成功", 0).show();
                         Intent result = new Intent();
                         result.putExtra("tradeNo", tradeNo);
@@ -649,7 +522,7 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                 } else {
                     // Any answer other than paid, failures included, asks checkPayResult again so
                     // the payment keeps being checked.
-                    PayWebActivity.checkPayResult((PayWebActivity) act);
+                    PayWebActivity.scheduleNextPoll((PayWebActivity) act);
                 }
                 return;
             }
@@ -658,67 +531,20 @@ public final class CallbackDispatcher implements Callback, HelpTaskListener, Res
                 if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess()) {
                     java.util.List data = (java.util.List) ((BaseResponse) response.body()).getData();
                     if (data != null) {
+                        // Searches overlap while typing; each reply replaces the results.
+                        act.searchResults.clear();
                         ((java.util.ArrayList)act.searchResults).addAll(data);
                     }
                 }
-                int unused = SearchActivity.UNUSED_FLAG;
+                int unused = SearchActivity.INITIAL_STATE;
                 act.showResultOrEmpty();
                 return;
             }
         }
     }
 
-    @Override
-    public InsetsCompat applyScrimInsets(View view, InsetsCompat insets) {
-        ScrimInsetsFrameLayout f = (ScrimInsetsFrameLayout) target;
-        // The Rect is allocated once and reused for every later inset pass.
-        if (f.insets == null) {
-            f.insets = new Rect();
-        }
-        Rect tmp = f.insets;
-        InsetsWrapper z = insets.impl;
-        tmp.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
-                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-        f.onInsetsChanged(insets);
-        // Drawing is skipped when there are no system-window insets or no foreground to paint in
-        // them.
-        boolean willNotDraw = z.getSystemWindowInsets().equals(Insets.NONE) || f.insetForeground == null;
-        f.setWillNotDraw(willNotDraw);
-        WeakHashMap viewMap = ViewCompatState.viewMap;
-        ViewInsetsCompat.requestApplyInsets(f);
-        // Returns consumed insets, so children of this layout do not apply the system-window
-        // insets again.
-        return z.consumeSystemWindowInsets();
-    }
-
     public CallbackDispatcher(int type, Object target) {
         this.type = type;
         this.target = target;
-    }
-
-    public CallbackDispatcher(InputStream stream, BufferPool pool) {
-        type = 6;
-        MarkableInputStream markable = new MarkableInputStream(stream, pool);
-        target = markable;
-        // Allows reset() to rewind up to 5 * 1024 * 1024 = 5242880 bytes; reading further past the
-        // mark limits resetting under InputStream mark rules.
-        markable.mark(5242880);
-    }
-
-    public CallbackDispatcher(MapSource source) {
-        type = 1;
-        // Copied before wrapping, so later changes to source.entries do not show through, and the
-        // copy itself cannot be modified.
-        target = Collections.unmodifiableMap(new HashMap<>(source.entries));
-    }
-
-    public CallbackDispatcher(Context context) {
-        type = 7;
-        ContextHelper helper = new ContextHelper(context, false);
-        target = helper;
-    }
-
-    public CallbackDispatcher() {
-        type = 29;
     }
 }

@@ -37,8 +37,8 @@ public final class CancelOrderClickListener implements View.OnClickListener {
                     Toast.makeText(activity, "正在提交，请稍候...", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                OrderListHolder holder = activity.reasonAdapter;
-                ArrayList arrayList = (ArrayList) holder.items;
+                CardListAdapter holder = activity.reasonAdapter;
+                ArrayList arrayList = (ArrayList) holder.reasons;
                 int i2 = holder.selectedIndex;
                 // A negative or out-of-range selectedIndex, such as nothing chosen, counts as no
                 // reason.
@@ -63,7 +63,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
                 // Nothing is submitted here. The text goes to the confirm button's listener and is
                 // used only if the user confirms.
                 MultiModeCallback layout = new MultiModeCallback(activity);
-                DialogParams params = (DialogParams) layout.params;
+                DialogParams params = (DialogParams) layout.target;
                 params.title = "确认取消订单";
                 params.message = "仅商家未出餐时可申请取消。\n提交后商家会收到取消申请：\n" +
                                  "· 商家同意：订单取消，扣 1 元（骑手/商家各 0.50 元），其余退款\n" +

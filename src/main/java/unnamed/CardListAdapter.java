@@ -4,8 +4,8 @@
  * type. For reasons, the strings come from reasons, the row inflater's context comes from
  * dataSource, and tapping a row hands its position and text to ReasonClickListener. For orders,
  * dataSource holds the OrderBean list, which setOrders replaces wholesale, and each bind fills the
- * shop, status, unread badge, first dish, chat buttons and eight OrderActionListener click
- * targets. Unread state is read from UnreadCountStore and MessageActivity's static data during
+ * shop, status, unread badge, first dish, chat buttons and eight OrderActionClickListener click
+ * targets. Unread state is read from HelpChatManager and MessageActivity's static data during
  * each bind, so changes there show only after rows are rebound.
  */
 package unnamed;
@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.CancelOrderActivity;
 import com.tormedor.xinfenuser.activity.MessageActivity;
+import com.tormedor.xinfenuser.activity.OrderListActivity;
 import com.tormedor.xinfenuser.bean.DishBean;
 import com.tormedor.xinfenuser.bean.MessageBean;
 import com.tormedor.xinfenuser.bean.OrderBean;
@@ -45,6 +46,8 @@ public final class CardListAdapter extends RecyclerView.Adapter {
      * position.
      */
     public int selectedIndex;
+    /** The order list screen that card taps act on; left null elsewhere. */
+    public OrderListActivity activity;
 
     public CardListAdapter(int viewType) {
         this.viewType = viewType;
@@ -158,7 +161,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 } else {
                     // Avatar paths pass through ImageUrlHelper.getFullUrl; the placeholder and the
                     // error image both fall back to the default shop picture.
-                    Glide.with(orderHolder.itemView.getContext()).load(ImageUrlHelper.getFullUrl(shopAvatar)).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(orderHolder.shopAvatarView);
+                    Glide.with(orderHolder.itemView.getContext()).load(MixedListAdapter.resolveImageUrl(shopAvatar)).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(orderHolder.shopAvatarView);
                 }
                 String status = order.getDisplayStatus();
                 // Reset to 14 before the checks because a recycled row may still carry the 16 set
@@ -206,11 +209,11 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 orderHolder.orderStatusView.setText(status);
                 // Unread counts come from the shared store's map keyed by order id; a null id or a
                 // missing entry counts as 0.
-                UnreadCountStore store = UnreadCountStore.getInstance();
+                HelpChatManager store = HelpChatManager.getInstance();
                 String orderId = order.getOrderId();
                 int unreadCount = 0;
                 if (orderId != null) {
-                    Integer count = (Integer) store.unreadCounts.get(orderId);
+                    Integer count = (Integer) store.sessionMap.get(orderId);
                     if (count != null) {
                         unreadCount = count;
                     }
@@ -250,19 +253,19 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // Every clickable part gets the same order with a distinct action code from 0 to
-                // 7, and OrderActionListener picks its behaviour from that code.
-                orderHolder.itemView.setOnClickListener(new OrderActionListener(this, order, 0));
+                // 7, and OrderActionClickListener picks its behaviour from that code.
+                orderHolder.itemView.setOnClickListener(new OrderActionClickListener(this, order, 0));
                 // The content layout is made clickable so taps on it are taken by its own listener
                 // (code 1) instead of reaching the item view's listener.
                 orderHolder.contentLayout.setClickable(true);
                 orderHolder.contentLayout.setFocusable(true);
-                orderHolder.contentLayout.setOnClickListener(new OrderActionListener(this, order, 1));
-                orderHolder.deleteButton.setOnClickListener(new OrderActionListener(this, order, 2));
-                orderHolder.shopAvatarView.setOnClickListener(new OrderActionListener(this, order, 3));
-                orderHolder.shopNameView.setOnClickListener(new OrderActionListener(this, order, 4));
-                orderHolder.buyAgainButton.setOnClickListener(new OrderActionListener(this, order, 5));
-                orderHolder.chatShopButton.setOnClickListener(new OrderActionListener(this, order, 6));
-                orderHolder.chatRiderButton.setOnClickListener(new OrderActionListener(this, order, 7));
+                orderHolder.contentLayout.setOnClickListener(new OrderActionClickListener(this, order, 1));
+                orderHolder.deleteButton.setOnClickListener(new OrderActionClickListener(this, order, 2));
+                orderHolder.shopAvatarView.setOnClickListener(new OrderActionClickListener(this, order, 3));
+                orderHolder.shopNameView.setOnClickListener(new OrderActionClickListener(this, order, 4));
+                orderHolder.buyAgainButton.setOnClickListener(new OrderActionClickListener(this, order, 5));
+                orderHolder.chatShopButton.setOnClickListener(new OrderActionClickListener(this, order, 6));
+                orderHolder.chatRiderButton.setOnClickListener(new OrderActionClickListener(this, order, 7));
                 // Chat visibility uses getOrderStatus, the raw status, while the label above uses
                 // getDisplayStatus.
                 String st = order.getOrderStatus();
@@ -280,7 +283,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 orderHolder.chatShopButton.setVisibility(0);
                 // The shop dot depends only on MessageActivity.getShopUnreadCount for this order
                 // id.
-                if (MessageActivity.getShopUnreadCount(order.getOrderId()) > 0) {
+                if (MessageActivity.countUnreadForOrder(order.getOrderId()) > 0) {
                     orderHolder.shopMsgDot.setVisibility(0);
                 } else {
                     orderHolder.shopMsgDot.setVisibility(8);
@@ -296,7 +299,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                     // Scans MessageActivity's whole static message list on each bind, counting
                     // unread type 3 messages for this order; a null order id counts none, so the
                     // dot stays hidden.
-                    Iterator it2 = MessageActivity.messageList.iterator();
+                    Iterator it2 = MessageActivity.messages.iterator();
                     while (true) {
                         if (!it2.hasNext()) {
                             break;

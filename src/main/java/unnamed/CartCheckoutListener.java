@@ -47,9 +47,9 @@ public final class CartCheckoutListener implements View.OnClickListener {
                     Toast.makeText(activity, "购物车是空的", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // When wv.I() is false, checkout stops and the user is sent to LoginActivity
+                // When ObjectUtils.isLoggedIn() is false, checkout stops and the user is sent to LoginActivity
                 // instead.
-                if (!wv.I()) {
+                if (!ObjectUtils.isLoggedIn()) {
                     Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 } else {

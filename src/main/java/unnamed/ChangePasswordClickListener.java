@@ -26,9 +26,9 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
             default: {
                 // Inputs are trimmed, so whitespace-only input counts as empty and surrounding
                 // spaces are not part of the password.
-                String oldPassword = TextHelper.trimmedText(activity.oldPasswordInput);
-                String newPassword = TextHelper.trimmedText(activity.newPasswordInput);
-                String confirmPassword = TextHelper.trimmedText(activity.confirmPasswordInput);
+                String oldPassword = TextFormatter.trimmedText(activity.oldPasswordInput);
+                String newPassword = TextFormatter.trimmedText(activity.newPasswordInput);
+                String confirmPassword = TextFormatter.trimmedText(activity.confirmPasswordInput);
                 if (oldPassword.isEmpty()) {
                     Toast.makeText(activity, "请输入原密码", Toast.LENGTH_SHORT).show();
                     break;

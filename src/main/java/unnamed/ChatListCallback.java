@@ -37,16 +37,16 @@ public final class ChatListCallback implements Callback {
                         bean.setMsgType(1);
                     }
                     bean.setChatType(1);
-                    bean.setTargetId(activity.targetId);
-                    bean.setTargetName(activity.targetName);
+                    bean.setTargetId(activity.targetShopId);
+                    bean.setTargetName(activity.shopName);
                     bean.setOrderId(activity.orderId);
                     list.add(bean);
                 }
-                activity.messageList.clear();
-                activity.messageList.addAll(list);
-                activity.messageAdapter.d();
-                if (!activity.messageList.isEmpty()) {
-                    activity.recyclerView.g0(activity.messageList.size() - 1);
+                activity.messages.clear();
+                activity.messages.addAll(list);
+                activity.messageAdapter.notifyDataSetChanged();
+                if (!activity.messages.isEmpty()) {
+                    activity.messageList.scrollToPosition(activity.messages.size() - 1);
                 }
             }
         }

@@ -34,7 +34,7 @@ public final class ChatShopCallback implements Callback, UploadCallback {
                 if (!activity.messages.isEmpty()) {
                     // Remove the last message from the list
                     activity.messages.remove(activity.messages.size() - 1);
-                    activity.messageAdapter.d();
+                    activity.messageAdapter.notifyDataSetChanged();
                 }
                 break;
         }

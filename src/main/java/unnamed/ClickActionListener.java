@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.BanquetDetailActivity;
 import com.tormedor.xinfenuser.activity.BanquetMainActivity;
@@ -93,7 +94,7 @@ public final class ClickActionListener
                     selected.add(date);
                 }
                 // 刷新列表
-                tmp.d();
+                tmp.notifyDataSetChanged();
                 // 更新已选菜品数
                 if (act.selectedInfoView != null) {
                     int total = selected.size();
@@ -139,14 +140,14 @@ public final class ClickActionListener
                 // A null context skips navigation entirely.
                 if (ref != null) {
                     Context ctx = ref.context;
-                    int mid = merchant.g("merchantId").c();
+                    int mid = merchant.get("merchantId").getAsInt();
                     Intent intent = new Intent(ctx, BanquetDetailActivity.class);
                     intent.putExtra("merchant_id", mid);
-                    intent.putExtra("merchant_name", merchant.g("shopName").f());
+                    intent.putExtra("merchant_name", merchant.get("shopName").getAsString());
                     // When the key is absent these extras are "", so the detail page always
                     // receives both of them.
-                    intent.putExtra("merchant_phone", merchant.a.containsKey("shopPhone") ? merchant.g("shopPhone").f() : "");
-                    intent.putExtra("merchant_notice", merchant.a.containsKey("banquetNotice") ? merchant.g("banquetNotice").f() : "");
+                    intent.putExtra("merchant_phone", merchant.has("shopPhone") ? merchant.get("shopPhone").getAsString() : "");
+                    intent.putExtra("merchant_notice", merchant.has("banquetNotice") ? merchant.get("banquetNotice").getAsString() : "");
                     ctx.startActivity(intent);
                 }
                 break;
@@ -240,7 +241,8 @@ public final class ClickActionListener
                 // ArrayIndexOutOfBoundsException.
                 String kind = ((String[]) payload)[0];
                 Intent intent = new Intent(tmp, HelpTaskActivity.class);
-                intent.putExtra("extra_kind", kind);
+                // The task list names the own open tasks "my_open"; the count key is "open".
+                intent.putExtra("extra_kind", "open".equals(kind) ? "my_open" : kind);
                 tmp.startActivity(intent);
                 break;
             }
@@ -258,7 +260,7 @@ public final class ClickActionListener
                     tmp.keyword = "";
                     tmp.searchInput.setText("");
                 }
-                tmp.updateCategoryStyles();
+                tmp.updateCategoryTabs();
                 // The extra entry card is shown only for the "其他" category.
                 tmp.otherEntryCard.setVisibility("其他".equals(tmp.selectedCategory) ? View.VISIBLE : View.GONE);
                 // Any failure while resetting the scroll is swallowed, so loadShops still runs.
@@ -298,7 +300,7 @@ public final class ClickActionListener
                 TaggedCallback cb = (TaggedCallback) tmp.list;
                 if (cb != null) {
                     HelpShopActivity act = (HelpShopActivity) cb.target;
-                    act.openPublish(shop);
+                    act.openPublishPage(shop);
                 }
                 break;
             }
@@ -318,7 +320,7 @@ public final class ClickActionListener
                 HelpTaskActivity tmp = (HelpTaskActivity) target;
                 String selectedType = ((String[]) payload)[0];
                 // kind is set before the tab is restyled and tasks are reloaded.
-                tmp.kind = selectedType;
+                tmp.currentKind = selectedType;
                 tmp.selectTab(selectedType);
                 tmp.loadTasks();
                 break;
@@ -329,7 +331,7 @@ public final class ClickActionListener
                 HelpTaskBean helpTask = (HelpTaskBean) payload;
                 HelpTaskListener tmpListener = (HelpTaskListener) tmp.activity;
                 if (tmpListener != null) {
-                    tmpListener.onTaskClick(helpTask);
+                    tmpListener.openTaskChat(helpTask);
                 }
                 break;
             }
@@ -365,7 +367,7 @@ public final class ClickActionListener
                 HousekeepingMainActivity tmpAct = (HousekeepingMainActivity) tmp.context;
                 // The category is stored before the list refresh and applyFilter run.
                 tmpAct.selectedCategory = cat;
-                tmp.d();
+                tmp.notifyDataSetChanged();
                 HousekeepingMainActivity.applyFilter(tmpAct);
                 break;
             }
@@ -421,7 +423,7 @@ public final class ClickActionListener
                 tmp.searchInput.setText(kw);
                 // The cursor moves to the end of the inserted keyword.
                 tmp.searchInput.setSelection(kw.length());
-                tmp.performSearch();
+                tmp.doSearch();
                 break;
             }
             case 21:
@@ -469,7 +471,7 @@ public final class ClickActionListener
                             }
                         }
                     }
-                    act.shopAdapter.d();
+                    act.shopAdapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -497,7 +499,7 @@ public final class ClickActionListener
                     if (all == null || all.isEmpty()) return;
                     if ("全部农贸".equals(catName)) {
                         // The adapter gets a copy, so its list is separate from allShops.
-                        act.shopAdapter.setShops(new ArrayList<>(all));
+                        act.shopAdapter.updateShops(new ArrayList<>(all));
                     } else {
                         ArrayList<ShopBean> filtered = new ArrayList<>();
                         for (ShopBean s : all) {
@@ -505,7 +507,7 @@ public final class ClickActionListener
                                 filtered.add(s);
                             }
                         }
-                        act.shopAdapter.setShops(filtered);
+                        act.shopAdapter.updateShops(filtered);
                     }
                 }
                 break;

@@ -2,15 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.tormedor.xinfenuser.activity.BanquetCodeActivity;
 import com.tormedor.xinfenuser.activity.BanquetDetailActivity;
 import com.tormedor.xinfenuser.activity.BanquetOrderDetailActivity;
@@ -65,14 +62,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (currentTime - adapter.lastClickTime < 800) return;
                 adapter.lastClickTime = currentTime;
 
-                if (adapter.itemClickListener != null) adapter.itemClickListener.onItemClick();
+                if (adapter.itemClickListener != null) adapter.itemClickListener.perform();
                 break;
-            case 5: ((TextInputDelegate) target).onIconClick(); break;
-            // Clears the text first, then refreshes the icon so it matches the now empty field.
-            case 4: { ClearTextIconDelegate d = (ClearTextIconDelegate) target; if (d.editText != null) { Editable text = d.editText.getText(); if (text != null) text.clear(); d.refreshIconState(); } break; }
-            // The selection end is saved before the transformation method is swapped and put back
-            // after, so the cursor stays put; a negative position is not restored.
-            case 17: { PasswordToggleHolder h = (PasswordToggleHolder) target; if (h.passwordInput != null) { int pos = h.passwordInput.getSelectionEnd(); boolean hidden = h.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod; h.passwordInput.setTransformationMethod(hidden ? null : PasswordTransformationMethod.getInstance()); if (pos >= 0) h.passwordInput.setSelection(pos); h.refreshIconState(); } break; }
             case 25: ((SplashActivity) target).navigateAfterSplash(); break;
             case 11: ((HousekeepingMainActivity) target).finish(); break;
             case 7: ((FoodMainActivity) target).finish(); break;
@@ -80,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Leading and trailing spaces are trimmed, and an empty keyword is still passed to the
             // search.
             case 6: String keyword = ((EntertainmentActivity) target).searchInput.getText().toString().trim(); ((EntertainmentActivity) target).searchShops(keyword); break;
-            case 10: String ksearch = ((HotelActivity) target).searchInput.getText().toString().trim(); ((HotelActivity) target).searchShops(ksearch); break;
+            case 10: String ksearch = ((HotelActivity) target).etSearch.getText().toString().trim(); ((HotelActivity) target).searchShops(ksearch); break;
             case 15: String msearch = ((MedicineActivity) target).searchInput.getText().toString().trim(); ((MedicineActivity) target).searchShops(msearch); break;
             case 0: ((BanquetCodeActivity) target).queryBanquet(); break;
             case 20: ((ProductDetailActivity) target).finish(); break;
@@ -99,22 +90,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ShopActivity activity = ((ShopAdapter) target).activity;
                 // The flag is flipped first, then only the banner holders currently attached to
                 // the RecyclerView are updated; a null RecyclerView skips the update.
-                activity.soundEnabled = !activity.soundEnabled;
+                activity.soundOn = !activity.soundOn;
                 RecyclerView rv = activity.getBannerRecyclerView();
                 if (rv != null) for (int i = 0; i < rv.getChildCount(); i++) {
-                    BaseViewHolder holder = rv.L(rv.getChildAt(i));
-                    if (holder instanceof BannerViewHolder) activity.updateVolumeControl((BannerViewHolder) holder);
+                    RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(i));
+                    if (holder instanceof BannerViewHolder) activity.updateVolumeIcon((BannerViewHolder) holder);
                 }
                 break;
-            case 14:
-                ((MaterialDatePicker) target).H();
-                throw null;
             case 1:
                 // Checks run in order: a hall id above 0, a non-empty date, then a logged-in user
                 // with a phone. The name prefers the nickname, then the phone. Dishes are joined
                 // with "、", so [A, B] gives "A、B"; the deposit is always 500. The button is
                 // disabled before sending so a second tap can't book twice.
-                if (((BanquetDetailActivity) target).selectedHallId <= 0) { Toast.makeText((BanquetDetailActivity) target, "请先选择宴会厅", Toast.LENGTH_SHORT).show(); } else { String date = ((BanquetDetailActivity) target).selectedDate; if (date == null || date.isEmpty()) { Toast.makeText((BanquetDetailActivity) target, "请先选择预定日期", Toast.LENGTH_SHORT).show(); } else { UserBean book = PrefsUtil.getCurrentUser(); int uid = book != null ? book.getUserId() : 0; String uphone = book != null ? book.getPhone() : ""; String uname = book != null && book.getNickname() != null && !book.getNickname().isEmpty() ? book.getNickname() : uphone.isEmpty() ? "到店预定" : uphone; if (uphone.isEmpty()) { Toast.makeText((BanquetDetailActivity) target, "请先登录", Toast.LENGTH_SHORT).show(); } else { String bookingType = ((BanquetDetailActivity) target).typeSpinner.getSelectedItem() != null ? ((BanquetDetailActivity) target).typeSpinner.getSelectedItem().toString() : "婚宴"; String dishes = (((BanquetDetailActivity) target).selectedDishes == null || ((BanquetDetailActivity) target).selectedDishes.isEmpty()) ? "" : TextUtils.join("、", new ArrayList<>(((BanquetDetailActivity) target).selectedDishes)); HashMap<String, Object> bookData = new HashMap<>(); bookData.put("hallId", ((BanquetDetailActivity) target).selectedHallId); bookData.put("bookingDate", ((BanquetDetailActivity) target).selectedDate); bookData.put("bookingType", bookingType); bookData.put("userName", uname); bookData.put("userPhone", uphone); bookData.put("userId", uid); bookData.put("dishes", dishes); bookData.put("deposit", 500); ((BanquetDetailActivity) target).bookButton.setEnabled(false); RetrofitClient.getApi().bookBanquetTable(bookData).enqueue(new BookingCallback((BanquetDetailActivity) target, 2)); } } }
+                if (((BanquetDetailActivity) target).selectedHallId <= 0) { Toast.makeText((BanquetDetailActivity) target, "请先选择宴会厅", Toast.LENGTH_SHORT).show(); } else { String date = ((BanquetDetailActivity) target).selectedDate; if (date == null || date.isEmpty()) { Toast.makeText((BanquetDetailActivity) target, "请先选择预定日期", Toast.LENGTH_SHORT).show(); } else { UserBean book = ObjectUtils.getCurrentUser(); int uid = book != null ? book.getUserId() : 0; String uphone = book != null ? book.getPhone() : ""; String uname = book != null && book.getNickname() != null && !book.getNickname().isEmpty() ? book.getNickname() : uphone.isEmpty() ? "到店预定" : uphone; if (uphone.isEmpty()) { Toast.makeText((BanquetDetailActivity) target, "请先登录", Toast.LENGTH_SHORT).show(); } else { String bookingType = ((BanquetDetailActivity) target).typeSpinner.getSelectedItem() != null ? ((BanquetDetailActivity) target).typeSpinner.getSelectedItem().toString() : "婚宴"; String dishes = (((BanquetDetailActivity) target).selectedDates == null || ((BanquetDetailActivity) target).selectedDates.isEmpty()) ? "" : TextUtils.join("、", new ArrayList<>(((BanquetDetailActivity) target).selectedDates)); HashMap<String, Object> bookData = new HashMap<>(); bookData.put("hallId", ((BanquetDetailActivity) target).selectedHallId); bookData.put("bookingDate", ((BanquetDetailActivity) target).selectedDate); bookData.put("bookingType", bookingType); bookData.put("userName", uname); bookData.put("userPhone", uphone); bookData.put("userId", uid); bookData.put("dishes", dishes); bookData.put("deposit", 500); ((BanquetDetailActivity) target).bookButton.setEnabled(false); RetrofitClient.getApi().bookBanquetTable(bookData).enqueue(new BookingCallback((BanquetDetailActivity) target, 2)); } } }
                 break;
             case 23: ((ShopCommentActivity) target).finish(); break;
             case 24: ((ShopDetailActivity) target).finish(); break;

@@ -11,6 +11,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,7 +25,7 @@ import com.tormedor.xinfenuser.activity.HelpTaskDetailActivity;
 import com.tormedor.xinfenuser.activity.LoginActivity;
 import com.tormedor.xinfenuser.bean.AddressBean;
 import com.tormedor.xinfenuser.net.RetrofitClient;
-import com.tormedor.xinfenuser.utils.AddressStore;
+import com.tormedor.xinfenuser.utils.DataManager;
 
 import java.util.List;
 
@@ -52,15 +54,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String id = addressBean.getId();
                 // Only the first entry whose id equals the payload's id is removed. If none
                 // matches, the list is still saved, refreshed and the toast shown.
-                List listA = AddressStore.getAddresses();
+                List listA = DataManager.getAddressList();
                 for (int i5 = 0; i5 < listA.size(); i5++) {
                     if (((AddressBean) listA.get(i5)).getId().equals(id)) {
                         listA.remove(i5);
                         break;
                     }
                 }
-                AddressStore.saveAddresses();
-                addressListActivity.refreshList();
+                DataManager.saveAddressList();
+                addressListActivity.loadData();
                 // Toast duration 0 is Toast.LENGTH_SHORT; the clipboard toast below uses 1,
                 // LENGTH_LONG.
                 Toast.makeText(addressListActivity, "已删除", 0).show();
@@ -77,7 +79,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 // The button is relabelled and disabled before the call is built; the catch block
                 // below undoes exactly these steps.
-                cancelOrderActivity.submitting = true;
+                cancelOrderActivity.submitted = true;
                 TextView textView = cancelOrderActivity.submitButton;
                 if (textView != null) {
                     textView.setText("提交中...");
@@ -90,7 +92,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    cancelOrderActivity.submitting = false;
+                    cancelOrderActivity.submitted = false;
                     TextView textView2 = cancelOrderActivity.submitButton;
                     if (textView2 != null) {
                         textView2.setText("提交取消申请");
@@ -107,10 +109,18 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // string to rejectGoods.
                 helpTaskDetailActivity.rejectGoods(editText.getText().toString());
                 return;
+            case 4:
+                // The update dialog's upgrade button: the download URL opens in the browser.
+                try {
+                    appCompatActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) obj)));
+                } catch (Exception e) {
+                    Toast.makeText(appCompatActivity, "无法打开下载链接", Toast.LENGTH_SHORT).show();
+                }
+                return;
             default:
                 Context loginActivity = (LoginActivity) appCompatActivity;
                 StringBuilder sb = (StringBuilder) obj;
-                int i7 = LoginActivity.DEFAULT_FLAG;
+                int i7 = LoginActivity.NONE;
                 ((ClipboardManager) loginActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("err", sb.toString()));
                 Toast.makeText(loginActivity, "已复制，请发给开发", 1).show();
                 return;

@@ -42,7 +42,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                         call = RetrofitClient.getApi().cancelHelpTask(body);
                     }
                     
-                    call.enqueue(new HelpTaskCallback((HelpTaskDetailActivity) activity, 1));
+                    call.enqueue(new ActivityCallback((HelpTaskDetailActivity) activity, 2));
                 } catch (Exception e) {
                     // An exception before enqueue means no cancel request is sent; it is only
                     // printed.

@@ -27,7 +27,7 @@ public final class DialogDismissListener implements View.OnClickListener {
         // Any action code other than 0 or 1 takes the default branch.
         switch (this.action) {
             case 0:
-                HashSet hashSet = HelpPublishActivity.ERRAND_TYPES;
+                HashSet hashSet = HelpPublishActivity.BUY_DELIVER_TYPES;
                 this.dialog.dismiss();
                 return;
             case 1:

@@ -13,11 +13,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.timepicker.MaterialTimePicker;
 import com.tormedor.xinfenuser.activity.CartActivity;
 import com.tormedor.xinfenuser.activity.ChangePasswordActivity;
 import com.tormedor.xinfenuser.activity.MainActivity;
@@ -41,7 +38,7 @@ import java.util.Locale;
 /**
  * Runs one of several unrelated actions on target, chosen by kind. The constructor that takes a
  * kind does not check that target matches the type its branch casts to, so a mismatch throws
- * ClassCastException inside run. A kind outside 0 to 27 falls to the default branch.
+ * ClassCastException inside run. A kind without a branch does nothing.
  */
 public final class DispatchRunnable implements Runnable {
    public final int kind;
@@ -58,68 +55,6 @@ public final class DispatchRunnable implements Runnable {
    @Override
    public final void run() {
       switch (this.kind) {
-         case 0: {
-            Activity activity = (Activity)this.target;
-            if (!activity.isFinishing()) {
-               Handler mainHandler = ActivityRecreator.mainHandler;
-               Method relaunchMethod = ActivityRecreator.relaunchMethod;
-               int sdkInt = Build.VERSION.SDK_INT;
-               // From API 28 a plain recreate is used directly. Below it, the reflective path
-               // needs relaunchMethod on API 26 and 27, and a perform-stop method on every level.
-               if (sdkInt >= 28) {
-                  activity.recreate();
-               } else {
-                  // Any missing piece breaks out of this block to the plain recreate below.
-                  fallback:
-                  if ((sdkInt != 26 && sdkInt != 27 || relaunchMethod != null)
-                     && (ActivityRecreator.performStopMethod != null || ActivityRecreator.performStopLegacyMethod != null)) {
-                     try {
-                        Object token = ActivityRecreator.tokenField.get(activity);
-                        if (token == null) {
-                           break fallback;
-                        }
-
-                        Object mainThread = ActivityRecreator.mainThreadField.get(activity);
-                        if (mainThread == null) {
-                           break fallback;
-                        }
-
-                        Application application = activity.getApplication();
-                        // The callbacks are registered before the first post so they are in place
-                        // before the recreate starts.
-                        RecreateCallbacks callbacks = new RecreateCallbacks(activity);
-                        application.registerActivityLifecycleCallbacks(callbacks);
-                        // Posted rather than run inline, so it runs on the main handler after this
-                        // step returns.
-                        mainHandler.post(new PairDispatchRunnable(callbacks, token, 1, false));
-                        try {
-                           if (sdkInt == 26 || sdkInt == 27) {
-                              // API 26 and 27 relaunch through the reflected method instead of
-                              // Activity.recreate.
-                              relaunchMethod.invoke(mainThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                           } else {
-                              activity.recreate();
-                           }
-                        } finally {
-                           // This is in a finally block so the callbacks are handed back for
-                           // removal even when the relaunch throws.
-                           mainHandler.post(new PairDispatchRunnable(application, callbacks, 2, false));
-                        }
-
-                        // This return skips the plain recreate, so the activity is recreated only
-                        // once.
-                        return;
-                     } catch (Throwable e) {
-                        // any failure falls back to a plain recreate below
-                     }
-                  }
-
-                  activity.recreate();
-               }
-            }
-
-            return;
-         }
          case 1: {
             String report = (String)this.target;
 
@@ -135,9 +70,6 @@ public final class DispatchRunnable implements Runnable {
             }
             break;
          }
-         case 2:
-            ((CarouselLayoutManager)this.target).U0();
-            break;
          case 3:
             ((CartActivity)this.target).updateTotals();
             break;
@@ -148,107 +80,11 @@ public final class DispatchRunnable implements Runnable {
             Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
             break;
          }
-         case 5:
-            ((EndIconController)this.target).animateEndIconVisibility(true);
-            break;
          case 6:
             ((FragmentActivity)this.target).invalidateOptionsMenu();
             break;
-         case 7: {
-            OneShotAction oneShot = (OneShotAction)this.target;
-            if (oneShot.action != null) {
-               oneShot.action.run();
-               // The action is cleared only after it returns, so it runs at most once. If run
-               // throws, it stays set.
-               oneShot.action = null;
-            }
-            break;
-         }
-         case 8:
-            DelayedTask.execute((DelayedTask)this.target);
-            break;
-         case 9: {
-            DropdownIconDelegate delegate = (DropdownIconDelegate)this.target;
-            // The popup state is read once, so the icon and the stored flag always agree.
-            boolean popupShowing = delegate.autoCompleteView.isPopupShowing();
-            delegate.updateIconChecked(popupShowing);
-            delegate.popupShowing = popupShowing;
-            break;
-         }
-         case 10: {
-            FontMetadataLoader loader = (FontMetadataLoader)this.target;
-            // A null callback means there is no one to notify, so the font is not fetched.
-            synchronized(loader.lock) {
-               if (loader.loaderCallback == null) {
-                  return;
-               }
-            }
-
-            try {
-               FontInfo font = loader.fetchFont();
-               int resultCode = font.resultCode;
-               if (resultCode == 2) {
-                  // only acquires and releases the lock
-                  synchronized(loader.lock) {
-                  }
-               }
-
-               // A nonzero code is routed to onFailed through the catch. For example, code 1 gives
-               // "fetchFonts result is not OK. (1)".
-               if (resultCode != 0) {
-                  throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-               }
-
-               ChatNotifier repo;
-               try {
-                  // Each begin is paired with an end in a finally block, so the trace sections
-                  // stay balanced when typeface or mmap fails.
-                  TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                  Typeface typeface = TypefaceFactory.impl.createFromFontInfo(loader.context, new FontInfo[]{font}, 0);
-                  MappedByteBuffer buffer = MetadataLoaderCallback.mmap(loader.context, font.uri);
-                  if (buffer == null || typeface == null) {
-                     throw new RuntimeException("Unable to open file.");
-                  }
-
-                  try {
-                     TraceSection.begin("EmojiCompat.MetadataRepo.create");
-                     repo = new ChatNotifier(typeface, MetadataListReader.read(buffer));
-                  } finally {
-                     TraceSection.end();
-                  }
-               } finally {
-                  TraceSection.end();
-               }
-
-               // The callback is read and invoked under the lock, so one cleared at the same time
-               // is never called.
-               synchronized(loader.lock) {
-                  MetadataLoaderCallback callback = loader.loaderCallback;
-                  if (callback != null) {
-                     callback.onLoaded(repo);
-                  }
-               }
-
-               // Cleanup runs after both success and failure.
-               loader.cleanUp();
-               return;
-            } catch (Throwable e) {
-               synchronized(loader.lock) {
-                  MetadataLoaderCallback callback = loader.loaderCallback;
-                  if (callback != null) {
-                     callback.onFailed(e);
-                  }
-               }
-
-               loader.cleanUp();
-               return;
-            }
-         }
-         case 11:
-            ((ChatNotifier)this.target).dispatchPending();
-            break;
          case 12:
-            ((GeocodeCallback)this.target).invoke();
+            ((GeocodeCallback)this.target).setDefaultRegionLabel();
             break;
          case 13: {
             LocationManager manager = (LocationManager)this.target;
@@ -283,7 +119,7 @@ public final class DispatchRunnable implements Runnable {
             unnamed.LocationCallback callback = (unnamed.LocationCallback)this.target;
 
             try {
-               callback.invoke();
+               callback.clear();
             } catch (Throwable e) {
             }
             break;
@@ -296,26 +132,13 @@ public final class DispatchRunnable implements Runnable {
             activity.mapView.loadUrl("javascript:initMap(" + activity.centerLat + ", " + activity.centerLng + ", 'YOUR_AMAP_KEY')");
             break;
          }
-         case 17: {
-            TimePickerPresenter presenter = ((MaterialTimePicker)this.target).o0;
-            // Only this presenter type is acted on; any other leaves the picker unchanged.
-            if (!(presenter instanceof com.google.android.material.timepicker.h)) {
-               break;
-            }
-
-            ((com.google.android.material.timepicker.h)presenter).d();
-            break;
-         }
          case 18: {
-            BaseAdapter2 adapter = ((MyOrderActivity)this.target).adapter;
+            CardListAdapter adapter = ((MyOrderActivity)this.target).orderAdapter;
             if (adapter != null) {
-               adapter.notifyChanged();
+               adapter.notifyDataSetChanged();
             }
             break;
          }
-         case 19:
-            ((PendingRequest)this.target).finish(true);
-            break;
          case 20: {
             OrderConfirmActivity activity = (OrderConfirmActivity)this.target;
             activity.locating = false;
@@ -416,12 +239,12 @@ public final class DispatchRunnable implements Runnable {
                   MixedListAdapter dishAdapter = activity.dishAdapter;
                   List<DishBean> dishList = activity.order.getDishList();
                   if (dishList == null) {
-                     dishAdapter.items = new ArrayList<>();
+                     dishAdapter.data = new ArrayList<>();
                   } else {
-                     dishAdapter.items = dishList;
+                     dishAdapter.data = dishList;
                   }
 
-                  dishAdapter.notifyChanged();
+                  dishAdapter.notifyDataSetChanged();
                }
 
                String status = activity.order.getDisplayStatus();
@@ -501,36 +324,20 @@ public final class DispatchRunnable implements Runnable {
             break;
          }
          case 23: {
-            BaseAdapter2 adapter = ((OrderListActivity)this.target).adapter;
+            CardListAdapter adapter = ((OrderListActivity)this.target).adapter;
             if (adapter != null) {
-               adapter.notifyChanged();
+               adapter.notifyDataSetChanged();
             }
             break;
          }
          case 24:
-            ((PayActivity)this.target).updateTimer();
+            ((PayActivity)this.target).submitPayment();
             break;
-         case 25: {
-            AppLifecycleOwner owner = (AppLifecycleOwner)this.target;
-            androidx.lifecycle.a registry = owner.registry;
-            // ON_PAUSE is dispatched first because the ON_STOP check below also needs
-            // resumeDispatchPending, which is set here.
-            if (owner.resumedCounter == 0) {
-               owner.resumeDispatchPending = true;
-               registry.d(Event.ON_PAUSE);
-            }
-
-            if (owner.startedCounter == 0 && owner.resumeDispatchPending) {
-               registry.d(Event.ON_STOP);
-               owner.startDispatchPending = true;
-            }
-            break;
-         }
          case 26: {
-            TabLayout layout = ((TabHostRef)this.target).host.tabLayout;
-            LayoutTab firstTab;
+            TabLayout layout = ((TabSelectedListener)this.target).host.tabLayout;
+            TabLayout.Tab firstTab;
             if (layout.getTabCount() > 0) {
-               firstTab = (LayoutTab)layout.b.get(0);
+               firstTab = layout.getTabAt(0);
             } else {
                firstTab = null;
             }
@@ -538,26 +345,6 @@ public final class DispatchRunnable implements Runnable {
             firstTab.select();
             break;
          }
-         case 27: {
-            SheetSettleRunnable settle = (SheetSettleRunnable)this.target;
-            // The flag is cleared first so settleTo can post this runnable again while settling
-            // continues.
-            settle.posted = false;
-            SideSheetBehavior behavior = (SideSheetBehavior)settle.behavior;
-            DragHelper dragHelper = behavior.i;
-            if (dragHelper != null && dragHelper.continueSettling()) {
-               settle.settleTo(settle.targetState);
-               return;
-            }
-
-            if (behavior.h == 2) {
-               behavior.x(settle.targetState);
-               return;
-            }
-            break;
-         }
-         default:
-            ((TextInputLayout)this.target).d.requestLayout();
       }
 
    }

@@ -56,18 +56,6 @@ public final class DispatchTask implements Runnable {
         final Object argument = this.argument;
         final Object target = this.target;
         switch (taskId) {
-            case 0: {
-                final TaskGate taskGate = (TaskGate) target;
-                final Runnable runnable = (Runnable) argument;
-                // The gate is released in finally, so it is freed even when the wrapped runnable
-                // throws.
-                try {
-                    runnable.run();
-                } finally {
-                    taskGate.release();
-                }
-                return;
-            }
             case 1: {
                 final ChangePhoneActivity changePhoneActivity = (ChangePhoneActivity) target;
                 final String phone = (String) argument;
@@ -82,14 +70,14 @@ public final class DispatchTask implements Runnable {
                     // text. Either way, a result is always posted.
                     final int optInt = json3.optInt("code", -1);
                     final String optString4 = json3.optString("msg", "\u53d1\u9001\u5931\u8d25");
-                    mainHandler.post(new SendCodeResultTask(changePhoneActivity, optInt, 1, optString4));
+                    mainHandler.post(new ActivityUiTask(changePhoneActivity, optInt, 1, optString4));
                 } catch (Exception ex4) {
-                    mainHandler.post(new ToastTask(changePhoneActivity, 1));
+                    mainHandler.post(new ChangePhoneFailureTask(changePhoneActivity, 1));
                 }
                 return;
             }
             case 2:
-                ((UserVoiceHelper) target).speak((String) argument);
+                ((UserVoiceHelper) target).speak2((String) argument);
                 return;
             case 3: {
                 final FeedbackActivity feedbackActivity = (FeedbackActivity) target;
@@ -112,12 +100,12 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 5:
-                ((GeocodeCallback) target).onSuccess((String) argument);
+                ((GeocodeCallback) target).setRegionLabel((String) argument);
                 return;
             case 6: {
                 final GeocodeCallback geocodeCallback = (GeocodeCallback) target;
                 ((Exception) argument).getMessage();
-                geocodeCallback.onFailure();
+                geocodeCallback.setDefaultRegionLabel();
                 return;
             }
             case 7: {
@@ -190,11 +178,11 @@ public final class DispatchTask implements Runnable {
                 } else {
                     Toast.makeText(mapSelectActivity, "\u672a\u627e\u5230\u76f8\u5173\u7ed3\u679c", 0).show();
                 }
-                mapSelectActivity.poiAdapter.notifyDataChanged();
+                mapSelectActivity.poiAdapter.notifyDataSetChanged();
                 return;
             }
             case 10: {
-                final MapHolder mapHolder = (MapHolder) target;
+                final MapBridge mapHolder = (MapBridge) target;
                 final String s5 = (String) argument;
                 mapHolder.activity.loadingText.setText("\u5730\u56fe\u52a0\u8f7d\u5931\u8d25\uff1a" + s5);
                 return;
@@ -208,10 +196,10 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 12:
-                NetCallback.deliverFailure((NetCallback) target, (Throwable) argument);
+                NetCallback.dispatchFailure((NetCallback) target, (Throwable) argument);
                 return;
             case 13:
-                NetCallback.deliverResponse((NetCallback) target, (Response) argument);
+                NetCallback.dispatchResponse((NetCallback) target, (Response) argument);
                 return;
             case 14: {
                 final OrderConfirmActivity orderConfirmActivity2 = (OrderConfirmActivity) target;
@@ -236,7 +224,7 @@ public final class DispatchTask implements Runnable {
                 final File file = (File) argument;
                 HttpURLConnection httpURLConnection = null;
                 try {
-                    final String s3 = UserSession.getToken();
+                    final String s3 = ObjectUtils.getToken();
                     // The timestamp makes the boundary vary between uploads, which lowers the
                     // chance that it appears inside the image bytes.
                     final String s2 = "----FormBoundary" + System.currentTimeMillis();
@@ -291,14 +279,14 @@ public final class DispatchTask implements Runnable {
                     // HTTP status checked above.
                     if (json.optInt("code") == 200) {
                         final String optString3 = json.getJSONObject("data").optString("url");
-                        final UserBean user2 = UserSession.getUser();
+                        final UserBean user2 = ObjectUtils.getUser();
                         if (user2 != null) {
                             user2.setAvatar(optString3);
                             // The token is copied from the current session into the saved user, so
                             // saving the avatar does not overwrite it with the one held in the
                             // bean.
-                            user2.setToken(UserSession.getToken());
-                            UserSession.saveUser(user2);
+                            user2.setToken(ObjectUtils.getToken());
+                            ObjectUtils.saveUser(user2);
                         }
                         personalInfoActivity.runOnUiThread(new PersonalInfoUiRunnable(personalInfoActivity, optString3, 2));
                     } else {
@@ -315,26 +303,23 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 17:
-                ((Curve) target).setTypeface((Typeface) argument);
-                return;
             case 18: {
                 final ShopActivity shopActivity2 = (ShopActivity) target;
                 final ArrayList list = (ArrayList) argument;
-                shopActivity2.goodsStore.setGoodsList(list);
-                shopActivity2.buildDisplayItems();
+                shopActivity2.shopBean.setGoodsList(list);
+                shopActivity2.buildGoodsList();
                 if (shopActivity2.categoryAdapter != null) {
-                    shopActivity2.categoryAdapter.notifyDataChanged();
+                    shopActivity2.categoryAdapter.notifyDataSetChanged();
                 }
                 if (shopActivity2.goodsAdapter != null) {
-                    shopActivity2.goodsAdapter.notifyDataChanged();
+                    shopActivity2.goodsAdapter.notifyDataSetChanged();
                 }
                 return;
             }
             case 19: {
                 final ShopActivity shopActivity = (ShopActivity) target;
                 final JSONArray jsonArray = (JSONArray) argument;
-                shopActivity.bannerItems.clear();
+                shopActivity.bannerList.clear();
                 for (int i4 = 0; i4 < jsonArray.length(); i4++) {
                     final JSONObject optJSONObject = jsonArray.optJSONObject(i4);
                     if (optJSONObject != null) {
@@ -345,41 +330,22 @@ public final class DispatchTask implements Runnable {
                             optString2 = optJSONObject.optString("imageUrl", optJSONObject.optString("image", ""));
                         }
                         if (!optString2.isEmpty()) {
-                            shopActivity.bannerItems.add(optJSONObject);
+                            shopActivity.bannerList.add(optJSONObject);
                         }
                     }
                 }
                 // If no banner is usable, setupBanner is called. Auto-scroll is scheduled only
                 // when a new adapter was installed.
-                if (shopActivity.bannerItems.isEmpty()) {
-                    shopActivity.setupBanner();
+                if (shopActivity.bannerList.isEmpty()) {
+                    shopActivity.showDefaultBanner();
                 } else {
                     final ShopAdapter bannerAdapter = shopActivity.bannerAdapter = new ShopAdapter(shopActivity, 0);
-                    shopActivity.bannerPager.setAdapter(bannerAdapter);
-                    shopActivity.scheduleAutoScroll();
+                    shopActivity.vpBanner.setAdapter(bannerAdapter);
+                    shopActivity.startAutoScroll();
                 }
                 return;
             }
-            case 20: {
-                final TagTask create = (TagTask) target;
-                final View[] array = (View[]) argument;
-                // A key of -1 disables that step. When set, the timestamp key receives the same
-                // kind of System.nanoTime value on every view.
-                if (create.timestampKey != -1) {
-                    for (final View view : array) {
-                        view.setTag(create.timestampKey, Long.valueOf(System.nanoTime()));
-                    }
-                }
-                if (create.clearKey != -1) {
-                    for (final View view2 : array) {
-                        view2.setTag(create.clearKey, null);
-                    }
-                }
-                return;
-            }
-            // Every id not listed above is treated as a MessageCallback delivery.
             default:
-                ((MessageCallback) target).onMessage((String) argument);
                 return;
         }
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.tormedor.xinfenuser.activity.BaseActivity;
 import com.tormedor.xinfenuser.activity.MainActivity;
 
 /**
@@ -21,16 +20,14 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int btn) {
         // Code 0 dismisses the dialog and finishes every activity in this task through
-        // finishAffinity. Any other code leaves the click to ActivityUtils.
+        // finishAffinity. No other code is created by the app.
         switch (which) {
             case 0: {
-                int result = BaseActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 activity.finishAffinity();
                 return;
             }
             default: {
-                ActivityUtils.handleDialogAction(activity);
                 return;
             }
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.tormedor.xinfenuser.activity.FoodMainActivity;
 import com.tormedor.xinfenuser.activity.ShopActivity;
 import com.tormedor.xinfenuser.bean.ShopBean;
@@ -10,7 +12,7 @@ import com.tormedor.xinfenuser.bean.ShopBean;
  * 美食主页回调实现
  * 处理商店选择与下拉刷新
  */
-public final class FoodMainCallbacks implements OnShopSelectListener, OnRefreshListener {
+public final class FoodMainCallbacks implements ShopSelectListener, SwipeRefreshLayout.OnRefreshListener {
 
     public final FoodMainActivity activity;
 

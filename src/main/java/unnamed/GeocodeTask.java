@@ -195,15 +195,15 @@ public final class GeocodeTask implements Runnable {
             }
             return;
             case 4:
-                MapSelectActivity selectActivity = ((MapHolder) context).activity;
+                MapSelectActivity selectActivity = ((MapBridge) context).activity;
                 double[] centerRef = MapSelectActivity.defaultCenter;
                 // Locating is stopped before the chosen centre is stored. requestAddress takes
-                // latitude first.
+                // longitude first.
                 selectActivity.stopLocating();
                 selectActivity.centerLng = longitude;
                 selectActivity.centerLat = latitude;
                 selectActivity.centerChosen = true;
-                selectActivity.requestAddress(latitude, longitude);
+                selectActivity.requestAddress(longitude, latitude);
                 return;
             case 5:
                 MapSelectActivity locateActivity = (MapSelectActivity) ((CallbackDispatcher) context).target;

@@ -43,6 +43,10 @@ public final class HelpAdapter extends BaseAdapter2 {
     public Object activity;
     public Object list;
     public Object items;
+    /** Row click of kind 2 (task rows), run by ClickDispatcher 9 with the row as view. */
+    public Object clickListener;
+    /** Row actions of kind 0 go to this object (the address list screen). */
+    public Object listener;
 
     /**
      * Kind 1 starts with its own empty items list and gets its rows later through replaceItems.
@@ -119,8 +123,8 @@ public final class HelpAdapter extends BaseAdapter2 {
                 // The same default image serves as placeholder and as error image, so a missing or
                 // failing cover still shows something. Glide is bound to the activity cast to
                 // HelpShopActivity, so this kind needs one.
-                GlideRequestBuilder coverRequest = (GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with((HelpShopActivity) this.activity)
-                        .load(CompatUtils.resolveImageUrl(helpShopBean.coverImage())).placeholder(R.mipmap.default_shop)).error(R.mipmap.default_shop)).withDefaultOptions();
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> coverRequest = com.bumptech.glide.Glide.with((HelpShopActivity) this.activity)
+                        .load(CompatUtils.getImageUrl(helpShopBean.coverImage())).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop);
                 ImageView coverView = helpShopViewHolder.coverView;
                 TextView distanceView = helpShopViewHolder.distanceView;
                 TextView phoneButton = helpShopViewHolder.phoneButton;
@@ -153,7 +157,7 @@ public final class HelpAdapter extends BaseAdapter2 {
                 if (distanceStr == null || distanceStr.trim().isEmpty()) {
                     float helpShopDistance = helpShopBean.getDistance();
                     if (helpShopDistance <= 0.0f && helpShopBean.getGeo() == 1) {
-                        helpShopDistance = LocationUtils.distanceTo(helpShopBean.getLatitude(), helpShopBean.getLongitude());
+                        helpShopDistance = LocationUtils.distanceKm(helpShopBean.getLatitude(), helpShopBean.getLongitude());
                     }
                     if (helpShopDistance > 0.0f) {
                         distanceStr = LocationUtils.formatDistance(helpShopDistance);
@@ -277,7 +281,7 @@ public final class HelpAdapter extends BaseAdapter2 {
                         // A zero latitude or longitude counts as unset and hides the distance, as
                         // does a computed distance at or below zero. The assignment inside the
                         // condition runs only when both coordinates are non-zero.
-                        if (helpTaskBean.getShopLat() != 0.0d && helpTaskBean.getShopLng() != 0.0d && (taskShopDistance = LocationUtils.distanceTo(helpTaskBean.getShopLat(), helpTaskBean.getShopLng())) > 0.0f) {
+                        if (helpTaskBean.getShopLat() != 0.0d && helpTaskBean.getShopLng() != 0.0d && (taskShopDistance = LocationUtils.distanceKm(helpTaskBean.getShopLat(), helpTaskBean.getShopLng())) > 0.0f) {
                             shopDistanceText = "\u8ddd\u60a8 ".concat(LocationUtils.formatDistance(taskShopDistance));
                         } else {
                             shopDistanceText = "";
@@ -389,7 +393,7 @@ public final class HelpAdapter extends BaseAdapter2 {
                         if (taskId == null) {
                             unreadCount = 0;
                         } else {
-                            Integer storedCount = (Integer) chatManager.unreadCounts.get(taskId);
+                            Integer storedCount = (Integer) chatManager.sessionMap.get(taskId);
                             if (storedCount != null) {
                                 unreadCount = storedCount;
                             } else {
@@ -422,7 +426,7 @@ public final class HelpAdapter extends BaseAdapter2 {
                             }
                             // With unread messages the button text appends the count to the base
                             // label, and without them it shows the base label alone.
-                            chatText = HtmlSectionFormatter.appendAndBuild(countText, "条新消息", new StringBuilder("联系TA聊天 · "));
+                            chatText = TextFormatter.concat("联系TA聊天 · ", countText, "条新消息");
                         } else {
                             chatText = "联系TA聊天";
                         }
@@ -502,11 +506,10 @@ public final class HelpAdapter extends BaseAdapter2 {
                 if (shopAvatar == null || shopAvatar.isEmpty()) {
                     shopAvatar = shopBean.getShopImgUrl();
                 }
-                String shopImageUrl = CompatUtils.resolveImageUrl(shopAvatar);
-                GlideRequestManager requestManager = com.bumptech.glide.Glide.with((BaseActivity) this.activity);
-                // This request decodes into a Bitmap with the shared bitmap options, unlike the
-                // cover request in kind 1, and it binds to the activity as a BaseActivity.
-                GlideRequestBuilder shopRequest = (GlideRequestBuilder) ((GlideRequestBuilder) new GlideRequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(GlideRequestManager.BITMAP_OPTIONS).load(shopImageUrl).placeholder(R.mipmap.default_shop)).error(R.mipmap.default_shop);
+                String shopImageUrl = CompatUtils.getImageUrl(shopAvatar);
+                // This request decodes into a Bitmap, unlike the cover request in kind 1, and it
+                // binds to the activity as a BaseActivity.
+                com.bumptech.glide.RequestBuilder<Bitmap> shopRequest = com.bumptech.glide.Glide.with((BaseActivity) this.activity).asBitmap().load(shopImageUrl).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop);
                 ImageView shopCoverView = shopViewHolder.coverView;
                 TextView shopDistanceLabel = shopViewHolder.distanceView;
                 shopRequest.into(shopCoverView);
@@ -517,7 +520,7 @@ public final class HelpAdapter extends BaseAdapter2 {
                 // Unlike kind 1, a distance at or below zero is always recomputed from the
                 // coordinates, with no geo check. A result still at or below zero hides the label.
                 if (shopDistance <= 0.0f) {
-                    shopDistance = LocationUtils.distanceTo(shopBean.getLatitude(), shopBean.getLongitude());
+                    shopDistance = LocationUtils.distanceKm(shopBean.getLatitude(), shopBean.getLongitude());
                 }
                 String distanceText = "";
                 if (shopDistance > 0.0f) {

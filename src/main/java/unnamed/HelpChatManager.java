@@ -32,6 +32,8 @@ public final class HelpChatManager {
     public final HashMap activeSessions = new HashMap<>();
     public final HashMap sessionMap = new HashMap<>();
     public int unreadCount = 0;
+    /** 已启动（可见）的页面数，由 BaseActivity 的 onStart/onStop 计数 */
+    public int startedCount = 0;
     public boolean isPolling = false;
 
     /**
@@ -66,7 +68,7 @@ public final class HelpChatManager {
         if (current != null && !current.isFinishing()) {
             BaseActivity activity = (BaseActivity) notifier.currentActivity;
             ((Handler) notifier.handler).post(
-                    new ForegroundNotifyTask(notifier, activity, tag, taskTitle, message, "rider"));
+                    new NoticeBannerTask(notifier, activity, tag, taskTitle, message, "rider"));
         }
 
         try {

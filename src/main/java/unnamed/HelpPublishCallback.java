@@ -2,6 +2,10 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import com.tormedor.xinfenuser.activity.HelpPublishActivity;
 import com.tormedor.xinfenuser.net.BaseResponse;
 
@@ -12,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * type picks the request: 0 is the pay channel query, 1 and 2 are publishing, and any other value
- * is an image upload.
+ * type picks the request: 0 is the pay channel query, 1 and 2 are publishing, 5 the web payment
+ * prepared after a failed app payment, and any other value is an image upload.
  */
 public final class HelpPublishCallback implements Callback 
 {
@@ -30,7 +34,7 @@ public final class HelpPublishCallback implements Callback
         switch (type) {
             case 0:
                 // 支付渠道查询失败
-                HashSet errandTypes = HelpPublishActivity.ERRAND_TYPES;
+                HashSet errandTypes = HelpPublishActivity.BUY_DELIVER_TYPES;
                 // A failed channel query builds pay methods with WeChat and simulate both off.
                 activity.buildPayMethods(false, false);
                 break;
@@ -42,6 +46,10 @@ public final class HelpPublishCallback implements Callback
             case 2:
                 // 发布失败
                 Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+                break;
+
+            case 5:
+                Toast.makeText(activity, "网络错误，订单在「我的发单」里可以继续付款", Toast.LENGTH_LONG).show();
                 break;
 
             default:
@@ -67,24 +75,24 @@ public final class HelpPublishCallback implements Callback
                         BaseResponse base = (BaseResponse) response.body();
                         if (base.isSuccess() && base.getData() != null) {
                             JsonObject data = (JsonObject) base.getData();
-                            if (data.members.containsKey("channels") && data.get("channels") instanceof JsonObject) {
-                                JsonObject channels = (JsonObject) data.members.get("channels");
-                                if (channels.members.containsKey("alipay") && channels.get("alipay") instanceof JsonObject) {
-                                    JsonObject alipayObj = (JsonObject) channels.members.get("alipay");
-                                    if (alipayObj.members.containsKey("ready")) {
+                            if (data.has("channels") && data.get("channels") instanceof JsonObject) {
+                                JsonObject channels = (JsonObject) data.get("channels");
+                                if (channels.has("alipay") && channels.get("alipay") instanceof JsonObject) {
+                                    JsonObject alipayObj = (JsonObject) channels.get("alipay");
+                                    if (alipayObj.has("ready")) {
                                         JsonElement e = alipayObj.get("ready");
                                         e.getAsBoolean();
                                     }
                                 }
-                                if (channels.members.containsKey("wechat") && channels.get("wechat") instanceof JsonObject) {
-                                    JsonObject wechatObj = (JsonObject) channels.members.get("wechat");
-                                    if (wechatObj.members.containsKey("ready")) {
+                                if (channels.has("wechat") && channels.get("wechat") instanceof JsonObject) {
+                                    JsonObject wechatObj = (JsonObject) channels.get("wechat");
+                                    if (wechatObj.has("ready")) {
                                         JsonElement e = wechatObj.get("ready");
                                         wechatReady = e.getAsBoolean();
                                     }
                                     // appId becomes "" when the wechat object has no appId or it
                                     // is JSON null. It stays null when there is no wechat object.
-                                    if (wechatObj.members.containsKey("appId")) {
+                                    if (wechatObj.has("appId")) {
                                         JsonElement e = wechatObj.get("appId");
                                         if (!(e instanceof JsonNull)) {
                                             appId = wechatObj.get("appId").getAsString();
@@ -93,7 +101,7 @@ public final class HelpPublishCallback implements Callback
                                 }
                             }
                             // simulate stays false when it is absent or JSON null.
-                            if (data.members.containsKey("simulate")) {
+                            if (data.has("simulate")) {
                                 JsonElement e = data.get("simulate");
                                 if (!(e instanceof JsonNull)) {
                                     simulate = data.get("simulate").getAsBoolean();
@@ -103,12 +111,12 @@ public final class HelpPublishCallback implements Callback
                     }
                 } catch (Exception ignored) {
                 }
-                HashSet errandTypes = HelpPublishActivity.ERRAND_TYPES;
+                HashSet errandTypes = HelpPublishActivity.BUY_DELIVER_TYPES;
                 activity.wechatEnabled = wechatReady;
                 // The stored appId is never null and always trimmed, and AppState gets the same
                 // value.
                 activity.wechatAppId = (appId == null ? "" : appId.trim());
-                AppState.wechatAppId = (activity.wechatAppId == null ? "" : activity.wechatAppId.trim());
+                AppState.appId = (activity.wechatAppId == null ? "" : activity.wechatAppId.trim());
                 activity.buildPayMethods(wechatReady, simulate);
                 break;
 
@@ -130,6 +138,20 @@ public final class HelpPublishCallback implements Callback
                 }
                 break;
 
+            case 5: {
+                // 网页支付：拿到收银台地址就打开，已支付则直接完成
+                JsonObject data = response.body() != null ? (JsonObject) ((BaseResponse) response.body()).getData() : null;
+                if (!response.isSuccessful() || data == null || !((BaseResponse) response.body()).isSuccess()) {
+                    Toast.makeText(activity, "打开支付失败：" + (response.body() != null ? ((BaseResponse) response.body()).getMsg() : "没有拿到支付地址"), Toast.LENGTH_LONG).show();
+                } else if (data.has("paid") && !(data.get("paid") instanceof JsonNull) && data.get("paid").getAsBoolean()) {
+                    activity.onPaySuccess();
+                } else {
+                    String tradeNo = HelpPublishActivity.getJsonString(data, "outTradeNo");
+                    activity.openAlipayWeb(HelpPublishActivity.getJsonString(data, "payUrl"), tradeNo.isEmpty() ? activity.outTradeNo : tradeNo);
+                }
+                break;
+            }
+
             default:
                 // 图片上传结果
                 if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess()) {
@@ -137,7 +159,7 @@ public final class HelpPublishCallback implements Callback
                     // not caught.
                     JsonObject data = (JsonObject) ((BaseResponse) response.body()).getData();
                     String url = data.get("url").getAsString();
-                    activity.photoPaths.add(url);
+                    activity.photos.add(url);
                     activity.refreshPhotos();
                 } else {
                     Toast.makeText(activity, "图片上传失败", Toast.LENGTH_SHORT).show();

@@ -47,16 +47,16 @@ public final class HelpPublishClickListener implements View.OnClickListener {
                 break;
             case 5: {
                 HelpPublishActivity act = activity;
-                int vis = act.deliverySectionLayout.getVisibility();
-                View section = act.deliverySectionLayout;
+                int vis = act.deliverySection.getVisibility();
+                View section = act.deliverySection;
                 // 0 is View.VISIBLE, so both INVISIBLE and GONE count as hidden and get shown. The
                 // flag is updated together with the view so the two always agree.
                 if (vis == 0) {
                     section.setVisibility(View.GONE);
-                    act.deliverySectionVisible = false;
+                    act.deliverySectionShown = false;
                 } else {
                     section.setVisibility(View.VISIBLE);
-                    act.deliverySectionVisible = true;
+                    act.deliverySectionShown = true;
                 }
                 break;
             }
@@ -67,7 +67,7 @@ public final class HelpPublishClickListener implements View.OnClickListener {
                 // delivery point.
                 intent.putExtra("latitude", act.deliveryLat);
                 intent.putExtra("longitude", act.deliveryLng);
-                intent.putExtra("address", act.addressView.getText().toString());
+                intent.putExtra("address", act.addressText.getText().toString());
                 act.startActivityForResult(intent, 1001);
                 break;
             }
@@ -78,13 +78,13 @@ public final class HelpPublishClickListener implements View.OnClickListener {
                 // code 1002 tells the two results apart.
                 intent.putExtra("latitude", act.pickupLat);
                 intent.putExtra("longitude", act.pickupLng);
-                intent.putExtra("address", act.deliveryMapAddressView.getText().toString());
+                intent.putExtra("address", act.deliveryAddressView.getText().toString());
                 act.startActivityForResult(intent, 1002);
                 break;
             }
             // Any action outside 0 to 7 falls through to automatic location.
             default:
-                activity.locateAutomatically();
+                activity.autoLocate();
                 break;
         }
     }

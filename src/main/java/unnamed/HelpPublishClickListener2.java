@@ -29,7 +29,7 @@ public final class HelpPublishClickListener2 implements View.OnClickListener {
         HelpPublishActivity helpPublishActivity = this.activity;
         switch (kind) {
             case 0:
-                ArrayList arrayList = helpPublishActivity.payMethodValues;
+                ArrayList arrayList = helpPublishActivity.payChannels;
                 // A stale or out-of-range index does nothing, so no pay method is chosen and
                 // nothing is submitted.
                 if (index < 0 || index >= arrayList.size()) {
@@ -43,19 +43,19 @@ public final class HelpPublishClickListener2 implements View.OnClickListener {
                         Toast.makeText(helpPublishActivity, "微信支付还没开通，请点蓝色「立即支付宝发布付款」", 1).show();
                         return;
                     }
-                    helpPublishActivity.selectedPayMethod = "wechat";
+                    helpPublishActivity.payChannel = "wechat";
                 } else if ("mock".equals(str)) {
-                    helpPublishActivity.selectedPayMethod = "mock";
+                    helpPublishActivity.payChannel = "mock";
                 } else {
-                    helpPublishActivity.selectedPayMethod = "alipay";
+                    helpPublishActivity.payChannel = "alipay";
                 }
                 // The buttons are refreshed first, so they show the new choice before submit runs.
-                helpPublishActivity.refreshPayButtons();
-                helpPublishActivity.submit();
+                helpPublishActivity.updatePayButtons();
+                helpPublishActivity.submitOrder();
                 return;
             default:
                 // This removes by position (remove(int)), not by value.
-                helpPublishActivity.photoPaths.remove(index);
+                helpPublishActivity.photos.remove(index);
                 helpPublishActivity.refreshPhotos();
                 return;
         }

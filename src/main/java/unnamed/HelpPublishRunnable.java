@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tormedor.xinfenuser.activity.HelpPublishActivity;
 
-// mode 0：target 为 HelpPublishActivity；其他：target 为 PublishHolder
+// mode 0：target 为 HelpPublishActivity；其他：target 为 ConfirmCallback
 public final class HelpPublishRunnable implements Runnable {
   public final int mode;
 
@@ -37,10 +37,10 @@ public final class HelpPublishRunnable implements Runnable {
         HelpPublishActivity hpa = (HelpPublishActivity) target;
         // The category and pay method are read from the activity when run() executes, not when the
         // runnable was built.
-        String selectedCategory = hpa.selectedCategory;
-        String selectedPayMethod = hpa.selectedPayMethod;
+        String selectedCategory = hpa.category;
+        String selectedPayMethod = hpa.payChannel;
         // Both the activity's selectedCategory and the captured category field are passed.
-        hpa.publishTask(
+        hpa.publishOrder(
             title,
             selectedCategory,
             content,
@@ -54,13 +54,13 @@ public final class HelpPublishRunnable implements Runnable {
         break;
       }
       default: {
-        // Other modes reach the same activity through PublishHolder.activity and make an identical
+        // Other modes reach the same activity through ConfirmCallback.activity and make an identical
         // call.
-        PublishHolder ph = (PublishHolder) target;
+        ConfirmCallback ph = (ConfirmCallback) target;
         HelpPublishActivity hpa = ph.activity;
-        String selectedCategory = hpa.selectedCategory;
-        String selectedPayMethod = hpa.selectedPayMethod;
-        hpa.publishTask(
+        String selectedCategory = hpa.category;
+        String selectedPayMethod = hpa.payChannel;
+        hpa.publishOrder(
             title,
             selectedCategory,
             content,

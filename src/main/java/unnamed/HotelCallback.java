@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * type 0 replaces the adapter items with the response. Any other type appends to shops and
- * allShops, then refreshes the empty hint and the banner.
+ * type 0 replaces the adapter items with the response. Any other type appends to shopList and
+ * originalList, then refreshes the empty hint and the banner.
  */
 public final class HotelCallback implements Callback {
 
@@ -41,7 +41,7 @@ public final class HotelCallback implements Callback {
         String error = "商家加载失败: " + throwable.getMessage();
         Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
         // 显示现有列表
-        activity.shopAdapter.setItems(new ArrayList<>(activity.shops));
+        activity.shopAdapter.updateShops(new ArrayList<>(activity.shopList));
         break;
     }
   }
@@ -58,7 +58,7 @@ public final class HotelCallback implements Callback {
             if (merchantList == null) {
               merchantList = new ArrayList<>();
             }
-            activity.shopAdapter.setItems(merchantList);
+            activity.shopAdapter.updateShops(merchantList);
           }
         }
         break;
@@ -68,27 +68,27 @@ public final class HotelCallback implements Callback {
           if (baseResponse.isSuccess()) {
             List merchantList = (List) baseResponse.getData();
             if (merchantList != null && !merchantList.isEmpty()) {
-              activity.shops.addAll(merchantList);
-              activity.allShops.addAll(merchantList);
+              activity.shopList.addAll(merchantList);
+              activity.originalList.addAll(merchantList);
             }
           }
         }
 
         // 刷新列表
-        activity.shopAdapter.setItems(new ArrayList<>(activity.shops));
+        activity.shopAdapter.updateShops(new ArrayList<>(activity.shopList));
 
         // 列表为空时显示空提示
         View tvEmpty = activity.findViewById(R.id.tv_empty);
         if (tvEmpty != null) {
-          tvEmpty.setVisibility(activity.shops.isEmpty() ? View.VISIBLE : View.GONE);
+          tvEmpty.setVisibility(activity.shopList.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
-        ArrayList merchantList = activity.shops;
-        AutoScrollTask autoScrollTask = activity.autoScrollTask;
-        Handler handler = activity.handler;
-        ArrayList bannerItems = activity.bannerItems;
+        ArrayList merchantList = activity.shopList;
+        PollRunnable autoScrollTask = activity.flipNext;
+        Handler handler = activity.bannerHandler;
+        ArrayList bannerItems = activity.bannerIcons;
         // Without a pager the banner step is skipped entirely.
-        if (activity.bannerPager == null) {
+        if (activity.vpBanner == null) {
           break;
         }
         // Banner items are rebuilt from all shops on each response.
@@ -97,25 +97,25 @@ public final class HotelCallback implements Callback {
           bannerItems.addAll(merchantList);
         }
         if (bannerItems.isEmpty()) {
-          activity.bannerPager.setVisibility(View.GONE);
-          if (activity.bannerEmpty != null) {
-            activity.bannerEmpty.setVisibility(View.VISIBLE);
+          activity.vpBanner.setVisibility(View.GONE);
+          if (activity.tvBannerEmpty != null) {
+            activity.tvBannerEmpty.setVisibility(View.VISIBLE);
           }
           // An empty banner hides the pager and stops auto-scroll.
           handler.removeCallbacks(autoScrollTask);
           break;
         }
-        activity.bannerPager.setVisibility(View.VISIBLE);
-        if (activity.bannerEmpty != null) {
-          activity.bannerEmpty.setVisibility(View.GONE);
+        activity.vpBanner.setVisibility(View.VISIBLE);
+        if (activity.tvBannerEmpty != null) {
+          activity.tvBannerEmpty.setVisibility(View.GONE);
         }
         // The adapter is created once and reused on later responses.
-        if (activity.bannerAdapter == null) {
-          activity.bannerAdapter = new MultiTypeAdapter();
-          activity.bannerAdapter.context = new BannerItemHandler(activity);
-          activity.bannerPager.setAdapter(activity.bannerAdapter);
+        if (activity.bannerIconAdapter == null) {
+          activity.bannerIconAdapter = new MultiTypeAdapter();
+          activity.bannerIconAdapter.context = new HotelShopCallback(activity);
+          activity.vpBanner.setAdapter(activity.bannerIconAdapter);
         }
-        activity.bannerAdapter.setData(bannerItems);
+        activity.bannerIconAdapter.setData(bannerItems);
         // Removed before posting so that at most one auto-scroll task is pending. Scrolling only
         // runs with two or more items, starting after 3000 ms.
         handler.removeCallbacks(autoScrollTask);

@@ -1,6 +1,6 @@
 /*
  * Handles hotel list interactions for HotelActivity. Selecting a tab filters the activity's
- * filteredShops into its shop adapter, and clicking a shop opens ShopActivity with that shop.
+ * originalList into its shop adapter, and clicking a shop opens ShopActivity with that shop.
  */
 package unnamed;
 
@@ -13,7 +13,7 @@ import com.tormedor.xinfenuser.bean.SuperTabBean;
 
 import java.util.ArrayList;
 
-public final class HotelShopCallback implements ShopClickListener, TabSelectListener {
+public final class HotelShopCallback implements ShopCallback, TabSelectListener {
     public final HotelActivity activity;
 
     public HotelShopCallback(HotelActivity activity) {
@@ -21,30 +21,30 @@ public final class HotelShopCallback implements ShopClickListener, TabSelectList
     }
 
     @Override
-    public void filterShopsByTab(SuperTabBean superTabBean) {
+    public void onTabSelected(SuperTabBean superTabBean) {
         String tabName = superTabBean.getTabName();
         HotelActivity activity = this.activity;
         // With no shops loaded, the adapter is left untouched. The 全部酒店 tab shows a copy of every
         // shop, while any other tab keeps only the shops whose category equals the tab name
         // exactly.
-        if (activity.filteredShops != null && !activity.filteredShops.isEmpty()) {
+        if (activity.originalList != null && !activity.originalList.isEmpty()) {
             if ("全部酒店".equals(tabName)) {
-                activity.shopAdapter.setItems(new ArrayList(activity.filteredShops));
+                activity.shopAdapter.updateShops(new ArrayList(activity.originalList));
                 return;
             }
             ArrayList arrayList = new ArrayList();
-            for (Object item : activity.filteredShops) {
+            for (Object item : activity.originalList) {
                 ShopBean obj = (ShopBean) item;
                 if (tabName.equals(obj.getCategory())) {
                     arrayList.add(obj);
                 }
             }
-            activity.shopAdapter.setItems(arrayList);
+            activity.shopAdapter.updateShops(arrayList);
         }
     }
 
     @Override
-    public void openShop(ShopBean shopBean) {
+    public void onShopClick(ShopBean shopBean) {
         Intent intent = new Intent(activity, ShopActivity.class);
         // ShopActivity receives the bean under the shop_data key.
         intent.putExtra("shop_data", shopBean);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class ItemViewHolder extends RecyclerViewHolder {
+public final class ItemViewHolder extends BaseViewHolder {
     public LinearLayout actionLayout;
     public LinearLayout contentLayout;
     public ImageView imageView;

@@ -76,7 +76,7 @@ public final class LocationResultHandler implements Callback, LocationCallback2 
 
             // 定位拿到后按距离重新排序
             try {
-                MainActivity.sortShopsByDistance(activity);
+                MainActivity.updateShopDistances(activity);
             } catch (Exception ignore) {
             }
         }
@@ -98,7 +98,7 @@ public final class LocationResultHandler implements Callback, LocationCallback2 
             case 0:
                 int index = MainActivity.DEFAULT_INDEX;
                 {
-                    boolean third = PrefsUtil.getBoolean(activity, "third_party_open", true);
+                    boolean third = ObjectUtils.getBoolean(activity, "third_party_open", true);
                     activity.updateCategoryVisibility(new ArrayList<>(), third);
                 }
                 break;
@@ -132,20 +132,20 @@ public final class LocationResultHandler implements Callback, LocationCallback2 
                 if (config != null) {
                     // The flag is cached so that a later failed config request reuses the last
                     // known value.
-                    PrefsUtil.putBoolean(activity, "third_party_open", config.isThirdPartyOpen());
+                    ObjectUtils.putBoolean(activity, "third_party_open", config.isThirdPartyOpen());
                     long shopId = config.getVendingShopId();
                     // prefs is created lazily before vending_shop_id is written.
-                    if (PrefsUtil.prefs == null) {
-                        PrefsUtil.prefs = activity.getSharedPreferences("user_sp", Context.MODE_PRIVATE);
+                    if (ObjectUtils.prefs == null) {
+                        ObjectUtils.prefs = activity.getSharedPreferences("user_sp", Context.MODE_PRIVATE);
                     }
-                    PrefsUtil.prefs.edit().putLong("vending_shop_id", shopId).apply();
+                    ObjectUtils.prefs.edit().putLong("vending_shop_id", shopId).apply();
                     boolean third = config.isThirdPartyOpen();
                     List<String> hideModules = config.getHideModules();
                     int index = MainActivity.DEFAULT_INDEX;
                     activity.updateCategoryVisibility(hideModules, third);
                 } else {
                     int index = MainActivity.DEFAULT_INDEX;
-                    boolean third = PrefsUtil.getBoolean(activity, "third_party_open", true);
+                    boolean third = ObjectUtils.getBoolean(activity, "third_party_open", true);
                     activity.updateCategoryVisibility(new ArrayList<>(), third);
                 }
                 break;
@@ -163,7 +163,7 @@ public final class LocationResultHandler implements Callback, LocationCallback2 
                         // distance.
                         list.clear();
                         list.addAll(shops);
-                        MainActivity.sortShopsByDistance(activity);
+                        MainActivity.updateShopDistances(activity);
                     } else {
                         // An empty or failed result clears the list and notifies the adapter, so
                         // stale shops are not left on screen.

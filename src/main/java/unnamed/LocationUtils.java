@@ -195,7 +195,7 @@ public abstract class LocationUtils {
         double lat = latitude;
         double lng = longitude;
         if (cb != null) {
-            mainHandler.post(new PostedLocation(cb, lat, lng, 2));
+            mainHandler.post(new GeocodeTask(cb, lat, lng, 2));
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Moves MainActivity's floating view with the scroll, then refreshes the activity's scroll state.
+ * Moves MainActivity's category card with the scroll, then refreshes the banner playback state.
  */
 package unnamed;
 
@@ -18,13 +18,13 @@ public final class MainScrollListener implements View.OnScrollChangeListener {
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         MainActivity mainActivity = this.activity;
-        if (!(mainActivity.floatingView == null || mainActivity.scrollRange <= 0)) {
-            // The view moves up one pixel per scrolled pixel and stops at minTranslation. With a
-            // scrollRange of 200 and a minTranslation of -50, scrollY 0 gives 150 and scrollY 300
-            // gives -50. This step is skipped when there is no view or when scrollRange is not
+        if (!(mainActivity.catCardView == null || mainActivity.stickyHeaderHeight <= 0)) {
+            // The view moves up one pixel per scrolled pixel and stops at statusBarOffset. With a
+            // stickyHeaderHeight of 200 and a statusBarOffset of -50, scrollY 0 gives 150 and scrollY 300
+            // gives -50. This step is skipped when there is no view or when stickyHeaderHeight is not
             // positive.
-            mainActivity.floatingView.setTranslationY(Math.max((float) mainActivity.minTranslation, ((float) (mainActivity.scrollRange + mainActivity.minTranslation)) - scrollY));
+            mainActivity.catCardView.setTranslationY(Math.max((float) mainActivity.statusBarOffset, ((float) (mainActivity.stickyHeaderHeight + mainActivity.statusBarOffset)) - scrollY));
         }
-        mainActivity.updateScrollState();
+        mainActivity.updateBannerPlayback();
     }
 }

@@ -9,7 +9,7 @@ import com.tormedor.xinfenuser.bean.SuperTabBean;
 
 import java.util.ArrayList;
 
-public final class MedicineListener implements ShopClickListener2, ShopCallback {
+public final class MedicineListener implements ShopCallback, TabSelectListener {
     public final MedicineActivity activity;
 
     public MedicineListener(MedicineActivity activity) {
@@ -17,7 +17,7 @@ public final class MedicineListener implements ShopClickListener2, ShopCallback 
     }
 
     @Override
-    public void onShopClicked(ShopBean shop) {
+    public void onShopClick(ShopBean shop) {
         int index = MedicineActivity.DEFAULT_PAGE;
         {
             Intent intent = new Intent(activity, ShopActivity.class);
@@ -37,7 +37,7 @@ public final class MedicineListener implements ShopClickListener2, ShopCallback 
                 // "全部店铺" shows a copy of all shops. Any other tab shows shops whose category
                 // equals the tab name exactly, which may be an empty list.
                 if ("全部店铺".equals(catName)) {
-                    act.shopAdapter.setShops(new ArrayList<>(act.allShops));
+                    act.shopAdapter.updateShops(new ArrayList<>(act.allShops));
                 } else {
                     ArrayList<ShopBean> filtered = new ArrayList<>();
                     for (Object o : act.allShops) {
@@ -46,7 +46,7 @@ public final class MedicineListener implements ShopClickListener2, ShopCallback 
                             filtered.add(s);
                         }
                     }
-                    act.shopAdapter.setShops(filtered);
+                    act.shopAdapter.updateShops(filtered);
                 }
             }
         }

@@ -35,6 +35,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 if (activity.messageAdapter != null) {
                     activity.messageAdapter.notifyDataSetChanged();
                 }
+                com.tormedor.xinfenuser.net.RetrofitClient.getApi().readAllMessage().enqueue(new MessageListCallback(activity, 1));
                 Toast.makeText(activity, "已全部标记为已读", Toast.LENGTH_SHORT).show();
                 break;
         }

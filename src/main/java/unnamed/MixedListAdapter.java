@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.HousekeepingMainActivity;
 import com.tormedor.xinfenuser.bean.ChatMsgBean;
@@ -44,7 +46,7 @@ public final class MixedListAdapter extends BaseAdapter2 {
 
     /**
      * Shop mode keeps the activity rather than a list. Row count and binding always read the
-     * activity's current filteredItems.
+     * activity's current filteredShops.
      */
     public MixedListAdapter(final HousekeepingMainActivity housekeepingMainActivity) {
         super();
@@ -89,7 +91,7 @@ public final class MixedListAdapter extends BaseAdapter2 {
                 return ((ArrayList)this.data).size();
             }
             case 1: {
-                return ((HousekeepingMainActivity)this.data).filteredItems.size();
+                return ((HousekeepingMainActivity)this.data).filteredShops.size();
             }
             default: {
                 return ((List)this.data).size();
@@ -135,14 +137,14 @@ public final class MixedListAdapter extends BaseAdapter2 {
                         JSONArray images = object.optJSONArray("images");
                         // With no images, the first photo view is left as it was.
                         if (images != null && images.length() > 0) {
-                            ((ImageRequest) com.bumptech.glide.a.d(firstPhoto.getContext()).m(resolveImageUrl(images.optString(0)))
-                                    .placeholder(android.R.drawable.ic_menu_gallery)).into(firstPhoto);
+                            Glide.with(firstPhoto.getContext()).load(resolveImageUrl(images.optString(0)))
+                                    .placeholder(android.R.drawable.ic_menu_gallery).into(firstPhoto);
                         }
                         // The second photo is shown only when there are at least two images. It is
                         // hidden otherwise, and entries after the second are ignored.
                         if (images != null && images.length() > 1) {
                             secondPhoto.setVisibility(0);
-                            com.bumptech.glide.a.d(secondPhoto.getContext()).m(resolveImageUrl(images.optString(1))).into(secondPhoto);
+                            Glide.with(secondPhoto.getContext()).load(resolveImageUrl(images.optString(1))).into(secondPhoto);
                         } else {
                             secondPhoto.setVisibility(8);
                         }
@@ -150,11 +152,11 @@ public final class MixedListAdapter extends BaseAdapter2 {
                         deliveryText.setText(bean.getContent());
                     }
                 } else {
-                    MsgViewHolder msgHolder = (MsgViewHolder) holder;
+                    MessageViewHolder2 msgHolder = (MessageViewHolder2) holder;
                     String content = bean.getContent();
-                    TextView nameView = msgHolder.nameView;
+                    TextView nameView = msgHolder.senderName;
                     TextView contentText = msgHolder.contentText;
-                    ImageView imageView = msgHolder.imageView;
+                    ImageView imageView = msgHolder.image;
                     if (nameView != null) {
                         String senderName = bean.getSenderName();
                         String senderType = bean.getSenderType();
@@ -183,8 +185,8 @@ public final class MixedListAdapter extends BaseAdapter2 {
                     } else {
                         contentText.setVisibility(8);
                         imageView.setVisibility(0);
-                        ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.d(imageView.getContext()).m(resolveImageUrl(content))
-                                .placeholder(android.R.drawable.ic_menu_gallery)).error(android.R.drawable.ic_menu_gallery)).into(imageView);
+                        Glide.with(imageView.getContext()).load(resolveImageUrl(content))
+                                .placeholder(android.R.drawable.ic_menu_gallery).error(android.R.drawable.ic_menu_gallery).into(imageView);
                     }
                 }
                 return;
@@ -192,23 +194,22 @@ public final class MixedListAdapter extends BaseAdapter2 {
             case 1: {
                 BaseViewHolder shopHolder = (PlainViewHolder) holder;
                 HousekeepingMainActivity activity = (HousekeepingMainActivity) this.data;
-                JsonRecord shop = (JsonRecord) activity.filteredItems.get(position);
-                MemberMap shopFields = shop.members;
-                boolean containsKey = shopFields.containsKey("shopName");
+                JsonObject shop = (JsonObject) activity.filteredShops.get(position);
+                boolean containsKey = shop.has("shopName");
                 String avatar = "";
                 String name;
                 // Shop fields that are missing become empty strings rather than null.
                 if (containsKey) {
-                    name = shop.get("shopName").asString();
+                    name = shop.get("shopName").getAsString();
                 } else {
                     name = "";
                 }
-                if (shopFields.containsKey("shopPhone")) {
-                    shop.get("shopPhone").asString();
+                if (shop.has("shopPhone")) {
+                    shop.get("shopPhone").getAsString();
                 }
-                String address = shopFields.containsKey("address") ? shop.get("address").asString() : "";
-                if (shopFields.containsKey("shopAvatar")) {
-                    avatar = shop.get("shopAvatar").asString();
+                String address = shop.has("address") ? shop.get("address").getAsString() : "";
+                if (shop.has("shopAvatar")) {
+                    avatar = shop.get("shopAvatar").getAsString();
                 }
                 View itemView = shopHolder.itemView;
                 ((TextView) itemView.findViewById(R.id.tv_shop_name)).setText(name);
@@ -216,9 +217,9 @@ public final class MixedListAdapter extends BaseAdapter2 {
                 ImageView avatarView = (ImageView) itemView.findViewById(R.id.iv_shop_avatar);
                 // No avatar load happens for an empty avatar or a layout without the avatar view.
                 if (avatarView != null && !avatar.isEmpty()) {
-                    com.bumptech.glide.a.b(activity).c(activity).m(avatar).into(avatarView);
+                    Glide.with(activity).load(avatar).into(avatarView);
                 }
-                itemView.setOnClickListener(new MultiClickListener(this, 17, name));
+                itemView.setOnClickListener(new ClickActionListener(this, 17, name));
                 return;
             }
             default: {
@@ -242,7 +243,7 @@ public final class MixedListAdapter extends BaseAdapter2 {
                 if (type == 0) {
                     View view = LayoutInflater.from(group.getContext())
                             .inflate(R.layout.item_msg_self, group, false);
-                    holder = new MsgViewHolder(view);
+                    holder = new MessageViewHolder2(view);
                 } else if (type == 2) {
                     View view = LayoutInflater.from(group.getContext())
                             .inflate(R.layout.item_msg_delivery, group, false);
@@ -257,7 +258,7 @@ public final class MixedListAdapter extends BaseAdapter2 {
                 } else {
                     View view = LayoutInflater.from(group.getContext())
                             .inflate(R.layout.item_msg_other, group, false);
-                    holder = new MsgViewHolder(view);
+                    holder = new MessageViewHolder2(view);
                 }
                 return holder;
             }

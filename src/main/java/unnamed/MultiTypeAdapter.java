@@ -9,6 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.BanquetDetailActivity;
 import com.tormedor.xinfenuser.activity.BanquetMainActivity;
@@ -28,12 +34,13 @@ import java.util.Locale;
 
 /**
  * One adapter serves eight row kinds. viewType is fixed at construction and picks the branch in
- * a(), e() and f(). Each branch casts data and context to the types it expects, so the adapter
- * must be built with the constructor that matches its viewType. Types 0 and 1 need a
+ * getItemCount(), onBindViewHolder() and onCreateViewHolder(). Each branch casts data and
+ * context to the types it expects, so the adapter must be built with the constructor that matches
+ * its viewType. Types 0 and 1 need a
  * BanquetDetailActivity as context, type 2 a BanquetMainActivity, and type 6 a
  * HousekeepingMainActivity.
  */
-public final class MultiTypeAdapter extends og0 {
+public final class MultiTypeAdapter extends BaseAdapter2 {
     public final int viewType;
     public Object data;
     public Object context;
@@ -65,7 +72,7 @@ public final class MultiTypeAdapter extends og0 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Returns the row count for the current viewType. Types 0, 2 and 3 count a null list as
         // zero rows.
         switch (this.viewType) {
@@ -97,25 +104,25 @@ public final class MultiTypeAdapter extends og0 {
     }
 
     @Override
-    public final void e(oh0 baseViewHolder, int i) {
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
         switch (this.viewType) {
             case 0:
                 final BanquetDetailHolder banquetDetailHolder = (BanquetDetailHolder) baseViewHolder;
                 TextView textView = banquetDetailHolder.nameView;
                 final BanquetDetailActivity banquetDetailActivity = (BanquetDetailActivity) this.context;
-                final p00 jsonObject = (p00) ((ArrayList) this.data).get(i);
-                n30 jsonFieldMapFieldMap = jsonObject.a;
-                boolean zContainsKey = jsonFieldMapFieldMap.containsKey("name");
+                final JsonObject jsonObject = (JsonObject) ((ArrayList) this.data).get(i);
+                JsonObject jsonFieldMapFieldMap = jsonObject;
+                boolean zContainsKey = jsonFieldMapFieldMap.has("name");
                 // The fallback name counts from one, so position 0 shows "菜品1".
                 String strConcat = "菜品" + (i + 1);
                 if (zContainsKey) {
-                    m00 jsonElementG = jsonObject.g("name");
-                    if (!(jsonElementG instanceof o00)) {
-                        strConcat = jsonObject.g("name").f();
+                    JsonElement jsonElementG = jsonObject.get("name");
+                    if (!(jsonElementG instanceof JsonNull)) {
+                        strConcat = jsonObject.get("name").getAsString();
                     }
                 }
                 String str2 = strConcat;
-                double dB = jsonFieldMapFieldMap.containsKey("price") && !(jsonObject.g("price") instanceof o00) ? jsonObject.g("price").b() : 0.0d;
+                double dB = jsonFieldMapFieldMap.has("price") && !(jsonObject.get("price") instanceof JsonNull) ? jsonObject.get("price").getAsDouble() : 0.0d;
                 // Selection is matched by displayed name. Two dishes with the same name are
                 // selected or cleared together, and a dish without a name is matched by its
                 // numbered fallback.
@@ -127,8 +134,8 @@ public final class MultiTypeAdapter extends og0 {
                 // A double concatenates with its decimal part, so 88 prints as "¥88.0" and a
                 // missing price as "¥0.0".
                 banquetDetailHolder.priceView.setText("¥" + dB);
-                banquetDetailHolder.a.setBackgroundColor(zContains ? -3856 : 0);
-                String strF = jsonFieldMapFieldMap.containsKey("imageUrl") && !(jsonObject.g("imageUrl") instanceof o00) ? jsonObject.g("imageUrl").f() : "";
+                banquetDetailHolder.itemView.setBackgroundColor(zContains ? -3856 : 0);
+                String strF = jsonFieldMapFieldMap.has("imageUrl") && !(jsonObject.get("imageUrl") instanceof JsonNull) ? jsonObject.get("imageUrl").getAsString() : "";
                 if (strF == null || strF.isEmpty()) {
                     banquetDetailHolder.imageView.setImageResource(R.mipmap.default_shop);
                 } else {
@@ -137,18 +144,18 @@ public final class MultiTypeAdapter extends og0 {
                     if (!strF.startsWith("http")) {
                         strF = "https://shop.example/".concat(strF);
                     }
-                    ((li0) ((li0) com.bumptech.glide.a.b(banquetDetailActivity).c(banquetDetailActivity).m(strF).l(R.mipmap.default_shop)).g(R.mipmap.default_shop)).C(banquetDetailHolder.imageView);
+                    Glide.with(banquetDetailActivity).load(strF).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(banquetDetailHolder.imageView);
                 }
                 // The click carries the displayed name, which is the same key the selection check
                 // above uses.
-                banquetDetailHolder.a.setOnClickListener(new ClickAction(this, 1, str2));
+                banquetDetailHolder.itemView.setOnClickListener(new ClickActionListener(this, 1, str2));
                 return;
             case 1:
                 ShopViewHolder2 shopViewHolder2 = (ShopViewHolder2) baseViewHolder;
                 TextView textView2 = shopViewHolder2.subtitleView;
                 ImageView imageView = shopViewHolder2.iconView;
                 TextView textView3 = shopViewHolder2.titleView;
-                List<p00> list = (List) this.data;
+                List<JsonObject> list = (List) this.data;
                 // This matches the single placeholder row that a() reports for a null or empty
                 // list. It binds text only and sets no click listener.
                 if (list == null || list.isEmpty()) {
@@ -157,41 +164,41 @@ public final class MultiTypeAdapter extends og0 {
                     textView2.setText("");
                     return;
                 } else {
-                    final p00 jsonObject2 = (p00) list.get(i);
-                    n30 jsonFieldMap = jsonObject2.a;
-                    textView3.setText(jsonFieldMap.containsKey("name") && !(jsonObject2.g("name") instanceof o00) ? jsonObject2.g("name").f() : "宴会厅");
-                    double dB2 = jsonFieldMap.containsKey("capacity") && !(jsonObject2.g("capacity") instanceof o00) ? jsonObject2.g("capacity").b() : 0.0d;
+                    final JsonObject jsonObject2 = (JsonObject) list.get(i);
+                    JsonObject jsonFieldMap = jsonObject2;
+                    textView3.setText(jsonFieldMap.has("name") && !(jsonObject2.get("name") instanceof JsonNull) ? jsonObject2.get("name").getAsString() : "宴会厅");
+                    double dB2 = jsonFieldMap.has("capacity") && !(jsonObject2.get("capacity") instanceof JsonNull) ? jsonObject2.get("capacity").getAsDouble() : 0.0d;
                     // Capacity and base price are cast to int, which drops the fraction. For
                     // example, capacity 12.9 and basePrice 1999.5 give "容纳 12 人 · ¥1999/桌起".
-                    String str3 = "容纳 " + ((int) dB2) + " 人 · ¥" + ((int) (jsonFieldMap.containsKey("basePrice") && !(jsonObject2.g("basePrice") instanceof o00) ? jsonObject2.g("basePrice").b() : 0.0d)) + "/桌起";
+                    String str3 = "容纳 " + ((int) dB2) + " 人 · ¥" + ((int) (jsonFieldMap.has("basePrice") && !(jsonObject2.get("basePrice") instanceof JsonNull) ? jsonObject2.get("basePrice").getAsDouble() : 0.0d)) + "/桌起";
                     textView2.setText(str3);
-                    String strF2 = jsonFieldMap.containsKey("imageUrl") && !(jsonObject2.g("imageUrl") instanceof o00) ? jsonObject2.g("imageUrl").f() : "";
+                    String strF2 = jsonFieldMap.has("imageUrl") && !(jsonObject2.get("imageUrl") instanceof JsonNull) ? jsonObject2.get("imageUrl").getAsString() : "";
                     if (strF2 != null && !strF2.isEmpty()) {
                         if (!strF2.startsWith("http")) {
                             strF2 = "https://shop.example/".concat(strF2);
                         }
                         // context is cast here only when there is an image to load.
                         BanquetDetailActivity banquetDetailActivity2 = (BanquetDetailActivity) this.context;
-                        ((li0) ((li0) com.bumptech.glide.a.b(banquetDetailActivity2).c(banquetDetailActivity2).m(strF2).l(R.mipmap.default_shop)).g(R.mipmap.default_shop)).C(imageView);
+                        Glide.with(banquetDetailActivity2).load(strF2).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(imageView);
                     } else {
                         imageView.setImageResource(R.mipmap.default_shop);
                     }
-                    shopViewHolder2.a.setOnClickListener(new CategoryClickListener(this, i, 2));
+                    shopViewHolder2.itemView.setOnClickListener(new CategoryClickListener(this, i, 2));
                     return;
                 }
             case 2:
                 BanquetBookingHolder banquetBookingHolder = (BanquetBookingHolder) baseViewHolder;
-                p00 jsonObject3 = (p00) ((List) this.data).get(i);
-                n30 jsonFieldMap2 = jsonObject3.a;
-                String strF3 = jsonFieldMap2.containsKey("merchantName") && !(jsonObject3.g("merchantName") instanceof o00) ? jsonObject3.g("merchantName").f() : "";
-                String strF4 = jsonFieldMap2.containsKey("hallName") && !(jsonObject3.g("hallName") instanceof o00) ? jsonObject3.g("hallName").f() : "宴会厅";
+                JsonObject jsonObject3 = (JsonObject) ((List) this.data).get(i);
+                JsonObject jsonFieldMap2 = jsonObject3;
+                String strF3 = jsonFieldMap2.has("merchantName") && !(jsonObject3.get("merchantName") instanceof JsonNull) ? jsonObject3.get("merchantName").getAsString() : "";
+                String strF4 = jsonFieldMap2.has("hallName") && !(jsonObject3.get("hallName") instanceof JsonNull) ? jsonObject3.get("hallName").getAsString() : "宴会厅";
                 TextView textView4 = banquetBookingHolder.titleView;
                 TextView textView5 = banquetBookingHolder.statusView;
                 TextView textView6 = banquetBookingHolder.remarkView;
                 // Without a merchant name only the hall name shows; otherwise the two are joined
                 // with " · ".
                 textView4.setText(strF3.isEmpty() ? strF4 : strF3 + " · " + strF4);
-                String strF5 = jsonFieldMap2.containsKey("status") && !(jsonObject3.g("status") instanceof o00) ? jsonObject3.g("status").f() : "";
+                String strF5 = jsonFieldMap2.has("status") && !(jsonObject3.get("status") instanceof JsonNull) ? jsonObject3.get("status").getAsString() : "";
                 String str4 = " · ";
                 int color = -10066330;
                 // Known statuses are replaced by a label and colour. Any other status, including
@@ -211,9 +218,9 @@ public final class MultiTypeAdapter extends og0 {
                 }
                 textView5.setText(strF5);
                 textView5.setTextColor(color);
-                banquetBookingHolder.dateView.setText("预定日期：" + (jsonFieldMap2.containsKey("bookingDate") && !(jsonObject3.g("bookingDate") instanceof o00) ? jsonObject3.g("bookingDate").f() : ""));
-                String strF6 = jsonFieldMap2.containsKey("bookingType") && !(jsonObject3.g("bookingType") instanceof o00) ? jsonObject3.g("bookingType").f() : "";
-                String strF7 = jsonFieldMap2.containsKey("tableNo") && !(jsonObject3.g("tableNo") instanceof o00) ? jsonObject3.g("tableNo").f() : "";
+                banquetBookingHolder.dateView.setText("预定日期：" + (jsonFieldMap2.has("bookingDate") && !(jsonObject3.get("bookingDate") instanceof JsonNull) ? jsonObject3.get("bookingDate").getAsString() : ""));
+                String strF6 = jsonFieldMap2.has("bookingType") && !(jsonObject3.get("bookingType") instanceof JsonNull) ? jsonObject3.get("bookingType").getAsString() : "";
+                String strF7 = jsonFieldMap2.has("tableNo") && !(jsonObject3.get("tableNo") instanceof JsonNull) ? jsonObject3.get("tableNo").getAsString() : "";
                 StringBuilder sb = new StringBuilder();
                 // The separator is added only when something comes before the table number. Type
                 // "A" with table "3" gives "A · 3桌", table "3" alone gives "3桌", and neither gives
@@ -230,7 +237,7 @@ public final class MultiTypeAdapter extends og0 {
                     sb.append("桌");
                 }
                 banquetBookingHolder.detailView.setText(sb.toString());
-                String strF8 = jsonFieldMap2.containsKey("remark") && !(jsonObject3.g("remark") instanceof o00) ? jsonObject3.g("remark").f() : "";
+                String strF8 = jsonFieldMap2.has("remark") && !(jsonObject3.get("remark") instanceof JsonNull) ? jsonObject3.get("remark").getAsString() : "";
                 // 8 and 0 are View.GONE and View.VISIBLE. An empty remark removes the line so that
                 // it takes no space.
                 if (strF8 == null || strF8.isEmpty()) {
@@ -239,33 +246,33 @@ public final class MultiTypeAdapter extends og0 {
                     textView6.setVisibility(0);
                     textView6.setText(strF8);
                 }
-                String strF9 = jsonFieldMap2.containsKey("merchantPhone") && !(jsonObject3.g("merchantPhone") instanceof o00) ? jsonObject3.g("merchantPhone").f() : "";
+                String strF9 = jsonFieldMap2.has("merchantPhone") && !(jsonObject3.get("merchantPhone") instanceof JsonNull) ? jsonObject3.get("merchantPhone").getAsString() : "";
                 banquetBookingHolder.phoneView.setText("商家电话：" + strF9);
                 // The phone is passed even when empty, so the handler receives "" for bookings
                 // without one.
-                banquetBookingHolder.callButton.setOnClickListener(new ClickAction(this, 2, strF9));
+                banquetBookingHolder.callButton.setOnClickListener(new ClickActionListener(this, 2, strF9));
                 // The row click carries the whole booking object rather than a single field.
-                banquetBookingHolder.a.setOnClickListener(new ClickAction(this, 3, jsonObject3));
+                banquetBookingHolder.itemView.setOnClickListener(new ClickActionListener(this, 3, jsonObject3));
                 return;
             case 3:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) baseViewHolder;
-                final p00 jsonObject4 = (p00) ((List) this.data).get(i);
-                itemViewHolder.titleView.setText(jsonObject4.g("shopName").f());
-                itemViewHolder.subtitleView.setText(jsonObject4.a.containsKey("address") ? jsonObject4.g("address").f() : "");
-                itemViewHolder.statusView.setText(jsonObject4.a.containsKey("shopPhone") ? jsonObject4.g("shopPhone").f() : "");
-                int iC = jsonObject4.a.containsKey("hallCount") ? jsonObject4.g("hallCount").c() : 0;
-                int iC2 = jsonObject4.a.containsKey("tableCount") ? jsonObject4.g("tableCount").c() : 0;
+                final JsonObject jsonObject4 = (JsonObject) ((List) this.data).get(i);
+                itemViewHolder.titleView.setText(jsonObject4.get("shopName").getAsString());
+                itemViewHolder.subtitleView.setText(jsonObject4.has("address") ? jsonObject4.get("address").getAsString() : "");
+                itemViewHolder.statusView.setText(jsonObject4.has("shopPhone") ? jsonObject4.get("shopPhone").getAsString() : "");
+                int iC = jsonObject4.has("hallCount") ? jsonObject4.get("hallCount").getAsInt() : 0;
+                int iC2 = jsonObject4.has("tableCount") ? jsonObject4.get("tableCount").getAsInt() : 0;
                 // Counts render as, for example, "3个厅 · 12桌位" for 3 halls and 12 tables. A missing
                 // key counts as 0.
                 itemViewHolder.priceView.setText(iC + "个厅 · " + iC2 + "桌位");
-                String strF10 = jsonObject4.a.containsKey("shopAvatar") ? jsonObject4.g("shopAvatar").f() : "";
+                String strF10 = jsonObject4.has("shopAvatar") ? jsonObject4.get("shopAvatar").getAsString() : "";
                 if (!strF10.isEmpty()) {
                     if (!strF10.startsWith("http")) {
                         strF10 = "https://shop.example/".concat(strF10);
                     }
-                    ((li0) com.bumptech.glide.a.d(itemViewHolder.a.getContext()).m(strF10).l(R.mipmap.ic_launcher)).C(itemViewHolder.coverImage);
+                    Glide.with(itemViewHolder.itemView.getContext()).load(strF10).placeholder(R.mipmap.ic_launcher).into(itemViewHolder.imageView);
                 }
-                itemViewHolder.a.setOnClickListener(new ClickAction(this, 4, jsonObject4));
+                itemViewHolder.itemView.setOnClickListener(new ClickActionListener(this, 4, jsonObject4));
                 return;
             case 4:
                 ShopCommentHolder shopCommentHolder = (ShopCommentHolder) baseViewHolder;
@@ -317,22 +324,22 @@ public final class MultiTypeAdapter extends og0 {
                     if (strConcat2.isEmpty()) {
                         hotFoodHolder.imageView.setImageResource(R.mipmap.ic_default_food);
                     } else {
-                        ((li0) ((li0) com.bumptech.glide.a.d(hotFoodHolder.a.getContext()).m(strConcat2).b()).l(R.mipmap.ic_default_food)).C(hotFoodHolder.imageView);
+                        Glide.with(hotFoodHolder.itemView.getContext()).load(strConcat2).centerCrop().placeholder(R.mipmap.ic_default_food).into(hotFoodHolder.imageView);
                     }
                     String strConcat3 = toAbsoluteUrl(hotFoodBean.getMerchantAvatar());
                     if (strConcat3.isEmpty()) {
                         hotFoodHolder.shopAvatarView.setImageResource(R.mipmap.ic_launcher);
                     } else {
-                        ((li0) ((li0) com.bumptech.glide.a.d(hotFoodHolder.a.getContext()).m(strConcat3).b()).c()).C(hotFoodHolder.shopAvatarView);
+                        Glide.with(hotFoodHolder.itemView.getContext()).load(strConcat3).centerCrop().circleCrop().into(hotFoodHolder.shopAvatarView);
                     }
-                    hotFoodHolder.a.setOnClickListener(new ClickAction(this, 15, hotFoodBean));
+                    hotFoodHolder.itemView.setOnClickListener(new ClickActionListener(this, 15, hotFoodBean));
                     return;
                 }
                 return;
             case 6:
                 final ViewAnchor viewAnchor = (ViewAnchor) baseViewHolder;
                 final String str6 = (String) ((ArrayList) this.data).get(i);
-                final TextView textView8 = (TextView) viewAnchor.a;
+                final TextView textView8 = (TextView) viewAnchor.itemView;
                 textView8.setText(str6);
                 final HousekeepingMainActivity housekeepingMainActivity = (HousekeepingMainActivity) this.context;
                 // The chip state is read from the activity on every bind rather than kept in the
@@ -345,7 +352,7 @@ public final class MultiTypeAdapter extends og0 {
                 gradientDrawable.setColor(zEquals ? -5103070 : -986896);
                 textView8.setBackground(gradientDrawable);
                 textView8.setTextColor(zEquals ? -1 : -10066330);
-                textView8.setOnClickListener(new ClickAction(this, 16, str6));
+                textView8.setOnClickListener(new ClickActionListener(this, 16, str6));
                 return;
             default:
                 ShopShowcaseHolder shopShowcaseHolder = (ShopShowcaseHolder) baseViewHolder;
@@ -354,7 +361,7 @@ public final class MultiTypeAdapter extends og0 {
                     shopShowcaseHolder.nameView.setText(shopBean.getShopName() != null ? shopBean.getShopName() : "");
                     String strConcat4 = toAbsoluteUrl(shopBean.getShopAvatar());
                     if (!strConcat4.isEmpty()) {
-                        ((li0) ((li0) ((li0) com.bumptech.glide.a.d(shopShowcaseHolder.a.getContext()).m(strConcat4).b()).c()).l(R.mipmap.ic_launcher)).C(shopShowcaseHolder.avatarView);
+                        Glide.with(shopShowcaseHolder.itemView.getContext()).load(strConcat4).centerCrop().circleCrop().placeholder(R.mipmap.ic_launcher).into(shopShowcaseHolder.avatarView);
                     } else {
                         shopShowcaseHolder.avatarView.setImageResource(R.mipmap.ic_launcher);
                     }
@@ -374,7 +381,7 @@ public final class MultiTypeAdapter extends og0 {
                             textView9.setVisibility(0);
                             String str7 = toAbsoluteUrl(shopHotGoodsBean.getGoodsImg());
                             if (!str7.isEmpty()) {
-                                ((li0) ((li0) com.bumptech.glide.a.d(shopShowcaseHolder.a.getContext()).m(str7).b()).l(R.mipmap.ic_default_banner)).C(imageView2);
+                                Glide.with(shopShowcaseHolder.itemView.getContext()).load(str7).centerCrop().placeholder(R.mipmap.ic_default_banner).into(imageView2);
                             } else {
                                 imageView2.setImageResource(R.mipmap.ic_default_banner);
                             }
@@ -382,7 +389,7 @@ public final class MultiTypeAdapter extends og0 {
                             textView9.setText(String.format("\u697c%.0f", Float.valueOf(shopHotGoodsBean.getPrice())));
                         }
                     }
-                    shopShowcaseHolder.a.setOnClickListener(new ClickAction(this, 22, shopBean));
+                    shopShowcaseHolder.itemView.setOnClickListener(new ClickActionListener(this, 22, shopBean));
                     return;
                 }
                 return;
@@ -390,14 +397,14 @@ public final class MultiTypeAdapter extends og0 {
     }
 
     @Override
-    public final oh0 f(ViewGroup viewGroup, int i) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
                 BanquetDetailActivity banquetDetailActivity = (BanquetDetailActivity) this.context;
                 LinearLayout linearLayout = new LinearLayout(banquetDetailActivity);
                 linearLayout.setOrientation(0);
                 linearLayout.setPadding(0, BanquetDetailActivity.dpToPx(banquetDetailActivity, 8), 0, BanquetDetailActivity.dpToPx(banquetDetailActivity, 8));
-                linearLayout.setLayoutParams(new yg0(-1, -2));
+                linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 ImageView imageView = new ImageView(banquetDetailActivity);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(BanquetDetailActivity.dpToPx(banquetDetailActivity, 70), BanquetDetailActivity.dpToPx(banquetDetailActivity, 70));
                 layoutParams.setMargins(0, 0, BanquetDetailActivity.dpToPx(banquetDetailActivity, 10), 0);
@@ -467,7 +474,7 @@ public final class MultiTypeAdapter extends og0 {
                 linearLayout4.setBackgroundColor(-1);
                 int iDpToPx = banquetMainActivity.dpToPx(14);
                 linearLayout4.setPadding(iDpToPx, iDpToPx, iDpToPx, iDpToPx);
-                ViewGroup.MarginLayoutParams marginLayoutParams = new yg0(-1, -2);
+                ViewGroup.MarginLayoutParams marginLayoutParams = new RecyclerView.LayoutParams(-1, -2);
                 marginLayoutParams.bottomMargin = banquetMainActivity.dpToPx(10);
                 linearLayout4.setLayoutParams(marginLayoutParams);
                 LinearLayout linearLayout5 = new LinearLayout(banquetMainActivity);
@@ -530,7 +537,7 @@ public final class MultiTypeAdapter extends og0 {
                 itemViewHolder.subtitleView = (TextView) viewInflate.findViewById(R.id.tv_shop_address);
                 itemViewHolder.priceView = (TextView) viewInflate.findViewById(R.id.tv_shop_info);
                 itemViewHolder.statusView = (TextView) viewInflate.findViewById(R.id.tv_shop_phone);
-                itemViewHolder.coverImage = (ImageView) viewInflate.findViewById(R.id.iv_shop_avatar);
+                itemViewHolder.imageView = (ImageView) viewInflate.findViewById(R.id.iv_shop_avatar);
                 return itemViewHolder;
             case 4:
                 // For this type the activity is held in data, as set by the comment constructor.
@@ -567,14 +574,14 @@ public final class MultiTypeAdapter extends og0 {
                 textView5.setTextSize(13.0f);
                 // 17 is Gravity.CENTER.
                 textView5.setGravity(17);
-                ViewGroup.MarginLayoutParams marginLayoutParams2 = new yg0(-2, -2);
+                ViewGroup.MarginLayoutParams marginLayoutParams2 = new RecyclerView.LayoutParams(-2, -2);
                 marginLayoutParams2.setMargins(HousekeepingMainActivity.dpToPx(housekeepingMainActivity, 6), 0, HousekeepingMainActivity.dpToPx(housekeepingMainActivity, 6), 0);
                 textView5.setLayoutParams(marginLayoutParams2);
                 return new ViewAnchor(textView5);
             default:
                 View viewInflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop_showcase, viewGroup, false);
                 ShopShowcaseHolder shopShowcaseHolder = new ShopShowcaseHolder(viewInflate4);
-                // Both arrays hold four entries, matching the four-slot loop in e().
+                // Both arrays hold four entries, matching the four-slot loop in onBindViewHolder().
                 ImageView[] imageViewArr = new ImageView[4];
                 shopShowcaseHolder.goodsImages = imageViewArr;
                 TextView[] textViewArr = new TextView[4];
@@ -618,7 +625,7 @@ public final class MultiTypeAdapter extends og0 {
         if (list != null) {
             arrayList.addAll(list);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     // For the comment type the activity sits in "data" and the comment list in "context"

@@ -1,7 +1,7 @@
 /*
  * Builds a notice banner from the given title, message, role and URL and slides it in at the top
  * of the activity's window. It schedules the banner's own dismissal after five seconds. run shares
- * state with BannerController: it calls dismissCurrent first, then stores the new view in
+ * state with ChatNotifier: it calls dismiss first, then stores the new view in
  * currentBanner and the scheduled task in pendingDismiss. The controller's handler runs that task.
  * Tapping the banner hands the controller, URL, activity, title and role to
  * OrderChatClickListener.
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.tormedor.xinfenuser.activity.BaseActivity;
 
 public final class NoticeBannerTask implements Runnable {
-    public final BannerController manager;
+    public final ChatNotifier manager;
     public final Activity activity;
     public final String url;
     public final String title;
@@ -32,7 +32,7 @@ public final class NoticeBannerTask implements Runnable {
      * Nothing is built here; run must execute on the UI thread because it creates views and adds
      * them to the activity's decor view.
      */
-    public NoticeBannerTask(BannerController manager, BaseActivity activity,
+    public NoticeBannerTask(ChatNotifier manager, BaseActivity activity,
                       String url, String title, String message, String role) {
         this.manager = manager;
         this.activity = activity;
@@ -46,7 +46,7 @@ public final class NoticeBannerTask implements Runnable {
     public void run() {
         // Called before anything is built, so whatever banner the controller still tracks is
         // handled before currentBanner is overwritten below.
-        manager.dismissCurrent();
+        manager.dismiss();
 
         float density = activity.getResources().getDisplayMetrics().density;
         int padding = (int) (12 * density);
@@ -61,28 +61,28 @@ public final class NoticeBannerTask implements Runnable {
         int statusBarH = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int statusH = statusBarH > 0
                 ? activity.getResources().getDimensionPixelSize(statusBarH)
-                : BannerController.dpToPx(activity, 24);
+                : ChatNotifier.dpToPx(activity, 24);
         banner.setPadding(padding, padding + statusH, padding, padding);
 
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xEE222222);
-        bg.setCornerRadius(BannerController.dpToPx(activity, 14));
+        bg.setCornerRadius(ChatNotifier.dpToPx(activity, 14));
         banner.setBackground(bg);
-        banner.setElevation(BannerController.dpToPx(activity, 8));
+        banner.setElevation(ChatNotifier.dpToPx(activity, 8));
 
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = BannerController.dpToPx(activity, 10);
-        lp.rightMargin = BannerController.dpToPx(activity, 10);
+        lp.leftMargin = ChatNotifier.dpToPx(activity, 10);
+        lp.rightMargin = ChatNotifier.dpToPx(activity, 10);
         banner.setLayoutParams(lp);
 
         TextView icon = new TextView(activity);
         icon.setText("rider".equals(role) ? "\uD83D\uDEF5" : "\uD83C\uDFEA");
         icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         icon.setGravity(Gravity.CENTER);
-        int iconSize = BannerController.dpToPx(activity, 40);
+        int iconSize = ChatNotifier.dpToPx(activity, 40);
         LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(iconSize, iconSize);
-        iconLp.rightMargin = BannerController.dpToPx(activity, 10);
+        iconLp.rightMargin = ChatNotifier.dpToPx(activity, 10);
         icon.setLayoutParams(iconLp);
 
         LinearLayout textGroup = new LinearLayout(activity);
@@ -113,7 +113,7 @@ public final class NoticeBannerTask implements Runnable {
         arrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         LinearLayout.LayoutParams arrowLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        arrowLp.leftMargin = BannerController.dpToPx(activity, 10);
+        arrowLp.leftMargin = ChatNotifier.dpToPx(activity, 10);
         arrow.setLayoutParams(arrowLp);
 
         // The add order sets the left-to-right layout: icon, then text column, then action label.
@@ -127,7 +127,7 @@ public final class NoticeBannerTask implements Runnable {
         // The banner is set 120dp above its resting position before it is added, so it starts off
         // screen. translationY then animates to 0 over 250ms, and the banner slides down into
         // place.
-        int bannerHeight = BannerController.dpToPx(activity, 120);
+        int bannerHeight = ChatNotifier.dpToPx(activity, 120);
         banner.setY(-bannerHeight);
         decor.addView(banner);
         manager.currentBanner = banner;

@@ -21,7 +21,7 @@ public final class NotifySettingTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 posts type 1 through the activity handler, so refreshViews runs on that handler's
+        // Type 0 posts type 1 through the activity handler, so refreshSwitches runs on that handler's
         // thread.
         switch (this.type) {
             case 0:
@@ -31,8 +31,8 @@ public final class NotifySettingTask implements Runnable {
                     // A missing user id or token becomes an empty string, and the request is still
                     // sent.
                     String s = CompatUtils.httpGet("https://app.example/api/notify/setting?userId="
-                            + PrefsUtils.getString(this.activity, "user_id", "")
-                            + "&token=" + PrefsUtils.getString(this.activity, "token", ""));
+                            + ObjectUtils.getString(this.activity, "user_id", "")
+                            + "&token=" + ObjectUtils.getString(this.activity, "token", ""));
                     JSONObject object = new JSONObject(s);
                     // A missing code reads as -1. Both 0 and 200 count as success.
                     int code = object.optInt("code", -1);
@@ -40,21 +40,21 @@ public final class NotifySettingTask implements Runnable {
                         JSONObject data = object.optJSONObject("data");
                         if (data != null) {
                             // Missing keys default to order on, and voice and vibrate off.
-                            this.activity.orderNotify = data.optBoolean("orderNotify", true);
-                            this.activity.voiceNotify = data.optBoolean("voiceNotify", false);
-                            this.activity.vibrateNotify = data.optBoolean("vibrateNotify", false);
-                            PrefsUtils.putBoolean(this.activity, "notify_order", this.activity.orderNotify);
-                            PrefsUtils.putBoolean(this.activity, "notify_voice", this.activity.voiceNotify);
-                            PrefsUtils.putBoolean(this.activity, "notify_vibrate", this.activity.vibrateNotify);
+                            this.activity.orderNotifyOn = data.optBoolean("orderNotify", true);
+                            this.activity.voiceNotifyOn = data.optBoolean("voiceNotify", false);
+                            this.activity.vibrateNotifyOn = data.optBoolean("vibrateNotify", false);
+                            ObjectUtils.putBoolean(this.activity, "notify_order", this.activity.orderNotifyOn);
+                            ObjectUtils.putBoolean(this.activity, "notify_voice", this.activity.voiceNotifyOn);
+                            ObjectUtils.putBoolean(this.activity, "notify_vibrate", this.activity.vibrateNotifyOn);
                             // The refresh is posted only after both the fields and the stored
                             // preferences are updated.
-                            this.activity.handler.post(new NotifySettingTask(this.activity, 1));
+                            this.activity.mainHandler.post(new NotifySettingTask(this.activity, 1));
                         }
                     }
                 } catch (Exception e) {}
                 return;
             default:
-                this.activity.refreshViews();
+                this.activity.refreshSwitches();
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class OccupyClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         BanquetCodeActivity act = this.act;
-        String name = HtmlSectionFormatter.textOf(this.nameInput);
+        String name = HtmlSectionFormatter.getText(this.nameInput);
         // An empty name only shows a toast, and no request is sent.
         if (name.isEmpty()) {
             Toast.makeText(act, "请输入姓名", Toast.LENGTH_SHORT).show();
@@ -42,7 +42,7 @@ public final class OccupyClickListener implements DialogInterface.OnClickListene
             // Request body fields: the page's banquet code, table id, seat index and occupant
             // name.
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("code", act.code);
+            hashMap.put("code", act.bookingCode);
             hashMap.put("tableId", this.tableId);
             hashMap.put("chairIndex", this.chairIndex);
             hashMap.put("occupantName", name);

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public final class OrderActionClickListener implements View.OnClickListener {
     public final int actionType;
     public final OrderBean order;
-    public final OrderListHolder holder;
-    public OrderActionClickListener(OrderListHolder holder, OrderBean order, int actionType) {
+    public final CardListAdapter holder;
+    public OrderActionClickListener(CardListAdapter holder, OrderBean order, int actionType) {
         this.actionType = actionType;
         this.holder = holder;
         this.order = order;
@@ -30,7 +30,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int action = actionType;
         OrderBean owner = order;
-        OrderListHolder listHolder = holder;
+        CardListAdapter listHolder = holder;
         // Each branch reads the activity from the holder at click time and does nothing when it is
         // null. Exceptions raised while acting are printed and the click ends there.
         switch (action) {

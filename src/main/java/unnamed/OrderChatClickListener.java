@@ -17,13 +17,13 @@ import com.tormedor.xinfenuser.activity.ChatShopActivity;
 import com.tormedor.xinfenuser.activity.HelpChatActivity;
 
 public final class OrderChatClickListener implements View.OnClickListener {
-    public final ChatPopup popup;
+    public final ChatNotifier popup;
     public final String orderId;
     public final Activity activity;
     public final String taskTitle;
     public final String userRole;
 
-    public OrderChatClickListener(ChatPopup popup, String orderId, Activity activity, String taskTitle, String userRole) {
+    public OrderChatClickListener(ChatNotifier popup, String orderId, Activity activity, String taskTitle, String userRole) {
         this.popup = popup;
         this.orderId = orderId;
         this.activity = activity;

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.tormedor.xinfenuser.activity.OrderCommentActivity;
 import com.tormedor.xinfenuser.bean.OrderCommentBean;
 import com.tormedor.xinfenuser.bean.ShopBean;
@@ -94,7 +95,7 @@ public final class OrderCommentClickListener implements View.OnClickListener {
                 // under "order_comments".
                 DataManager.getCommentList().add(0, orderCommentBean);
                 if (DataManager.commentList != null) {
-                    SharedPrefs.putString2("order_comments", new ObjectConverter().toJson(DataManager.commentList));
+                    SharedPrefs.putString2("order_comments", new Gson().toJson(DataManager.commentList));
                 }
                 Toast.makeText(orderCommentActivity, "评价提交成功，感谢您的反馈！", 0).show();
                 // -1 is RESULT_OK, telling the caller a comment was saved.

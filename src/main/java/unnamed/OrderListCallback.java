@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Retrofit callback for the order-list request. It turns each successful response into at most one
  * spoken announcement and refreshes the cached and shown lists.
  */
-public final class OrderListCallback implements Callback, Reloadable {
+public final class OrderListCallback implements Callback, SwipeRefreshLayout.OnRefreshListener {
     public final OrderListActivity orderListActivity;
 
     public OrderListCallback(OrderListActivity orderListActivity) {
@@ -31,7 +31,7 @@ public final class OrderListCallback implements Callback, Reloadable {
      * A retry simply issues a new fetch; this callback keeps no state of its own between calls.
      */
     @Override
-    public void reload() {
+    public void onRefresh() {
         this.orderListActivity.fetchOrders();
     }
 
@@ -43,7 +43,7 @@ public final class OrderListCallback implements Callback, Reloadable {
     public void onFailure(Call call, Throwable th) {
         OrderListActivity orderListActivity = this.orderListActivity;
         SwipeRefreshLayout swipeRefreshLayout = orderListActivity.refreshLayout;
-        if (swipeRefreshLayout != null && swipeRefreshLayout.c) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         if (orderListActivity.ready) {
@@ -66,7 +66,7 @@ public final class OrderListCallback implements Callback, Reloadable {
     public void onResponse(Call call, Response response) {
         String statusLabel;
         OrderListActivity orderListActivity = this.orderListActivity;
-        HashMap hashMap = orderListActivity.statusByOrderId;
+        HashMap hashMap = orderListActivity.statusCache;
         if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess() && ((BaseResponse) response.body()).getData() != null) {
             List list = (List) ((BaseResponse) response.body()).getData();
             boolean newOrderAdded = false;
@@ -219,7 +219,7 @@ public final class OrderListCallback implements Callback, Reloadable {
         }
         // Runs for every response, including rejected ones, so the indicator never stays on.
         SwipeRefreshLayout swipeRefreshLayout2 = orderListActivity.refreshLayout;
-        if (swipeRefreshLayout2 != null && swipeRefreshLayout2.c) {
+        if (swipeRefreshLayout2 != null && swipeRefreshLayout2.isRefreshing()) {
             swipeRefreshLayout2.setRefreshing(false);
         }
     }

@@ -12,18 +12,18 @@ import java.util.List;
 
 /**
  * Swipe-to-reveal for order rows. The content slides left up to 200 px. At most one row is open at
- * a time; adapter.selectedPosition tracks it, with -1 meaning none.
+ * a time; adapter.selectedIndex tracks it, with -1 meaning none.
  */
-public final class OrderSwipeTouchListener implements ItemTouchListener
+public final class OrderSwipeTouchListener implements RecyclerView.OnItemTouchListener
 {
-    public final OrderListHolder adapter;
+    public final CardListAdapter adapter;
     public final int touchSlop;
-    public TableViewHolder swipedHolder;
+    public OrderCardViewHolder swipedHolder;
     public float downX;
     public float downY;
     public float startTranslationX;
 
-    public OrderSwipeTouchListener(OrderListHolder adapter, RecyclerView rv)
+    public OrderSwipeTouchListener(CardListAdapter adapter, RecyclerView rv)
     {
         this.adapter = adapter;
         this.touchSlop = ViewConfiguration.get(rv.getContext()).getScaledTouchSlop();
@@ -40,11 +40,11 @@ public final class OrderSwipeTouchListener implements ItemTouchListener
             float x = event.getX();
             float y = event.getY();
             View touchedChild = null;
-            int childCount = rv.f.e();
+            int childCount = rv.getChildCount();
             // Children are scanned from last to first so the topmost one wins. The bounds include
             // translation, so a shifted row is hit where it is drawn.
             for (int j = childCount - 1; j >= 0; j--) {
-                final View child = rv.f.d(j);
+                final View child = rv.getChildAt(j);
                 float translationX = child.getTranslationX();
                 float translationY = child.getTranslationY();
                 if (x >= child.getLeft() + translationX && x <= child.getRight() + translationX &&
@@ -56,9 +56,9 @@ public final class OrderSwipeTouchListener implements ItemTouchListener
             
             if (touchedChild != null)
             {
-                TableViewHolder holder = (TableViewHolder) rv.L(touchedChild);
+                OrderCardViewHolder holder = (OrderCardViewHolder) rv.getChildViewHolder(touchedChild);
                 this.swipedHolder = holder;
-                this.startTranslationX = holder.contentView.getTranslationX();
+                this.startTranslationX = holder.contentLayout.getTranslationX();
             }
             else
             {
@@ -67,15 +67,15 @@ public final class OrderSwipeTouchListener implements ItemTouchListener
 
             // Touching a different row closes the open one. If the open row has no view on screen,
             // only the index is reset.
-            if (adapter.selectedPosition >= 0 && swipedHolder != null && swipedHolder.getAdapterPosition() != adapter.selectedPosition)
+            if (adapter.selectedIndex >= 0 && swipedHolder != null && swipedHolder.getAdapterPosition() != adapter.selectedIndex)
             {
-                View prevView = rv.getLayoutManager().q(adapter.selectedPosition);
+                View prevView = rv.getLayoutManager().findViewByPosition(adapter.selectedIndex);
                 if (prevView != null)
                 {
-                    TableViewHolder prevHolder = (TableViewHolder) rv.L(prevView);
-                    prevHolder.contentView.animate().translationX(0).setDuration(150).start();
+                    OrderCardViewHolder prevHolder = (OrderCardViewHolder) rv.getChildViewHolder(prevView);
+                    prevHolder.contentLayout.animate().translationX(0).setDuration(150).start();
                 }
-                adapter.selectedPosition = -1;
+                adapter.selectedIndex = -1;
             }
         }
         else if (event.getAction() == MotionEvent.ACTION_MOVE && swipedHolder != null)
@@ -87,9 +87,9 @@ public final class OrderSwipeTouchListener implements ItemTouchListener
             if (Math.abs(dx) > touchSlop * 2 && Math.abs(dx) > Math.abs(dy))
             {
                 int position = swipedHolder.getAdapterPosition();
-                if (position >= 0 && position < ((List) adapter.orders).size())
+                if (position >= 0 && position < ((List) adapter.dataSource).size())
                 {
-                    String status = ((OrderBean) ((List) adapter.orders).get(position)).getOrderStatus();
+                    String status = ((OrderBean) ((List) adapter.dataSource).get(position)).getOrderStatus();
                     // Only orders in one of these two statuses can be swiped. Others leave the
                     // gesture to the list.
                     if (status != null && (status.equals("已完成") || status.equals("已取消")))
@@ -103,7 +103,7 @@ public final class OrderSwipeTouchListener implements ItemTouchListener
     }
 
     @Override
-    public final void onTouchEvent(MotionEvent event)
+    public final void onTouchEvent(RecyclerView rv, MotionEvent event)
     {
         if (swipedHolder == null) return;
 
@@ -116,31 +116,36 @@ public final class OrderSwipeTouchListener implements ItemTouchListener
             if (newTranslation < -200) newTranslation = -200;
             if (newTranslation > 0) newTranslation = 0;
             
-            swipedHolder.contentView.setTranslationX(newTranslation);
+            swipedHolder.contentLayout.setTranslationX(newTranslation);
         }
         else if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            float finalTranslation = swipedHolder.contentView.getTranslationX();
+            float finalTranslation = swipedHolder.contentLayout.getTranslationX();
             int position = swipedHolder.getAdapterPosition();
             
             // Past the halfway mark of -100 the row snaps fully open; otherwise it snaps closed.
             if (finalTranslation < -100)
             {
                 // Snap open
-                swipedHolder.contentView.animate().translationX(-200).setDuration(150).start();
-                adapter.selectedPosition = position;
+                swipedHolder.contentLayout.animate().translationX(-200).setDuration(150).start();
+                adapter.selectedIndex = position;
             }
             else
             {
                 // Snap close
-                swipedHolder.contentView.animate().translationX(0).setDuration(150).start();
-                if (adapter.selectedPosition == position)
+                swipedHolder.contentLayout.animate().translationX(0).setDuration(150).start();
+                if (adapter.selectedIndex == position)
                 {
-                    adapter.selectedPosition = -1;
+                    adapter.selectedIndex = -1;
                 }
             }
             // Cleared so later events are ignored until a new DOWN picks a row.
             swipedHolder = null;
         }
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
+    {
     }
 }

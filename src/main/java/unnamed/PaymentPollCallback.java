@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+
 import com.tormedor.xinfenuser.activity.HelpPublishActivity;
 import com.tormedor.xinfenuser.net.BaseResponse;
 
@@ -42,17 +44,17 @@ public final class PaymentPollCallback implements Callback {
             try {
                 if (res.isSuccessful() && res.body() != null
                         && ((BaseResponse) res.body()).isSuccess() && ((BaseResponse) res.body()).getData() != null) {
-                    JsonData data = (JsonData) ((BaseResponse) res.body()).getData();
+                    JsonObject data = (JsonObject) ((BaseResponse) res.body()).getData();
                     // A missing "paid" key counts as unpaid. Parse errors are swallowed and also
                     // count as unpaid.
-                    paid = data.members.containsKey("paid") && data.get("paid").asBoolean();
+                    paid = data.has("paid") && data.get("paid").getAsBoolean();
                 }
             } catch (Exception e) {
                 // 解析异常时忽略，继续轮询
             }
             if (paid) {
                 // 支付成功
-                HashSet errandTypes = HelpPublishActivity.ERRAND_TYPES;
+                HashSet errandTypes = HelpPublishActivity.BUY_DELIVER_TYPES;
                 // The pending payment is cleared before finishing, so it is never left set after a
                 // confirmed payment.
                 AppState.pendingPayment = null;

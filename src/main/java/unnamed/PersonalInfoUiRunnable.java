@@ -45,7 +45,7 @@ public final class PersonalInfoUiRunnable implements Runnable {
                 // Glide's into() loads asynchronously. The success toast shows once the request is
                 // queued, not when the image arrives. A throw skips the toast.
                 try {
-                    ((GlideRequestBuilder) com.bumptech.glide.a.b(activity3).c(activity3).m(PersonalInfoActivity.toAbsoluteUrl(avatarUrl)).c()).into(activity3.avatarView);
+                    com.bumptech.glide.Glide.with(activity3).load(PersonalInfoActivity.buildAvatarUrl(avatarUrl)).circleCrop().into(activity3.avatarView);
                     android.widget.Toast.makeText((android.content.Context)activity3, (CharSequence)"头像更新成功", 0).show();
                 }
                 catch (final Throwable ignored) {

@@ -33,7 +33,7 @@ public final class RegisterCallback implements Callback {
                         Toast.makeText(activity, "验证码已发送：" + code, Toast.LENGTH_LONG).show();
                         activity.codeInput.setText(code);
                     }
-                    activity.sendCodeView.setEnabled(false);
+                    activity.sendCodeButton.setEnabled(false);
                     activity.countDownTimer = new MultiCountDownTimer(activity, 2).start();
                 } else {
                     String msg = response.body() != null ? ((BaseResponse) response.body()).getMsg() : "发送失败";
@@ -47,7 +47,7 @@ public final class RegisterCallback implements Callback {
         if (response.body() != null && ((BaseResponse) response.body()).isSuccess()) {
             UserBean user = (UserBean) ((BaseResponse) response.body()).getData();
             if (user != null) {
-                PrefsUtil.saveUser(user);
+                ObjectUtils.saveUser(user);
             }
             Toast.makeText(activity, "注册成功", 0).show();
             activity.setResult(-1);

@@ -78,12 +78,12 @@ public final class RequestResultTask implements Runnable {
                 act.confirmButton.setText("确认修改");
                 // Both 0 and 200 count as success.
                 if (code == 0 || code == 200) {
-                    // wv.s is created on first use from the "user_sp" preferences in mode 0
+                    // ObjectUtils.prefs is created on first use from the "user_sp" preferences in mode 0
                     // (private).
-                    if (wv.s == null) {
-                        wv.s = act.getSharedPreferences("user_sp", 0);
+                    if (ObjectUtils.prefs == null) {
+                        ObjectUtils.prefs = act.getSharedPreferences("user_sp", 0);
                     }
-                    wv.s.edit().putString("user_phone", msg).apply();
+                    ObjectUtils.prefs.edit().putString("user_phone", msg).apply();
                     Toast.makeText(act, "手机号修改成功", 0).show();
                     act.finish();
                 } else {
@@ -97,10 +97,10 @@ public final class RequestResultTask implements Runnable {
                 if (code == 0 || code == 200) {
                     // An absent "data" field stores an empty avatar URL.
                     String avatarUrl = json.optString("data", "");
-                    if (wv.s == null) {
-                        wv.s = act2.getSharedPreferences("user_sp", 0);
+                    if (ObjectUtils.prefs == null) {
+                        ObjectUtils.prefs = act2.getSharedPreferences("user_sp", 0);
                     }
-                    wv.s.edit().putString("avatar_url", avatarUrl).apply();
+                    ObjectUtils.prefs.edit().putString("avatar_url", avatarUrl).apply();
                     Toast.makeText(act2, "头像上传成功", 0).show();
                     return;
                 }

@@ -31,7 +31,7 @@ public final class SearchClickListener implements View.OnClickListener {
             case 1:
                 int RESULTS = SearchActivity.INITIAL_STATE;
 
-                activity.performSearch();
+                activity.doSearch();
                 break;
             case 2:
                 activity.searchInput.setText("");

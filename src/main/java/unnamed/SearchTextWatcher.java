@@ -2,15 +2,11 @@ package unnamed;
 
 import android.os.Handler;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.SearchView;
-
-import com.google.android.material.textfield.TextInputLayout;
 import com.tormedor.xinfenuser.activity.BanquetMainActivity;
 import com.tormedor.xinfenuser.activity.EntertainmentActivity;
 import com.tormedor.xinfenuser.activity.FoodMainActivity;
@@ -42,28 +38,17 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         switch (type) {
-            // Type 12 reacts only after the text changes; its onTextChanged branch is empty.
-            case 12 -> {
-                TextInputLayout layout = (TextInputLayout) target;
-                layout.u(!layout.z0, false);
-                if (layout.k) {
-                    layout.n(s);
-                }
-                if (layout.s) {
-                    layout.v(s);
-                }
-            }
             // Debounce: each change cancels the search still waiting and posts a new one, so only
             // text left unchanged for 350 ms is searched.
             case 3 -> {
                 HelpShopActivity self = (HelpShopActivity) target;
                 Handler handler = self.mainHandler;
-                DeferredRunnable pendingTask = self.pendingSearch;
+                DispatchTask pendingTask = self.searchRunnable;
                 if (pendingTask != null) {
                     handler.removeCallbacks(pendingTask);
                 }
-                self.pendingSearch = new DeferredRunnable(this, 4, s);
-                handler.postDelayed(self.pendingSearch, 350L);
+                self.searchRunnable = new DispatchTask(this, 4, s);
+                handler.postDelayed(self.searchRunnable, 350L);
             }
         }
     }
@@ -77,7 +62,6 @@ public final class SearchTextWatcher implements TextWatcher {
         switch (type) {
             case 0 -> {
                 BanquetMainActivity self0 = (BanquetMainActivity) target;
-                int index = BanquetMainActivity.DEFAULT_INDEX;
                 // The query is trimmed, as in the other search branches, so leading or trailing
                 // spaces never change the result.
                 self0.filterShops(s.toString().trim());
@@ -110,7 +94,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             }
                         }
                     }
-                    self2.shopAdapter.d();
+                    self2.shopAdapter.notifyDataSetChanged();
                 }
             }
             // Type 3 does its work in afterTextChanged instead.
@@ -118,7 +102,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 4 -> {
                 String query = s.toString().trim();
                 HotelActivity self4 = (HotelActivity) target;
-                int index = HotelActivity.UNUSED_FLAG;
+                int index = HotelActivity.NONE;
                 self4.searchShops(query);
             }
             case 5 -> HousekeepingMainActivity.applyFilter((HousekeepingMainActivity) target);
@@ -142,32 +126,11 @@ public final class SearchTextWatcher implements TextWatcher {
                 // the clear button and shows the search panel.
                 if (length > 0) {
                     clearButton.setVisibility(View.VISIBLE);
-                    self8.performSearch();
+                    self8.doSearch();
                 } else {
                     clearButton.setVisibility(View.GONE);
                     self8.showSearchPanel();
                 }
-            }
-            case 9 -> {
-                SearchView searchView = (SearchView) target;
-                searchView.V = searchView.p.getText();
-                boolean isEmpty = TextUtils.isEmpty(searchView.V);
-                searchView.v(!isEmpty);
-                if (searchView.U && !searchView.N && isEmpty) {
-                    searchView.u.setVisibility(View.GONE);
-                    searchView.w.setVisibility(View.VISIBLE);
-                } else {
-                    searchView.w.setVisibility(View.GONE);
-                }
-                searchView.r();
-                searchView.u();
-                s.toString();
-            }
-            case 10 -> {
-                com.google.android.material.search.SearchView searchView =
-                        (com.google.android.material.search.SearchView) target;
-                searchView.k.setVisibility(s.length() > 0
-                        ? View.VISIBLE : View.GONE);
             }
             case 11 -> {
                 String query = s.toString().trim();
@@ -175,8 +138,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 int defaultFlag5 = SuperMarketActivity.DEFAULT_FLAG5;
                 self11.searchShops(query);
             }
-            case 12 -> { }
-            // Any type without its own case, including negative values and values above 12, is
+            // Any type without its own case, including negative values and values above 11, is
             // treated as a VegetableActivity.
             default -> {
                 String query = s.toString().trim();

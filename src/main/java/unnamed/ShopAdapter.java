@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.ShopActivity;
 import com.tormedor.xinfenuser.bean.ShopHotGoodsBean;
@@ -20,7 +24,7 @@ import org.json.JSONObject;
  * Adapter shared by three ShopActivity lists. The final viewType picks which list it counts and
  * binds and which holders it builds, so one instance serves only one list.
  */
-public final class ShopAdapter extends BaseAdapter2 {
+public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0 = banner pages, 1 = category list, otherwise category titles and goods
     public final int viewType;
     public final ShopActivity activity;
@@ -36,11 +40,11 @@ public final class ShopAdapter extends BaseAdapter2 {
         ShopActivity shopActivity = this.activity;
         switch (adapterType) {
             case 0:
-                return shopActivity.bannerItems.size();
+                return shopActivity.bannerList.size();
             case 1:
                 return shopActivity.categoryNames.size();
             default:
-                return shopActivity.displayItems.size();
+                return shopActivity.goodsDisplayList.size();
         }
     }
 
@@ -52,21 +56,21 @@ public final class ShopAdapter extends BaseAdapter2 {
     public int getItemViewType(int i) {
         switch (this.viewType) {
             case 2:
-                return !(this.activity.displayItems.get(i) instanceof CategoryTitle) ? 1 : 0;
+                return !(this.activity.goodsDisplayList.get(i) instanceof CategoryTitle) ? 1 : 0;
             default:
                 return super.getItemViewType(i);
         }
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         int adapterType = this.viewType;
         String empty = "";
         ShopActivity shopActivity = this.activity;
         switch (adapterType) {
             case 0:
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) baseViewHolder;
-                JSONObject item = (JSONObject) shopActivity.bannerItems.get(i);
+                JSONObject item = (JSONObject) shopActivity.bannerList.get(i);
                 // A missing type falls back to showing an image page.
                 String mediaType = item.optString("type", "image");
                 String mediaUrl = item.optString("url", empty);
@@ -105,8 +109,7 @@ public final class ShopAdapter extends BaseAdapter2 {
                 bannerViewHolder.loadedUrl = empty;
                 // Clearing Glide's request on this ImageView keeps an image still loading for a
                 // previously bound item from landing on this page.
-                GlideRequestManager requestManager = com.bumptech.glide.a.b(shopActivity).c(shopActivity);
-                requestManager.clear(new ImageViewClearTarget(imageView));
+                Glide.with(shopActivity).clear(imageView);
                 // "empty" means the shop has no banner media. Only the status text is shown, and
                 // the page is not clickable.
                 if ("empty".equalsIgnoreCase(mediaType)) {
@@ -133,7 +136,7 @@ public final class ShopAdapter extends BaseAdapter2 {
                         statusText.setVisibility(0);
                     }
                     soundButton.setVisibility(0);
-                    shopActivity.updateVolumeControl(bannerViewHolder);
+                    shopActivity.updateVolumeIcon(bannerViewHolder);
                     soundButton.setOnClickListener(new ClickDispatcher(22, this));
                     cropVideoView.setVisibility(0);
                     // All four player listeners are attached before setVideoURI, so they are in
@@ -160,7 +163,7 @@ public final class ShopAdapter extends BaseAdapter2 {
                 nameText.setText(categoryName);
                 // Only the row at currentPosition is highlighted. Both branches set background,
                 // text color, bold and indicator, so a recycled row never keeps an old highlight.
-                if (i == shopActivity.currentPosition) {
+                if (i == shopActivity.selectedCategoryIndex) {
                     categoryViewHolder.itemView.setBackgroundColor(-1);
                     nameText.setTextColor(-48128);
                     nameText.getPaint().setFakeBoldText(true);
@@ -175,7 +178,7 @@ public final class ShopAdapter extends BaseAdapter2 {
                 return;
             default:
                 long goodsId;
-                ArrayList items = shopActivity.displayItems;
+                ArrayList items = shopActivity.goodsDisplayList;
                 // The holder class, not the item, picks the branch. A holder matching neither is
                 // left unchanged.
                 if (baseViewHolder instanceof CategoryTitleViewHolder) {
@@ -192,7 +195,7 @@ public final class ShopAdapter extends BaseAdapter2 {
                     } else if (shopHotGoodsBean.getGoodsImg() == null || shopHotGoodsBean.getGoodsImg().isEmpty()) {
                         goodsImage.setImageResource(R.mipmap.default_shop);
                     } else {
-                        ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.b(shopActivity).c(shopActivity).load(shopHotGoodsBean.getGoodsImg()).placeholder(R.mipmap.default_shop)).error(R.mipmap.default_shop)).into(goodsImage);
+                        Glide.with(shopActivity).load(shopHotGoodsBean.getGoodsImg()).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(goodsImage);
                     }
                     String goodsName = shopHotGoodsBean.getGoodsName() != null ? shopHotGoodsBean.getGoodsName() : empty;
                     TextView nameTextView = goodsViewHolder.nameText;
@@ -234,7 +237,7 @@ public final class ShopAdapter extends BaseAdapter2 {
                     }
                     // A goods item never added reads 0, which hides both the count and the minus
                     // button.
-                    int count = ((Integer) shopActivity.goodsCounts.getOrDefault(goodsId, 0)).intValue();
+                    int count = ((Integer) shopActivity.goodsCountMap.getOrDefault(goodsId, 0)).intValue();
                     if (count > 0) {
                         countText.setVisibility(0);
                         countText.setText(String.valueOf(count));
@@ -254,7 +257,7 @@ public final class ShopAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         int adapterType = this.viewType;
         Activity activity = this.activity;
         switch (adapterType) {
@@ -305,7 +308,7 @@ public final class ShopAdapter extends BaseAdapter2 {
      * scrolled-off page from playing or loading.
      */
     @Override
-    public void onViewRecycled(BaseViewHolder baseViewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder baseViewHolder) {
         switch (this.viewType) {
             case 0:
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) baseViewHolder;
@@ -316,8 +319,7 @@ public final class ShopAdapter extends BaseAdapter2 {
                 bannerViewHolder.videoView.stopPlayback();
                 bannerViewHolder.pendingTarget = null;
                 ShopActivity shopActivity = this.activity;
-                GlideRequestManager requestManager = com.bumptech.glide.a.b(shopActivity).c(shopActivity);
-                requestManager.clear(new ImageViewClearTarget(bannerViewHolder.imageView));
+                Glide.with(shopActivity).clear(bannerViewHolder.imageView);
                 return;
             default:
                 return;
@@ -348,6 +350,6 @@ public final class ShopAdapter extends BaseAdapter2 {
             textView.setVisibility(0);
         }
         ShopActivity shopActivity = this.activity;
-        com.bumptech.glide.a.b(shopActivity).c(shopActivity).load(url).listener(new ImageLoadListener(url, bannerViewHolder, failureText)).into(imageView);
+        Glide.with(shopActivity).load(url).listener(new ImageLoadListener(url, bannerViewHolder, failureText)).into(imageView);
     }
 }

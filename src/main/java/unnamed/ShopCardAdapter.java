@@ -1,16 +1,12 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.BaseActivity;
 import com.tormedor.xinfenuser.bean.ShopBean;
@@ -18,8 +14,6 @@ import com.tormedor.xinfenuser.bean.ShopHotGoodsBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 商铺大卡片列表 Adapter
@@ -70,7 +64,7 @@ public final class ShopCardAdapter extends BaseAdapter2 {
 
         // 4个热销商品图片（支持 imgRes 和 goodsImg）
         List<ShopHotGoodsBean> goodsList = shop.getGoodsList();
-        String shopAvatarUrl = CompatUtils.orEmpty(shop.getShopAvatar());
+        String shopAvatarUrl = MultiTypeAdapter.toAbsoluteUrl(shop.getShopAvatar());
         boolean hasAvatarUrl = !shopAvatarUrl.trim().isEmpty();
         ImageView[] ivGoods = {vh.ivGoods1, vh.ivGoods2, vh.ivGoods3, vh.ivGoods4};
         // Each of the four slots tries, in order: local resource, network image, shop avatar, then
@@ -84,68 +78,32 @@ public final class ShopCardAdapter extends BaseAdapter2 {
                 ShopHotGoodsBean goods = goodsList.get(k);
                 // 优先使用 imgRes（本地资源）
                 if (goods.getImgRes() != null && goods.getImgRes() != 0) {
-                    GlideRequestManager requestManager = com.bumptech.glide.a.d(ctx);
-                    Integer imgRes = goods.getImgRes();
-                    GlideRequestBuilder<Drawable> builder = new GlideRequestBuilder<>(requestManager.glide, requestManager,
-                            Drawable.class, requestManager.context);
-                    ImageRequestOptions request = builder.load(imgRes);
-                    Context builderContext = builder.context;
-                    ImageRequestOptions themed = (GlideRequestBuilder<Drawable>) request.theme(builderContext.getTheme());
-                    // 按应用版本号缓存的签名，取不到版本信息时用随机值
-                    String packageName = builderContext.getPackageName();
-                    // The version key is built once per package and shared through the map.
-                    // putIfAbsent keeps whichever key was stored first if two binds race, so every
-                    // request uses the same signature.
-                    ConcurrentHashMap versionKeys = AppVersionKeys.cache;
-                    CacheKey versionKey = (CacheKey) versionKeys.get(packageName);
-                    if (versionKey == null) {
-                        PackageInfo packageInfo;
-                        try {
-                            packageInfo = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-                        } catch (PackageManager.NameNotFoundException e) {
-                            Log.e("AppVersionSignature", "Cannot resolve info for" + builderContext.getPackageName(), e);
-                            packageInfo = null;
-                        }
-                        // When package info cannot be read, a random UUID stands in for the
-                        // version. Because it is stored in the map, later lookups reuse it instead
-                        // of drawing a new one.
-                        String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
-                                : UUID.randomUUID().toString();
-                        ObjectCacheKey newKey = new ObjectCacheKey(version);
-                        versionKey = (CacheKey) versionKeys.putIfAbsent(packageName, newKey);
-                        if (versionKey == null) {
-                            versionKey = newKey;
-                        }
-                    }
-                    // The night-mode bits of uiMode go into the signature, so day and night
-                    // renderings of the same resource are cached separately.
-                    int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
-                    ((GlideRequestBuilder<Drawable>) ((GlideRequestBuilder<Drawable>) ((GlideRequestBuilder<Drawable>) ((GlideRequestBuilder<Drawable>) themed
-                            .signature(new ResourceSignatureKey(nightMode, versionKey)))
-                            .transform(new CenterCropTransformation(), true))
-                            .placeholder(R.mipmap.default_shop))
-                            .error(R.mipmap.default_shop))
+                    com.bumptech.glide.Glide.with(ctx)
+                            .load(goods.getImgRes())
+                            .transform(new CenterCrop())
+                            .placeholder(R.mipmap.default_shop)
+                            .error(R.mipmap.default_shop)
                             .into(iv);
                     loaded = true;
                 }
                 // 使用 goodsImg（网络图片）
                 else if (goods.getGoodsImg() != null && !goods.getGoodsImg().trim().isEmpty()) {
-                    ((GlideRequestBuilder<Drawable>) ((GlideRequestBuilder<Drawable>) ((GlideRequestBuilder<Drawable>) com.bumptech.glide.a.d(ctx)
+                    com.bumptech.glide.Glide.with(ctx)
                             .load(goods.getGoodsImg())
-                            .transform(new CenterCropTransformation(), true))
-                            .placeholder(R.mipmap.default_shop))
-                            .error(R.mipmap.default_shop))
+                            .transform(new CenterCrop())
+                            .placeholder(R.mipmap.default_shop)
+                            .error(R.mipmap.default_shop)
                             .into(iv);
                     loaded = true;
                 }
             }
             // 网络图缺失时回退到商铺头像
             if (!loaded && hasAvatarUrl) {
-                ((GlideRequestBuilder<Drawable>) ((GlideRequestBuilder<Drawable>) ((GlideRequestBuilder<Drawable>) com.bumptech.glide.a.d(ctx)
+                com.bumptech.glide.Glide.with(ctx)
                         .load(shopAvatarUrl)
-                        .transform(new CenterCropTransformation(), true))
-                        .placeholder(R.mipmap.default_shop))
-                        .error(R.mipmap.default_shop))
+                        .transform(new CenterCrop())
+                        .placeholder(R.mipmap.default_shop)
+                        .error(R.mipmap.default_shop)
                         .into(iv);
                 loaded = true;
             }

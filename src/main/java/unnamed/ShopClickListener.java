@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.tormedor.xinfenuser.activity.CartActivity;
 import com.tormedor.xinfenuser.activity.LoginActivity;
 import com.tormedor.xinfenuser.activity.OrderConfirmActivity;
@@ -64,7 +65,7 @@ public final class ShopClickListener implements View.OnClickListener {
                             // When the backing field is null the save is skipped and the change
                             // stays in memory only.
                             if (DataManager.favoriteList != null) {
-                                SharedPrefs.putString2("favorite_shops", new ObjectConverter().serialize(DataManager.favoriteList));
+                                SharedPrefs.putString2("favorite_shops", new Gson().toJson(DataManager.favoriteList));
                             }
                             break;
                         }
@@ -75,7 +76,7 @@ public final class ShopClickListener implements View.OnClickListener {
                         // New favourites go to index 0, so the list is kept newest first.
                         DataManager.getFavoriteList().add(0, shop);
                         if (DataManager.favoriteList != null) {
-                            SharedPrefs.putString2("favorite_shops", new ObjectConverter().serialize(DataManager.favoriteList));
+                            SharedPrefs.putString2("favorite_shops", new Gson().toJson(DataManager.favoriteList));
                         }
                     }
                     isCollected = true;
@@ -83,10 +84,10 @@ public final class ShopClickListener implements View.OnClickListener {
 
                 // The star is re-derived from the favourite list rather than from isCollected, so
                 // it shows the list's actual state.
-                if (activity.favoriteButton != null && activity.shopBean != null) {
+                if (activity.ivFavorite != null && activity.shopBean != null) {
                     // 更新收藏星标状态
                     boolean favorite = DataManager.isFavoriteShop(activity.shopBean.getShopId());
-                    activity.favoriteButton.setImageResource(favorite ? android.R.drawable.star_big_on : android.R.drawable.star_big_off);
+                    activity.ivFavorite.setImageResource(favorite ? android.R.drawable.star_big_on : android.R.drawable.star_big_off);
                 }
                 Toast.makeText(activity, isCollected ? "已收藏" : "已取消收藏", Toast.LENGTH_SHORT).show();
                 break;
@@ -94,15 +95,15 @@ public final class ShopClickListener implements View.OnClickListener {
                 // 加入购物车
                 int startIndex2 = ShopActivity.START_INDEX;
                 // With nothing counted, nothing is added and no toast appears.
-                if (activity.getCartCount() > 0) {
-                    activity.addCountsToCart();
+                if (activity.getTotalCount() > 0) {
+                    activity.addGoodsToCart();
                     Toast.makeText(activity, "已加入购物车", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
                 // 去结算逻辑
                 int SHARE_REQUEST_CODE = ShopActivity.START_INDEX;
-                if (activity.getCartCount() > 0) {
+                if (activity.getTotalCount() > 0) {
                     // Checkout requires a login. Without one the user goes to LoginActivity and
                     // the order screen is not opened.
                     if (!ObjectUtils.isLoggedIn()) {
@@ -122,7 +123,7 @@ public final class ShopClickListener implements View.OnClickListener {
                             // Goods without an id are looked up under -1L, and only goods with a
                             // count above zero become dishes.
                             long goodsId2 = e.getGoodsId() != null ? e.getGoodsId() : -1L;
-                            int count = activity.goodsCounts.getOrDefault(goodsId2, 0);
+                            int count = activity.goodsCountMap.getOrDefault(goodsId2, 0);
 
                             if (count > 0) {
                                 DishBean dish = new DishBean();
@@ -130,6 +131,7 @@ public final class ShopClickListener implements View.OnClickListener {
                                 dish.setPrice(e.getPrice());
                                 dish.setCount(count);
                                 dish.setDishImgUrl("");
+                                dish.setDishId(String.valueOf(goodsId2));
 
                                 if (activity.shopBean != null) {
                                     dish.setShopId(String.valueOf(activity.shopBean.getShopId()));
@@ -153,10 +155,10 @@ public final class ShopClickListener implements View.OnClickListener {
             default:
                 int startIndex3 = ShopActivity.START_INDEX;
                 // 查看购物车
-                if (activity.getCartCount() <= 0) {
+                if (activity.getTotalCount() <= 0) {
                     Toast.makeText(activity, "购物车是空的", Toast.LENGTH_SHORT).show();
                 } else {
-                    activity.addCountsToCart();
+                    activity.addGoodsToCart();
                     activity.startActivity(new Intent(activity, CartActivity.class));
                 }
                 break;

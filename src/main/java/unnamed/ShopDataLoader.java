@@ -12,6 +12,12 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -95,13 +101,13 @@ public final class ShopDataLoader implements Runnable {
                     try (Response response = new OkHttpClient().newCall(request).execute()) {
                         string = response.body() != null ? response.body().string() : "{}";
                     }
-                    JsonObject parseString = AppState.parseJson(string).getAsJsonObject();
+                    JsonObject parseString = JsonParser.parseString(string).getAsJsonObject();
                     // If data is absent or JSON null, the loop runs over an empty array.
-                    for (JsonElement jsonElement : ((parseString.members.containsKey("data") && !(parseString.get("data") instanceof JsonNull)) ? (JsonArray) parseString.members.get("data") : new JsonArray()).elements) {
+                    for (JsonElement jsonElement : ((parseString.has("data") && !(parseString.get("data") instanceof JsonNull)) ? parseString.getAsJsonArray("data") : new JsonArray())) {
                         JsonObject asJsonObject = jsonElement.getAsJsonObject();
                         ShopHotGoodsBean shopHotGoodsBean = new ShopHotGoodsBean();
                         long goodsId = 0;
-                        if (asJsonObject.members.containsKey("goodsId") && !(asJsonObject.get("goodsId") instanceof JsonNull)) {
+                        if (asJsonObject.has("goodsId") && !(asJsonObject.get("goodsId") instanceof JsonNull)) {
                             try {
                                 // The id is read as a string and then parsed, so numeric and
                                 // quoted ids both work. An unparsable id becomes 0.
@@ -111,11 +117,11 @@ public final class ShopDataLoader implements Runnable {
                             }
                         }
                         shopHotGoodsBean.setGoodsId(goodsId);
-                        if (asJsonObject.members.containsKey("goodsName") && !(asJsonObject.get("goodsName") instanceof JsonNull)) {
+                        if (asJsonObject.has("goodsName") && !(asJsonObject.get("goodsName") instanceof JsonNull)) {
                             shopHotGoodsBean.setGoodsName(asJsonObject.get("goodsName").getAsString());
                         }
                         double d = 0.0d;
-                        if (asJsonObject.members.containsKey("price") && !(asJsonObject.get("price") instanceof JsonNull)) {
+                        if (asJsonObject.has("price") && !(asJsonObject.get("price") instanceof JsonNull)) {
                             try {
                                 d = asJsonObject.get("price").getAsDouble();
                             } catch (Exception e2) {
@@ -127,15 +133,15 @@ public final class ShopDataLoader implements Runnable {
                         shopHotGoodsBean.setGoodsPrice((float) d);
                         // Image keys are tried in order goodsImg, goodsImage, image, and the first
                         // non-null one wins. If none is present, the image stays unset.
-                        if (asJsonObject.members.containsKey("goodsImg") && !(asJsonObject.get("goodsImg") instanceof JsonNull)) {
+                        if (asJsonObject.has("goodsImg") && !(asJsonObject.get("goodsImg") instanceof JsonNull)) {
                             shopHotGoodsBean.setGoodsImg(asJsonObject.get("goodsImg").getAsString());
-                        } else if (asJsonObject.members.containsKey("goodsImage") && !(asJsonObject.get("goodsImage") instanceof JsonNull)) {
+                        } else if (asJsonObject.has("goodsImage") && !(asJsonObject.get("goodsImage") instanceof JsonNull)) {
                             shopHotGoodsBean.setGoodsImg(asJsonObject.get("goodsImage").getAsString());
-                        } else if (asJsonObject.members.containsKey("image") && !(asJsonObject.get("image") instanceof JsonNull)) {
+                        } else if (asJsonObject.has("image") && !(asJsonObject.get("image") instanceof JsonNull)) {
                             shopHotGoodsBean.setGoodsImg(asJsonObject.get("image").getAsString());
                         }
                         int categoryId = 0;
-                        if (asJsonObject.members.containsKey("categoryId") && !(asJsonObject.get("categoryId") instanceof JsonNull)) {
+                        if (asJsonObject.has("categoryId") && !(asJsonObject.get("categoryId") instanceof JsonNull)) {
                             try {
                                 categoryId = asJsonObject.get("categoryId").getAsInt();
                             } catch (Exception e3) {
@@ -148,14 +154,14 @@ public final class ShopDataLoader implements Runnable {
                         ArrayList<String> arrayList = new ArrayList<>();
                         // detailImages is used only when it is a JSON array. Any other type leaves
                         // the list empty.
-                        if (asJsonObject.members.containsKey("detailImages") && (asJsonObject.get("detailImages") instanceof JsonArray)) {
-                            Iterator<JsonElement> it2 = ((JsonArray) asJsonObject.members.get("detailImages")).elements.iterator();
+                        if (asJsonObject.has("detailImages") && (asJsonObject.get("detailImages") instanceof JsonArray)) {
+                            Iterator<JsonElement> it2 = asJsonObject.getAsJsonArray("detailImages").iterator();
                             while (it2.hasNext()) {
                                 arrayList.add(it2.next().getAsString());
                             }
                         }
                         shopHotGoodsBean.setDetailImages(arrayList);
-                        if (asJsonObject.members.containsKey("detailIntro") && !(asJsonObject.get("detailIntro") instanceof JsonNull)) {
+                        if (asJsonObject.has("detailIntro") && !(asJsonObject.get("detailIntro") instanceof JsonNull)) {
                             shopHotGoodsBean.setDetailIntro(asJsonObject.get("detailIntro").getAsString());
                         }
                         list.add(shopHotGoodsBean);

@@ -30,7 +30,7 @@ public final class ShopDetailCallback implements Callback, LocationCallback2 {
         // With no valid shopId, only the distance is refreshed and no request is sent.
         if (act.shopId > 0) {
             RetrofitClient.getApi().getHelpShopDetail(act.shopId, lat, lng)
-                .enqueue(new DelegatingCallback(2, this));
+                .enqueue(new CallbackDispatcher(2, this));
         }
     }
 

@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 // Static helpers that build a message and throw; instances also serve as small animation and action callbacks.
-public final class ThrowHelper implements AnimatedViewUpdater, DeferredAction, SimpleCallback {
+public final class ThrowHelper implements ClickHandler {
     public final int mode;
 
     public ThrowHelper(int i) {
@@ -145,7 +145,6 @@ public final class ThrowHelper implements AnimatedViewUpdater, DeferredAction, S
         throw new IllegalStateException(str);
     }
 
-    @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator, View view) {
         float floatValue;
         switch (this.mode) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +75,7 @@ public final class UserVoiceHelper {
             Log.w("UserVoiceHelper", "TTS未就绪，延迟播报: ".concat(text));
             // Here selectedIds must hold a Context. The retry runs once on the main thread after
             // 1000 ms.
-            new Handler(((Context) selectedIds).getMainLooper()).postDelayed(new DispatchTask(this, 21, text), 1000);
+            new Handler(((Context) selectedIds).getMainLooper()).postDelayed(new DispatchTask(this, 2, text), 1000);
         }
     }
 
@@ -111,24 +110,6 @@ public final class UserVoiceHelper {
             }
         }
         return checkedIds;
-    }
-
-    /** 通知选中状态监听器 */
-    public void clearAllSelections() {
-        ChipGroupHolder chipGroupHolder = (ChipGroupHolder) target;
-        if (chipGroupHolder != null) {
-            new HashSet((HashSet) selectedIds);
-            ChipGroup chipGroup = chipGroupHolder.chipGroup;
-            TriggerEvent clearCheckListener = chipGroup.g;
-            if (clearCheckListener != null) {
-                chipGroup.h.getValidSelectedIds(chipGroup);
-                ChipGroup chipGroup2 = ((ChipGroupHolder) clearCheckListener).chipGroup;
-                if (chipGroup2.h.enabled) {
-                    chipGroup2.getCheckedChipId();
-                    throw null;
-                }
-            }
-        }
     }
 
     /**

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.json.JSONObject;
 
 /**
@@ -49,7 +51,7 @@ public final class VersionUpdateRunnable implements Runnable {
                 .setCancelable(!forceUpdate);
 
         DialogActionListener upgradeListener =
-                new DialogActionListener(activity, downloadUrl, 3);
+                new DialogActionListener((AppCompatActivity) activity, downloadUrl, 4);
         builder.setPositiveButton("立即升级", upgradeListener);
 
         // 强制更新时不提供取消按钮

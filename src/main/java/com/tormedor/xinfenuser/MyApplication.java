@@ -93,17 +93,17 @@ public class MyApplication extends Application {
         UserVoiceHelper voiceHelper = UserVoiceHelper.getInstance();
         // The helper is a singleton, so it is given the application context rather than an
         // activity.
-        voiceHelper.context = getApplicationContext();
+        voiceHelper.selectedIds = getApplicationContext();
         Log.d("UserVoiceHelper", "开始初始化TTS语音引擎...");
-        voiceHelper.vibrator = (Vibrator) ((Context) voiceHelper.context).getSystemService("vibrator");
+        voiceHelper.target = (Vibrator) ((Context) voiceHelper.selectedIds).getSystemService("vibrator");
         try {
             // TTS readiness is reported later through TtsInitListener. If the constructor throws,
             // both flags are cleared and speech stays off.
-            voiceHelper.tts = new TextToSpeech((Context) voiceHelper.context, new TtsInitListener(voiceHelper));
+            voiceHelper.tts = new TextToSpeech((Context) voiceHelper.selectedIds, new TtsInitListener(voiceHelper));
         } catch (Exception e) {
             Log.e("UserVoiceHelper", "TTS初始化异常: " + e.getMessage(), e);
             voiceHelper.ttsReady = false;
-            voiceHelper.ttsEnabled = false;
+            voiceHelper.enabled = false;
         }
     }
 

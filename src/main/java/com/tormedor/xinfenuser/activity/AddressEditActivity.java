@@ -187,10 +187,10 @@ public class AddressEditActivity extends BaseActivity {
      */
     public final void submit() {
         // 读取表单输入
-        String phoneStr = HtmlSectionFormatter.trimmedText(etPhone);
+        String phoneStr = HtmlSectionFormatter.getText(etPhone);
         // This holds the recipient name read from etName. It is what setName receives.
-        String detailStr = HtmlSectionFormatter.trimmedText(etName);
-        String detailInfoStr = HtmlSectionFormatter.trimmedText(etDetail);
+        String detailStr = HtmlSectionFormatter.getText(etName);
+        String detailInfoStr = HtmlSectionFormatter.getText(etDetail);
 
         // 基础数据检查
         if (detailStr.isEmpty()) {
@@ -215,8 +215,8 @@ public class AddressEditActivity extends BaseActivity {
             // nothing; the keyword is province, city, district and detail joined.
             isSubmitting = true;
             StringBuilder builder = new StringBuilder().append(province).append(city);
-            String searchKeyword = HtmlSectionFormatter.appendAndBuild(district, detailInfoStr, builder);
-            LocationUtils.geocode(new EmojiTextHelper(4, this), searchKeyword);
+            String searchKeyword = builder.append(district).append(detailInfoStr).toString();
+            LocationUtils.geocodeAddress(new EmojiTextHelper(4, this), searchKeyword);
             return;
         }
 

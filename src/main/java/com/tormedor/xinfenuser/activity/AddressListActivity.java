@@ -25,6 +25,7 @@ import unnamed.HelpAdapter;
  * 也可通过 "select_mode" 以选择模式打开。
  */
 public class AddressListActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * 是否以选择模式打开 (true)，否则为地址管理 (false)。
@@ -64,7 +65,7 @@ public class AddressListActivity extends BaseActivity {
         // supplies the real list.
         List<AddressBean> list = addressList;
         HelpAdapter helpAdapter = new HelpAdapter(0);
-        helpAdapter.context = this;
+        helpAdapter.activity = this;
         helpAdapter.list = list;
         // The activity itself is passed as the adapter's listener.
         helpAdapter.listener = this;
@@ -93,7 +94,7 @@ public class AddressListActivity extends BaseActivity {
     public final void loadData() {
         addressList = DataManager.getAddressList();
         adapter.list = addressList;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         // 无数据时显示空状态
         if (addressList == null || addressList.isEmpty()) {

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.net.RetrofitClient;
 import com.tormedor.xinfenuser.view.BanquetSeatView;
@@ -21,8 +23,6 @@ import unnamed.ClickDispatcher;
 import unnamed.CrashReportHandler;
 import unnamed.HtmlSectionFormatter;
 import unnamed.TaggedCallback;
-import unnamed.nw;
-import unnamed.p00;
 
 /**
  * 包席码查询页面 Activity
@@ -64,14 +64,14 @@ public class BanquetCodeActivity extends BaseActivity {
     /** 餐桌座位渲染视图 */
     public BanquetSeatView tableGridView;
     /** 餐桌数据 */
-    public final ArrayList<p00> tableList = new ArrayList<>();
+    public final ArrayList<JsonObject> tableList = new ArrayList<>();
     /** 最近一次查询的包席码 */
     public String bookingCode = "";
     /** 预订日期 */
     public String bookingDate = "";
 
     /** JSON 转换器 */
-    public final nw gson = new nw();
+    public final Gson gson = new Gson();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class BanquetCodeActivity extends BaseActivity {
      * 校验包席码为 4 位，通过后异步请求后端查询。
      */
     public final void queryBanquet() {
-        String code = HtmlSectionFormatter.trimmedText(etCode);
+        String code = HtmlSectionFormatter.getText(etCode);
         // Only the trimmed length is checked, so any four characters are sent.
         if (code.length() != 4) {
             Toast.makeText(this, "请输入4位数字包席码", Toast.LENGTH_SHORT).show();
@@ -134,23 +134,23 @@ public class BanquetCodeActivity extends BaseActivity {
         llResult.setVisibility(View.VISIBLE);
 
         // 解析预订列表
-        List<p00> bookings = new ArrayList<>();
+        List<JsonObject> bookings = new ArrayList<>();
         // A non-list "bookings" value is treated as no bookings. Each element is converted through
-        // gson into a p00.
+        // gson into a JsonObject.
         Object bookingsObj = data.get("bookings");
         if (bookingsObj instanceof List) {
             for (Object item : (List<Object>) bookingsObj) {
-                bookings.add(gson.i(item).e());
+                bookings.add(gson.toJsonTree(item).getAsJsonObject());
             }
         }
 
         // 商家信息取自第一条预订
         if (!bookings.isEmpty()) {
-            p00 first = bookings.get(0);
+            JsonObject first = bookings.get(0);
             // Absent keys show as empty text. The phone line still gets its "电话：" prefix.
-            tvMerchantName.setText(first.a.containsKey("merchantName") ? first.g("merchantName").f() : "");
-            tvMerchantAddress.setText(first.a.containsKey("merchantAddress") ? first.g("merchantAddress").f() : "");
-            tvMerchantPhone.setText("电话：" + (first.a.containsKey("merchantPhone") ? first.g("merchantPhone").f() : ""));
+            tvMerchantName.setText(first.has("merchantName") ? first.get("merchantName").getAsString() : "");
+            tvMerchantAddress.setText(first.has("merchantAddress") ? first.get("merchantAddress").getAsString() : "");
+            tvMerchantPhone.setText("电话：" + (first.has("merchantPhone") ? first.get("merchantPhone").getAsString() : ""));
         }
 
         int hallId = data.get("hallId") != null ? ((Number) data.get("hallId")).intValue() : 0;
@@ -159,8 +159,8 @@ public class BanquetCodeActivity extends BaseActivity {
         bookingDate = data.get("bookingDate") != null ? data.get("bookingDate").toString() : "";
 
         String hallName;
-        if (!bookings.isEmpty() && bookings.get(0).a.containsKey("hallName")) {
-            hallName = bookings.get(0).g("hallName").f();
+        if (!bookings.isEmpty() && bookings.get(0).has("hallName")) {
+            hallName = bookings.get(0).get("hallName").getAsString();
         } else {
             hallName = "";
         }
@@ -175,7 +175,7 @@ public class BanquetCodeActivity extends BaseActivity {
         Object tablesObj = data.get("tables");
         if (tablesObj instanceof List) {
             for (Object item : (List<?>) tablesObj) {
-                tableList.add(gson.i(item).e());
+                tableList.add(gson.toJsonTree(item).getAsJsonObject());
             }
         }
         tableGridView.setTables(tableList);
@@ -184,16 +184,16 @@ public class BanquetCodeActivity extends BaseActivity {
 
         // 重新生成预订列表
         llBookingList.removeAllViews();
-        for (p00 b : bookings) {
+        for (JsonObject b : bookings) {
             View item = LayoutInflater.from(this).inflate(R.layout.item_banquet_result, llBookingList, false);
-            ((TextView) item.findViewById(R.id.tv_booking_code)).setText("包席码：" + (b.a.containsKey("bookingCode") ? b.g("bookingCode").f() : ""));
-            ((TextView) item.findViewById(R.id.tv_hall_name)).setText("厅：" + (b.a.containsKey("hallName") ? b.g("hallName").f() : ""));
-            ((TextView) item.findViewById(R.id.tv_table_no)).setText("桌号：" + (b.a.containsKey("tableNo") ? b.g("tableNo").f() : ""));
-            ((TextView) item.findViewById(R.id.tv_date)).setText("日期：" + (b.a.containsKey("bookingDate") ? b.g("bookingDate").f() : ""));
-            ((TextView) item.findViewById(R.id.tv_type)).setText("类型：" + (b.a.containsKey("bookingType") ? b.g("bookingType").f() : ""));
+            ((TextView) item.findViewById(R.id.tv_booking_code)).setText("包席码：" + (b.has("bookingCode") ? b.get("bookingCode").getAsString() : ""));
+            ((TextView) item.findViewById(R.id.tv_hall_name)).setText("厅：" + (b.has("hallName") ? b.get("hallName").getAsString() : ""));
+            ((TextView) item.findViewById(R.id.tv_table_no)).setText("桌号：" + (b.has("tableNo") ? b.get("tableNo").getAsString() : ""));
+            ((TextView) item.findViewById(R.id.tv_date)).setText("日期：" + (b.has("bookingDate") ? b.get("bookingDate").getAsString() : ""));
+            ((TextView) item.findViewById(R.id.tv_type)).setText("类型：" + (b.has("bookingType") ? b.get("bookingType").getAsString() : ""));
             
             // 状态值转为中文显示，未知状态原样显示
-            String status = b.a.containsKey("status") ? b.g("status").f() : "";
+            String status = b.has("status") ? b.get("status").getAsString() : "";
             String statusText;
             // Known status codes map to Chinese labels. Anything else, including empty, is shown
             // as received.

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.net.RetrofitClient;
 
@@ -21,12 +24,8 @@ import unnamed.BanquetDetailAdapter;
 import unnamed.BookingCallback;
 import unnamed.ClickActionListener;
 import unnamed.ClickDispatcher;
-import unnamed.DateAdapter;
 import unnamed.HtmlSectionFormatter;
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonNull;
-import unnamed.JsonObject;
+import unnamed.HallPagerCallback;
 import unnamed.MultiModeCallback;
 import unnamed.MultiTypeAdapter;
 
@@ -43,10 +42,11 @@ public class BanquetDetailActivity extends BaseActivity {
     public ViewPager2 photosPager;
     public RecyclerView hallList, dateList, dishCategoryList, dishList;
     public Spinner typeSpinner;
-    public TextView selectedInfoView, bookButton;
+    public TextView selectedInfoView, totalPriceView, bookButton;
 
     public List<JsonObject> halls = new ArrayList<>();
-    public BanquetDetailAdapter hallAdapter;
+    public BanquetDetailAdapter banquetDetailsList;
+    public HallPagerCallback hallPagerCallback;
     /**
      * -1 means no hall chosen yet. onResume hands this id to the hall-list callback, so a reload
      * gets the previous selection.
@@ -56,7 +56,7 @@ public class BanquetDetailActivity extends BaseActivity {
     public double basePrice = 0;
 
     public final HashSet<String> selectedDates = new HashSet<>();
-    public DateAdapter dateAdapter;
+    public BanquetDetailAdapter dateAdapter;
 
     /**
      * The int cast truncates. For example, 10 dp at density 2.75 gives 27 px.
@@ -94,7 +94,7 @@ public class BanquetDetailActivity extends BaseActivity {
         EditText remarkInput = findViewById(R.id.et_remark);
         typeSpinner = findViewById(R.id.spinner_type);
         selectedInfoView = findViewById(R.id.tv_selected_info);
-        TextView totalPriceView = findViewById(R.id.tv_total_price);
+        totalPriceView = findViewById(R.id.tv_total_price);
         bookButton = findViewById(R.id.btn_book);
 
         // Set merchant name to title
@@ -102,10 +102,10 @@ public class BanquetDetailActivity extends BaseActivity {
         merchantNameView.setText(merchantName != null ? merchantName : "");
 
         // RecyclerViews
-        HtmlSectionFormatter.setLinearLayoutManager(1, hallList);
-        HtmlSectionFormatter.setLinearLayoutManager(1, dishCategoryList);
-        HtmlSectionFormatter.setLinearLayoutManager(1, dishList);
-        HtmlSectionFormatter.setLinearLayoutManager(0, dateList);
+        HtmlSectionFormatter.setupList(1, hallList);
+        HtmlSectionFormatter.setupList(1, dishCategoryList);
+        HtmlSectionFormatter.setupList(1, dishList);
+        HtmlSectionFormatter.setupList(0, dateList);
 
         // Spinner options
         String[] types = {"婚宴", "寿宴", "满月酒", "乔迁宴", "升学宴", "其他"};
@@ -151,13 +151,13 @@ public class BanquetDetailActivity extends BaseActivity {
         List<JsonObject> halls = activity.halls;
         if (halls == null || halls.isEmpty() || index < 0 || index >= halls.size()) return;
         JsonObject h = halls.get(index);
-        String name = h.members.containsKey("name") && !(h.get("name") instanceof JsonNull) ? h.get("name").getAsString() : "厅" + (index + 1);
+        String name = h.has("name") && !(h.get("name") instanceof JsonNull) ? h.get("name").getAsString() : "厅" + (index + 1);
         // If hallId is missing or not numeric, the exception is swallowed and the previous
         // selectedHallId stays, possibly -1. basePrice then also keeps its old value, because it
         // is read after hallId.
         try {
             activity.selectedHallId = h.get("hallId").getAsInt();
-            if (h.members.containsKey("basePrice") && !(h.get("basePrice") instanceof JsonNull)) activity.basePrice = h.get("basePrice").getAsDouble();
+            if (h.has("basePrice") && !(h.get("basePrice") instanceof JsonNull)) activity.basePrice = h.get("basePrice").getAsDouble();
         } catch (Exception ignored) {}
         if (activity.selectedInfoView != null) activity.selectedInfoView.setText("已选：" + name);
         // Reset the selected date and load the hall's dates
@@ -174,9 +174,9 @@ public class BanquetDetailActivity extends BaseActivity {
         try {
             // A missing "dishes" key leaves the list empty. A non-array value fails the cast, and
             // that failure is swallowed.
-            JsonArray arr = (JsonArray) data.members.get("dishes");
+            JsonArray arr = (JsonArray) data.get("dishes");
             if (arr != null) {
-                for (int i = 0; i < arr.elements.size(); i++) allDishes.add(((JsonElement) arr.elements.get(i)).getAsJsonObject());
+                for (int i = 0; i < arr.size(); i++) allDishes.add(arr.get(i).getAsJsonObject());
             }
         } catch (Exception ignored) {}
         // The adapter is replaced on every call, even with an empty list, so earlier dishes are

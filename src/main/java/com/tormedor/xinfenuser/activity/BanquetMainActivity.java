@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.bean.UserBean;
 import com.tormedor.xinfenuser.net.RetrofitClient;
@@ -21,10 +22,9 @@ import java.util.List;
 import unnamed.ActionClickListener;
 import unnamed.ActivityRef;
 import unnamed.BanquetCallback;
+import unnamed.BanquetRefreshListener;
 import unnamed.CancelOrderCallback;
 import unnamed.HtmlSectionFormatter;
-import unnamed.JsonNull;
-import unnamed.JsonObject;
 import unnamed.MultiTypeAdapter;
 import unnamed.ObjectUtils;
 import unnamed.SearchTextWatcher;
@@ -73,7 +73,7 @@ public class BanquetMainActivity extends BaseActivity {
         backButton.setOnClickListener(new ActionClickListener(this, 1));
         codeQueryButton.setOnClickListener(new ActionClickListener(this, 2));
         searchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
-        refreshLayout.setOnRefreshListener(new ActivityRef(this));
+        refreshLayout.setOnRefreshListener(new BanquetRefreshListener(this));
 
         // Filter tabs
         allOrdersTab = findViewById(R.id.tab_all_orders);
@@ -98,7 +98,7 @@ public class BanquetMainActivity extends BaseActivity {
         shopAdapter = new MultiTypeAdapter(3);
         shopAdapter.data = allShops;
         shopList.setAdapter(shopAdapter);
-        shopAdapter.listener = new ActivityRef(this);
+        shopAdapter.context = new ActivityRef(this);
 
         // Search results
         searchAdapter = new MultiTypeAdapter(this, searchResults, 2);
@@ -132,7 +132,7 @@ public class BanquetMainActivity extends BaseActivity {
         // text.
         shopList.setAdapter(shopAdapter);
         shopAdapter.data = allShops;
-        shopAdapter.refresh();
+        shopAdapter.notifyDataSetChanged();
         // The empty view reflects allShops only, before any keyword filtering.
         emptyView.setVisibility(allShops.isEmpty() ? View.VISIBLE : View.GONE);
         if (backToHotelsButton != null) backToHotelsButton.setVisibility(View.GONE);
@@ -142,7 +142,8 @@ public class BanquetMainActivity extends BaseActivity {
     }
 
     public final void filterShops(String keyword) {
-        if (keyword.isEmpty()) { loadMerchants(); return; }
+        // An empty keyword points the list back at allShops, which the reload then refills.
+        if (keyword.isEmpty()) { shopAdapter.data = allShops; loadMerchants(); return; }
         ArrayList<JsonObject> filtered = new ArrayList<>();
         for (JsonObject s : allShops) {
             // This is a plain case-sensitive substring match on shopName.
@@ -150,7 +151,7 @@ public class BanquetMainActivity extends BaseActivity {
         }
         // A new list is assigned here, so allShops stays whole for the next search.
         shopAdapter.data = filtered;
-        shopAdapter.refresh();
+        shopAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -210,7 +211,7 @@ public class BanquetMainActivity extends BaseActivity {
         int count = 0;
         if (bookings != null) {
             for (JsonObject b : bookings) {
-                String s = b.members.containsKey("status") && !(b.get("status") instanceof JsonNull) ? b.get("status").getAsString() : "";
+                String s = b.has("status") && !b.get("status").isJsonNull() ? b.get("status").getAsString() : "";
                 if ("pending".equals(s) || "confirmed".equals(s)) count++;
             }
         }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 
 import unnamed.AppState;
 import unnamed.ClickDispatcher;
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonNull;
-import unnamed.JsonObject;
 
 /**
  * Shows one booking parsed from the "bookingJson" extra. This class does not extend BaseActivity,
@@ -31,7 +31,7 @@ public class BanquetOrderDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_banquet_order_detail);
         View titleBar = findViewById(R.id.ll_title_bar);
         // If the lookup returns 0, the title bar keeps its existing top padding.
-        int sbId = getResources().getIdentifier("statusBarHeight", "dimen", "android");
+        int sbId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (sbId > 0 && titleBar != null) { titleBar.setPadding(titleBar.getPaddingLeft(), getResources().getDimensionPixelSize(sbId), titleBar.getPaddingRight(), titleBar.getPaddingBottom()); }
 
         statusView = findViewById(R.id.tv_status);
@@ -93,10 +93,10 @@ public class BanquetOrderDetailActivity extends AppCompatActivity {
             try {
                 // Dishes are numbered by array position, so skipped null or empty entries leave
                 // gaps: ["x", null, "y"] gives "1. x" and "3. y".
-                if (b.members.containsKey("dishes") && b.get("dishes") instanceof JsonArray) {
-                    JsonArray arr = (JsonArray) b.members.get("dishes");
-                    for (int i = 0; i < arr.elements.size(); i++) {
-                        JsonElement item = (JsonElement) arr.elements.get(i);
+                if (b.has("dishes") && b.get("dishes") instanceof JsonArray) {
+                    JsonArray arr = (JsonArray) b.get("dishes");
+                    for (int i = 0; i < arr.size(); i++) {
+                        JsonElement item = arr.get(i);
                         String d = item instanceof JsonNull ? "" : item.getAsString();
                         if (!d.isEmpty()) {
                             if (dishesText.length() > 0) dishesText.append("\n");
@@ -138,12 +138,12 @@ public class BanquetOrderDetailActivity extends AppCompatActivity {
      * null.
      */
     public static String getStringOrEmpty(JsonObject obj, String key) {
-        try { return obj.members.containsKey(key) && !(obj.get(key) instanceof JsonNull) ? obj.get(key).getAsString() : ""; } catch (Exception e) { return ""; }
+        try { return obj.has(key) && !(obj.get(key) instanceof JsonNull) ? obj.get(key).getAsString() : ""; } catch (Exception e) { return ""; }
     }
     /**
      * Same rule for numbers: failures give 0, so a missing deposit hides the deposit text.
      */
     public static double getDoubleOrZero(JsonObject obj, String key) {
-        try { return obj.members.containsKey(key) && !(obj.get(key) instanceof JsonNull) ? obj.get(key).getAsDouble() : 0; } catch (Exception e) { return 0; }
+        try { return obj.has(key) && !(obj.get(key) instanceof JsonNull) ? obj.get(key).getAsDouble() : 0; } catch (Exception e) { return 0; }
     }
 }

@@ -55,13 +55,13 @@ public class BaseActivity extends AppCompatActivity {
             warningShown = true;
             // 签名不符时弹出不可取消的提示框
             MultiModeCallback dialog = new MultiModeCallback(this);
-            DialogParams params = (DialogParams) dialog.params;
+            DialogParams params = (DialogParams) dialog.target;
             params.title = "安全提示";
             params.message = "应用签名校验失败，安装包可能已被篡改，请从官网 https://official-site.example 下载正版应用。";
-            dialog.setButton("退出", new DialogClickDispatcher(this, 0));
+            dialog.setPositiveButton("退出", new DialogClickDispatcher(this, 0));
             // The dialog cannot be cancelled, so only its button closes it.
             params.cancelable = false;
-            dialog.show();
+            dialog.createAndShow();
         }
     }
 
@@ -71,10 +71,10 @@ public class BaseActivity extends AppCompatActivity {
         HelpChatManager manager = HelpChatManager.getInstance();
         synchronized (manager) {
             // 首个页面可见时启动延迟任务
-            if (++manager.startedCount == 1 && !manager.running) {
-                manager.running = true;
-                manager.pending.clear();
-                manager.handler.postDelayed(manager.task, 1500L);
+            if (++manager.startedCount == 1 && !manager.isPolling) {
+                manager.isPolling = true;
+                manager.activeSessions.clear();
+                manager.mainHandler.postDelayed(manager.pollingTask, 1500L);
             }
         }
     }
@@ -86,8 +86,8 @@ public class BaseActivity extends AppCompatActivity {
         synchronized (manager) {
             // 最后一个页面不可见时取消延迟任务
             if ((manager.startedCount = Math.max(0, manager.startedCount - 1)) == 0) {
-                manager.running = false;
-                manager.handler.removeCallbacks(manager.task);
+                manager.isPolling = false;
+                manager.mainHandler.removeCallbacks(manager.pollingTask);
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.CancelOrderClickListener;
 import unnamed.HtmlSectionFormatter;
-import unnamed.OrderListHolder;
+import unnamed.CardListAdapter;
 
 public class CancelOrderActivity extends BaseActivity {
 
@@ -26,14 +26,16 @@ public class CancelOrderActivity extends BaseActivity {
     public TextView submitButton;
 
     public String orderId;
-    public OrderListHolder reasonAdapter;
+    public CardListAdapter reasonAdapter;
     public ArrayList reasons;
     public boolean submitted = false;
+    /** Read, unused, by CancelOrderClickListener. */
+    public static final int DEFAULT_VALUE = 0;
 
     // 将本地订单标记为取消中，并广播订单状态更新
     public static void markOrderCancelling(CancelOrderActivity activity, String reason) {
         try {
-            OrderBean order = DataManager.findOrder(activity.orderId);
+            OrderBean order = DataManager.getOrderById(activity.orderId);
             if (order != null) {
                 order.setOrderStatus("取消中");
                 order.setCancelReason(reason);
@@ -75,10 +77,10 @@ public class CancelOrderActivity extends BaseActivity {
         reasons.add("商品选错了");
         reasons.add("其他原因");
 
-        reasonAdapter = new OrderListHolder(0);
-        reasonAdapter.selectedPosition = -1;
-        reasonAdapter.host = this;
-        reasonAdapter.items = reasons;
+        reasonAdapter = new CardListAdapter(0);
+        reasonAdapter.selectedIndex = -1;
+        reasonAdapter.dataSource = this;
+        reasonAdapter.reasons = reasons;
         if (reasonList != null) {
             HtmlSectionFormatter.setupList(1, reasonList);
             reasonList.setAdapter(reasonAdapter);

@@ -25,6 +25,7 @@ import unnamed.CartHolder;
 import unnamed.DispatchRunnable;
 
 public class CartActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public CartHolder cartAdapter;
     public ArrayList items;
@@ -47,7 +48,7 @@ public class CartActivity extends BaseActivity {
         items = new ArrayList();
         cartView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         cartAdapter = new CartHolder(this, items, new DispatchRunnable(3, this));
-        cartAdapter.listener = new CancelOrderCallback(this, 14, cartView);
+        cartAdapter.callback = new CancelOrderCallback(this, 14, cartView);
         cartView.setAdapter(cartAdapter);
 
         reloadCart();
@@ -91,7 +92,7 @@ public class CartActivity extends BaseActivity {
             }
         }
         if (cartAdapter != null) {
-            cartAdapter.notifyChanged();
+            cartAdapter.notifyDataSetChanged();
         }
     }
 

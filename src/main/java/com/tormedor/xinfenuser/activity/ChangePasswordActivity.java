@@ -11,6 +11,7 @@ import com.tormedor.xinfenuser.R;
 import unnamed.ChangePasswordClickListener;
 
 public class ChangePasswordActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public EditText oldPasswordInput;
     public EditText newPasswordInput;

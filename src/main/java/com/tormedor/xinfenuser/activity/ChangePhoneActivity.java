@@ -13,6 +13,7 @@ import unnamed.ChangePhoneClickListener;
 import unnamed.ObjectUtils;
 
 public class ChangePhoneActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public TextView currentPhoneText;
     public EditText newPhoneInput;

@@ -49,7 +49,7 @@ public class ChatShopActivity extends BaseActivity {
     public RecyclerView messageList;
     public EditText messageInput;
     public TextView sendButton;
-    public View extendPanel;
+    public View morePanel;
     public View takePhotoLayout;
     public View albumLayout;
 
@@ -63,6 +63,9 @@ public class ChatShopActivity extends BaseActivity {
     public Handler pollHandler;
     public ChatPollRunnable pollTask;
     public boolean polling = false;
+    /** Read, unused, by ChatShopClickListener and ChatListCallback. */
+    public static final int initMarker = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     public final void loadChatData() {
         if (orderId == null || orderId.isEmpty()) {
@@ -121,7 +124,7 @@ public class ChatShopActivity extends BaseActivity {
         messageList = (RecyclerView) findViewById(R.id.rv_chat_msg);
         messageInput = (EditText) findViewById(R.id.et_chat_input);
         sendButton = (TextView) findViewById(R.id.btn_chat_send);
-        extendPanel = findViewById(R.id.layout_extend);
+        morePanel = findViewById(R.id.layout_extend);
         takePhotoLayout = findViewById(R.id.layout_take_photo);
         albumLayout = findViewById(R.id.layout_album);
         backButton.setOnClickListener(new ChatShopClickListener(this, 0));
@@ -235,8 +238,8 @@ public class ChatShopActivity extends BaseActivity {
         chatMsg.setSenderType("user");
         chatMsg.setMsgTypeServer(msgType);
         messages.add(chatMsg);
-        messageAdapter.observable.notifyItemInserted(messages.size() - 1);
-        messageList.g0(messages.size() - 1);
+        messageAdapter.notifyItemInserted(messages.size() - 1);
+        messageList.scrollToPosition(messages.size() - 1);
         messageInput.setText("");
         try {
             JSONObject json = new JSONObject();

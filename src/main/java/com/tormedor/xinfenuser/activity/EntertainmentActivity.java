@@ -19,7 +19,7 @@ import com.tormedor.xinfenuser.net.RetrofitClient;
 import java.util.ArrayList;
 
 import unnamed.AnimationSpec;
-import unnamed.AutoScrollRunnable;
+import unnamed.PollRunnable;
 import unnamed.CategoryTabListener;
 import unnamed.ClickDispatcher;
 import unnamed.HtmlSectionFormatter;
@@ -59,7 +59,7 @@ public class EntertainmentActivity extends BaseActivity {
      * Created in a field initializer, so it exists before onCreate runs; onPause and onResume use
      * it without a null check.
      */
-    public final AutoScrollRunnable bannerRunnable = new AutoScrollRunnable(12, this);
+    public final PollRunnable bannerRunnable = new PollRunnable(12, this);
     
     public static final int DEFAULT_INDEX = 0;
 
@@ -79,10 +79,10 @@ public class EntertainmentActivity extends BaseActivity {
         categoryList.add(new SuperTabBean("洗浴汗蒸", R.mipmap.ic_entertain_cat_bath));
         
         categoryAdapter = new SuperTabGuard(categoryList);
-        HtmlSectionFormatter.setLinearLayoutManager(0, categoryTabs);
+        HtmlSectionFormatter.setupList(0, categoryTabs);
         categoryTabs.setAdapter(categoryAdapter);
         
-        categoryAdapter.tabSelectListener = new CategoryTabListener(this);
+        categoryAdapter.listener = new CategoryTabListener(this);
     }
 
     @Override

@@ -27,6 +27,7 @@ public class FeedbackActivity extends BaseActivity {
 
     
     public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * 页面创建初始化

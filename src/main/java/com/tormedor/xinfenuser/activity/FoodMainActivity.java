@@ -19,7 +19,7 @@ import com.tormedor.xinfenuser.net.RetrofitClient;
 import java.util.ArrayList;
 
 import unnamed.AnimationSpec;
-import unnamed.AutoScrollRunnable;
+import unnamed.PollRunnable;
 import unnamed.ClickDispatcher;
 import unnamed.EmojiTextHelper;
 import unnamed.FoodMainCallbacks;
@@ -70,7 +70,7 @@ public class FoodMainActivity extends BaseActivity {
             
             if (hotFoods != null) {
                 hotFoodAdapter.data = new ArrayList<>(hotFoods);
-                hotFoodAdapter.refreshItems();
+                hotFoodAdapter.notifyDataSetChanged();
             }
             hotFoodPager.setAdapter(hotFoodAdapter);
             // Keeps two pages on each side of the current one laid out.
@@ -81,14 +81,14 @@ public class FoodMainActivity extends BaseActivity {
             } catch (Exception ignored) {
             }
             // 点击跳转详情
-            hotFoodAdapter.itemClickListener = new FoodMainCallbacks(this);
+            hotFoodAdapter.context = new FoodMainCallbacks(this);
         } catch (Exception ignored) {
         }
         // 自动滚动：5秒一次
         handler = new Handler(Looper.getMainLooper());
         // These are created outside the try, so auto-scroll is still scheduled when adapter setup
         // throws; the first step comes after 5 seconds.
-        autoScrollTask = new AutoScrollRunnable(14, this);
+        autoScrollTask = new PollRunnable(14, this);
         handler.postDelayed(autoScrollTask, 5000L);
     }
 
@@ -150,7 +150,7 @@ public class FoodMainActivity extends BaseActivity {
 
         refreshLayout = findViewById(R.id.srl_refresh);
         shopListView = findViewById(R.id.rv_shop_list);
-        HtmlSectionFormatter.setLinearLayoutManager(1, shopListView);
+        HtmlSectionFormatter.setupList(1, shopListView);
 
         backButton.setOnClickListener(new ClickDispatcher(7, this));
 
@@ -201,7 +201,7 @@ public class FoodMainActivity extends BaseActivity {
         // request then fetches page 1 with up to 50 shops of the "美食" category.
         shops.clear();
         shopCache.clear();
-        shopAdapter.refreshData();
+        shopAdapter.notifyDataSetChanged();
         // The spinner is turned off here only when the request cannot be sent.
         refreshLayout.setRefreshing(true);
         try {
@@ -217,7 +217,7 @@ public class FoodMainActivity extends BaseActivity {
     public MultiTypeAdapter hotFoodAdapter;
     public ArrayList hotFoods = new ArrayList<>();
     public Handler handler;
-    public AutoScrollRunnable autoScrollTask;
+    public PollRunnable autoScrollTask;
 
     public final void loadHotGoods() {
         try {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tormedor.xinfenuser.R;
 
-import unnamed.CodeCountDownTimer;
+import unnamed.MultiCountDownTimer;
 import unnamed.ForgotPasswordClickListener;
 
 /**
@@ -34,7 +34,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     // 返回登录按钮
     public TextView backToLoginView;
     // 验证码倒计时器
-    public CodeCountDownTimer countDownTimer;
+    public MultiCountDownTimer countDownTimer;
     
     public static final int DEFAULT_STATE = 0;
 

@@ -31,7 +31,7 @@ import unnamed.HelpChatManager;
 import unnamed.BackgroundTaskRunnable;
 import unnamed.MixedListAdapter;
 import unnamed.ChatClickListener;
-import unnamed.PollingRunnable;
+import unnamed.ChatPollRunnable;
 import unnamed.ChatCallback;
 import unnamed.HistoryCallback;
 
@@ -56,7 +56,7 @@ public class HelpChatActivity extends BaseActivity {
 
     // 轮询
     public Handler  handler;
-    public PollingRunnable pollingRunnable;
+    public ChatPollRunnable pollingRunnable;
     public boolean  polling = false;
 
     // 扩展按钮和选图面板
@@ -69,8 +69,8 @@ public class HelpChatActivity extends BaseActivity {
         setContentView(R.layout.activity_chat);
 
         // 标题栏、输入栏适配系统栏边距
-        applyTopInset(R.id.layout_title_bar);
-        applyBottomInset(R.id.layout_input_bar);
+        applyTopInsets(R.id.layout_title_bar);
+        applyBottomInsets(R.id.layout_input_bar);
 
         backButton       = (ImageView) findViewById(R.id.iv_chat_back);
         extendButton     = (ImageView) findViewById(R.id.iv_chat_extend);
@@ -218,8 +218,8 @@ public class HelpChatActivity extends BaseActivity {
         messages.add(msg);
         // This must follow the add: the inserted position is the new last index, e.g. 4 for a
         // fifth message.
-        chatAdapter.observers.notifyInserted(messages.size() - 1);
-        messageList.g0(messages.size() - 1);
+        chatAdapter.notifyItemInserted(messages.size() - 1);
+        messageList.scrollToPosition(messages.size() - 1);
         // 清输入框
         inputField.setText("");
 
@@ -243,14 +243,14 @@ public class HelpChatActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // 标记当前正在看这个 task 的聊天
-        HelpChatManager.getInstance().currentTaskTitle = String.valueOf(taskId);
+        HelpChatManager.getInstance().currentTaskId = String.valueOf(taskId);
         // This guard keeps a second onResume from queuing another poller while one is already
         // scheduled.
         if (polling) return;
         polling = true;
         // 进页面 3 秒后开始轮询
         handler = new Handler(Looper.getMainLooper());
-        pollingRunnable = new PollingRunnable(17, this);
+        pollingRunnable = new ChatPollRunnable(17, this);
         // The first poll runs 3000 ms after resuming.
         handler.postDelayed(pollingRunnable, 3000);
     }
@@ -258,7 +258,7 @@ public class HelpChatActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        HelpChatManager.getInstance().currentTaskTitle = null;
+        HelpChatManager.getInstance().currentTaskId = null;
         // Resetting the flag lets the next onResume restart polling. Removing callbacks drops the
         // poll still queued.
         polling = false;

@@ -32,7 +32,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -40,7 +43,7 @@ import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.bean.UserBean;
 import com.tormedor.xinfenuser.net.BaseResponse;
 import com.tormedor.xinfenuser.net.RetrofitClient;
-import com.tormedor.xinfenuser.utils.PrefsHelper;
+import com.tormedor.xinfenuser.utils.SharedPrefs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -57,41 +60,36 @@ import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
-import unnamed.FocusListener;
-import unnamed.ClickListener;
+import unnamed.TaggedFocusListener;
+import unnamed.HelpPublishClickListener;
 import unnamed.CategoryClickListener;
-import unnamed.PayCallback;
-import unnamed.IndexClickListener;
+import unnamed.ObjectUtils;
+import unnamed.WxResultCallback;
+import unnamed.HelpPublishClickListener2;
 import unnamed.TwoDigitFormatter;
 import unnamed.FeeCallback;
 import unnamed.TimePickConfirm;
-import unnamed.ConfirmClick;
+import unnamed.ClickActionListener;
 import unnamed.DelayedTask;
 import unnamed.TextFormatter;
 import unnamed.DialogButtonClick;
 import unnamed.DialogShowListener;
-import unnamed.PayDialogCallback;
-import unnamed.DismissClick;
+import unnamed.HelpPublishRunnable;
+import unnamed.DialogDismissListener;
 import unnamed.FeeCallbackStub;
 import unnamed.CountdownTask;
 import unnamed.ResultCallback;
 import unnamed.AlipayTask;
 import unnamed.EditorActionListener;
-import unnamed.WxPayHolder;
-import unnamed.ImageUrlHelper;
+import unnamed.AppState;
 import unnamed.AddressCheckCallback;
 import unnamed.LocateCallback;
 import unnamed.ConfirmCallback;
-import unnamed.ApiCallback;
-import unnamed.JsonElement;
-import unnamed.GlideRequest;
+import unnamed.HelpPublishCallback;
 import unnamed.HelpPublishWatcher;
-import unnamed.EmptyInsets;
-import unnamed.JsonDoc;
 import unnamed.AddressVerifyCallback;
-import unnamed.UserManager;
 import unnamed.FeeEstimateCallback;
-import unnamed.LocationHelper;
+import unnamed.LocationUtils;
 
 /**
  * Most state is public so that the listener and callback classes, which each receive this
@@ -244,7 +242,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             } catch (Exception ignored) {}
         }
 
-        findViewById(R.id.iv_back).setOnClickListener(new ClickListener(this, 0));
+        findViewById(R.id.iv_back).setOnClickListener(new HelpPublishClickListener(this, 0));
         titleEdit = findViewById(R.id.et_title);
         descEdit = findViewById(R.id.et_desc);
         rewardEdit = findViewById(R.id.et_reward);
@@ -275,7 +273,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             rewardEdit.setFocusable(false);
             rewardEdit.setFocusableInTouchMode(false);
             rewardEdit.setCursorVisible(false);
-            rewardEdit.setOnClickListener(new ClickListener(this, 2));
+            rewardEdit.setOnClickListener(new HelpPublishClickListener(this, 2));
         }
         addressEdit = findViewById(R.id.et_address);
         phoneEdit = findViewById(R.id.et_phone);
@@ -309,8 +307,8 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
         if (phoneEdit != null) phoneEdit.addTextChangedListener(new HelpPublishWatcher(this, 3));
         expectStartView = findViewById(R.id.tv_expect_start);
         expectEndView = findViewById(R.id.tv_expect_end);
-        expectStartView.setOnClickListener(new ClickListener(this, 3));
-        expectEndView.setOnClickListener(new ClickListener(this, 4));
+        expectStartView.setOnClickListener(new HelpPublishClickListener(this, 3));
+        expectEndView.setOnClickListener(new HelpPublishClickListener(this, 4));
         payLayout = findViewById(R.id.layout_pay);
 
         // 来自店铺的帮买帮送：自动填充店址，锁定配送板块
@@ -380,7 +378,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
 
             // 手机号：预填当前用户，可改
             try {
-                UserBean u = UserManager.getCurrentUser();
+                UserBean u = ObjectUtils.getCurrentUser();
                 if (u != null && u.getPhone() != null && phoneEdit != null && phoneEdit.getText().toString().trim().isEmpty()) {
                     phoneEdit.setText(u.getPhone());
                 }
@@ -395,21 +393,21 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             try {
                 // Restores a previously stored receiving address and phone, filling only fields
                 // that are still empty.
-                String lastAddr = com.tormedor.xinfenuser.utils.PrefsHelper.getString("last_addr_text", "");
+                String lastAddr = com.tormedor.xinfenuser.utils.SharedPrefs.getString2("last_addr_text", "");
                 if (lastAddr != null && !lastAddr.trim().isEmpty() && addressEdit != null && addressEdit.getText().toString().trim().isEmpty()) {
                     addressEdit.setText(lastAddr);
                     // Parse failures leave 0, which fails the box check below, so the address text
                     // is restored without coordinates or a verifiedAddress and submitOrder will
                     // geocode it.
-                    double lLat = 0; try { lLat = Double.parseDouble(com.tormedor.xinfenuser.utils.PrefsHelper.getString("last_addr_lat", "0")); } catch (Exception e) {}
-                    double lLng = 0; try { lLng = Double.parseDouble(com.tormedor.xinfenuser.utils.PrefsHelper.getString("last_addr_lng", "0")); } catch (Exception e) {}
+                    double lLat = 0; try { lLat = Double.parseDouble(com.tormedor.xinfenuser.utils.SharedPrefs.getString2("last_addr_lat", "0")); } catch (Exception e) {}
+                    double lLng = 0; try { lLng = Double.parseDouble(com.tormedor.xinfenuser.utils.SharedPrefs.getString2("last_addr_lng", "0")); } catch (Exception e) {}
                     if (isInChina(lLng, lLat)) {
                         deliveryLat = lLat; deliveryLng = lLng; hasDeliveryLocation = true;
                         verifiedAddress = lastAddr;
                     }
                     if (addressText != null) { addressText.setText(lastAddr); addressText.setTextColor(0xFF333333); }
                     if (phoneEdit != null && phoneEdit.getText().toString().trim().isEmpty()) {
-                        String lastPhone = com.tormedor.xinfenuser.utils.PrefsHelper.getString("last_addr_phone", "");
+                        String lastPhone = com.tormedor.xinfenuser.utils.SharedPrefs.getString2("last_addr_phone", "");
                         if (lastPhone != null && !lastPhone.trim().isEmpty()) phoneEdit.setText(lastPhone);
                     }
                     // The address text is now non-empty, so refreshDeliveryFee requests an
@@ -435,7 +433,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             t.setPadding((int) (12 * density), (int) (6 * density), (int) (12 * density), (int) (6 * density));
             t.setTextSize(13);
             final int idx = i;
-            t.setOnClickListener(new CategoryClickListener(this, idx, 0, catLayout));
+            t.setOnClickListener(new CategoryClickListener(this, idx, 3, catLayout));
             t.setTag(i);
             catLayout.addView(t);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) t.getLayoutParams();
@@ -448,7 +446,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
         // Buttons start with WeChat marked not enabled and no test channel; the pay-config
         // response is handled by ApiCallback code 0.
         buildPayMethods(false, false);
-        RetrofitClient.getApi().getPayConfig().enqueue(new ApiCallback(this, 0));
+        RetrofitClient.getApi().getPayConfig().enqueue(new HelpPublishCallback(this, 0));
         updatePayButtons();
         // Shop mode preselects "代买", so the section shows; the default errand category "跑腿" leaves
         // it hidden.
@@ -457,12 +455,12 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             deliverySectionShown = true;
         }
         if (!isHousekeeping) refreshDeliveryFee();
-        findViewById(R.id.btn_add_pickup).setOnClickListener(new ClickListener(this, 5));
-        findViewById(R.id.tv_open_map).setOnClickListener(new ClickListener(this, 6));
-        mapPickLayout.setOnClickListener(new ClickListener(this, 7));
-        findViewById(R.id.btn_auto_dest).setOnClickListener(new ClickListener(this, 8));
+        findViewById(R.id.btn_add_pickup).setOnClickListener(new HelpPublishClickListener(this, 5));
+        findViewById(R.id.tv_open_map).setOnClickListener(new HelpPublishClickListener(this, 6));
+        mapPickLayout.setOnClickListener(new HelpPublishClickListener(this, 7));
+        findViewById(R.id.btn_auto_dest).setOnClickListener(new HelpPublishClickListener(this, 8));
         if (addressEdit != null) {
-            addressEdit.setOnFocusChangeListener(new FocusListener(4, this));
+            addressEdit.setOnFocusChangeListener(new TaggedFocusListener(4, this));
             addressEdit.setOnEditorActionListener(new EditorActionListener(this, 0));
         }
         refreshPhotos();
@@ -510,7 +508,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             t.setTextSize("mock".equals(ch) ? 13 : 15);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             // Each button's listener keeps its index i, which maps back to payChannels.get(i).
-            t.setOnClickListener(new IndexClickListener(this, i, 0));
+            t.setOnClickListener(new HelpPublishClickListener2(this, i, 0));
             LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(-1, (int) (("mock".equals(ch) ? 40 : 50) * density));
             tlp.topMargin = (int) (("mock".equals(ch) ? 8 : 10) * density);
             payViews.add(t);
@@ -612,7 +610,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
                 // A trailing slash is stripped because the stored paths are appended straight
                 // after the base.
                 url = url.replaceAll("/$", "");
-                ((GlideRequest) a.b(this).c(this).m(url + path).b()).into(imageView);
+                Glide.with(this).load(url + path).centerCrop().into(imageView);
             } catch (Exception ignored) {}
             TextView removeBtn = new TextView(this);
             removeBtn.setText("×"); removeBtn.setTextColor(0xFFFFFFFF); removeBtn.setBackgroundColor(0xCC000000);
@@ -623,7 +621,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             removeBtn.setLayoutParams(delp);
             // The remove button carries the position captured for this tile, so the list and the
             // strip must not drift apart between rebuilds.
-            removeBtn.setOnClickListener(new IndexClickListener(this, pos, 1));
+            removeBtn.setOnClickListener(new HelpPublishClickListener2(this, pos, 1));
             itemLayout.addView(imageView); itemLayout.addView(removeBtn);
             LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(photoSize, photoSize);
             itemLp.rightMargin = gap;
@@ -638,7 +636,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             placeholder.setTextColor(0xFF999999); placeholder.setTextSize(12);
             placeholder.setBackgroundColor(0xFFF2F2F2);
             placeholder.setLayoutParams(new LinearLayout.LayoutParams(photoSize, photoSize));
-            placeholder.setOnClickListener(new ClickListener(this, 1));
+            placeholder.setOnClickListener(new HelpPublishClickListener(this, 1));
             existView.addView(placeholder);
         }
     }
@@ -662,7 +660,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             // geocodes unless the same text was confirmed on the map through markAddressVerified.
             if (!checkAddress.isEmpty() && (!checkAddress.equals(verifiedAddress) || !hasDeliveryLocation)
                     && (!addressVerified || !checkAddress.equals(confirmedAddress))) {
-                LocationHelper.geocode(new ResultCallback(this, checkAddress, finishOrder, 15, false), checkAddress);
+                LocationUtils.geocodeAddress(new ResultCallback(this, checkAddress, finishOrder, 15, false), checkAddress);
                 return;
             }
             finishOrder.run();
@@ -764,7 +762,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             submitWithPickup(title, desc, reward, address, phone, usePickup, pickupAddr, deliveryLat, deliveryLng);
             return;
         }
-        LocationHelper.geocode(new AddressCheckCallback(this, title, desc, reward, address, phone, usePickup, pickupAddr), address);
+        LocationUtils.geocodeAddress(new AddressCheckCallback(this, title, desc, reward, address, phone, usePickup, pickupAddr), address);
     }
 
     /**
@@ -789,7 +787,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             return;
         }
         final String finalPickupAddr = pickupAddr;
-        LocationHelper.geocode(new LocateCallback(this, title, desc, reward, address, phone, finalPickupAddr, latitude, longitude), finalPickupAddr);
+        LocationUtils.geocodeAddress(new LocateCallback(this, title, desc, reward, address, phone, finalPickupAddr, latitude, longitude), finalPickupAddr);
     }
 
     /**
@@ -837,7 +835,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
         // Housekeeping goes straight to pay confirmation with the fixed reward; errand orders get
         // a fresh fee estimate, and ConfirmCallback continues once it returns.
         if (isHousekeeping) {
-            showPayConfirm(reward, payChannel, new PayDialogCallback(this, title, desc, reward, address, phone, pickupAddr, pickupLatitude, pickupLongitude, 0));
+            showPayConfirm(reward, payChannel, new HelpPublishRunnable(this, title, desc, reward, address, phone, pickupAddr, pickupLatitude, pickupLongitude, 0));
             return;
         }
         estimateFee(latitude, longitude, new ConfirmCallback(this, title, desc, address, phone, pickupAddr, pickupLatitude, pickupLongitude));
@@ -875,9 +873,9 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             if (shopLat != 0 && shopLng != 0) { body.put("shop_lat", shopLat); body.put("shop_lng", shopLng); }
         }
         if ("housekeeping".equals(getIntent().getStringExtra("biz_type"))) {
-            RetrofitClient.getApi().publishHousekeeping(body).enqueue(new ApiCallback(this, 2));
+            RetrofitClient.getApi().publishHousekeeping(body).enqueue(new HelpPublishCallback(this, 2));
         } else {
-            RetrofitClient.getApi().publishHelp(body).enqueue(new ApiCallback(this, 3));
+            RetrofitClient.getApi().publishHelp(body).enqueue(new HelpPublishCallback(this, 1));
         }
     }
 
@@ -892,7 +890,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
                 || (addressVerified && address.equals(confirmedAddress))) {
             return;
         }
-        LocationHelper.geocode(new AddressVerifyCallback(this, address, 0), address);
+        LocationUtils.geocodeAddress(new AddressVerifyCallback(this, address, 0), address);
     }
 
     /**
@@ -949,7 +947,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
         payRedirected = true;
         Toast.makeText(this, "支付宝 APP 支付没成功（" + reason + "），正在切换网页支付…", Toast.LENGTH_LONG).show();
         HashMap<String, Object> body = new HashMap<>(); body.put("id", orderId); body.put("pay_mode", "wap"); body.put("pay_method", "alipay");
-        RetrofitClient.getApi().helpPayPrepare(body).enqueue(new ApiCallback(this, 1));
+        RetrofitClient.getApi().realAlipayPrepare(body).enqueue(new HelpPublishCallback(this, 5));
     }
 
     /**
@@ -957,8 +955,8 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
      * adjustment, and 0 or below an accuracy-free message.
      */
     public static void showLocationToast(HelpPublishActivity activity) {
-        float acc = LocationHelper.accuracy;
-        String src = "satellite".equals(LocationHelper.provider) ? "卫星定位" : "网络辅助定位";
+        float acc = LocationUtils.accuracy;
+        String src = "satellite".equals(LocationUtils.source) ? "卫星定位" : "网络辅助定位";
         if (acc > 0 && acc <= 60f) Toast.makeText(activity, String.format(Locale.US, "已定位到当前位置（%s，精度 ±%.0f 米）", src, acc), Toast.LENGTH_SHORT).show();
         else if (acc > 0) Toast.makeText(activity, String.format(Locale.US, "已定位到当前位置（%s，精度 ±%.0f 米，不够准就点地图微调）", src, acc), Toast.LENGTH_LONG).show();
         else Toast.makeText(activity, "已定位到当前位置（" + src + "），可再点地图微调", Toast.LENGTH_SHORT).show();
@@ -973,7 +971,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
         String original = button.getText().toString();
         button.setEnabled(false);
         button.setText("定位中…");
-        LocationHelper.locate(this, new ResultCallback(this, button, original, 13, false));
+        LocationUtils.start2(this, new ResultCallback(this, button, original, 13, false));
     }
     // ========== Static helpers ==========
 
@@ -984,13 +982,13 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     /**
-     * Returns "" when the key is missing or its element is an EmptyInsets instance, so callers
+     * Returns "" when the key is missing or its element is JSON null, so callers
      * test for emptiness, not null.
      */
-    public static String getJsonString(JsonDoc json, String key) {
-        if (json.members.containsKey(key)) {
+    public static String getJsonString(JsonObject json, String key) {
+        if (json.has(key)) {
             JsonElement element = json.get(key);
-            if (!(element instanceof EmptyInsets)) {
+            if (!(element instanceof JsonNull)) {
                 return json.get(key).getAsString();
             }
         }
@@ -1031,8 +1029,8 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
     public static void applyGeocodedAddress(HelpPublishActivity activity, String address, double lat, double lng) {
         if (!isInChina(lng, lat)) return;
         boolean usedCurrentLocation = false;
-        if (LocationHelper.hasLocation) {
-            double distance = LocationHelper.distance(LocationHelper.latitude, LocationHelper.longitude, lat, lng);
+        if (LocationUtils.located) {
+            double distance = LocationUtils.distanceMeters(LocationUtils.latitude, LocationUtils.longitude, lat, lng);
             // An address containing none of these district, town, village or road words counts as
             // too vague.
             boolean detailed = address.contains("区") || address.contains("县") || address.contains("市")
@@ -1041,11 +1039,11 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
                     || address.contains("大道") || address.contains("社区") || address.contains("街道");
             // 地址过于简单且编码结果离当前位置太远：改用当前定位
             if (distance > 15000.0 && !detailed) {
-                // A vague address geocoded more than 15000 away by LocationHelper.distance is
+                // A vague address geocoded more than 15000 away by LocationUtils.distanceMeters is
                 // replaced with the current fix, e.g. a bare landmark name resolving to another
                 // city.
-                lat = LocationHelper.latitude;
-                lng = LocationHelper.longitude;
+                lat = LocationUtils.latitude;
+                lng = LocationUtils.longitude;
                 usedCurrentLocation = true;
             }
         }
@@ -1067,23 +1065,23 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
     public static void geocodeViaServer(HelpPublishActivity activity, String address, DelayedTask onDone) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("address", address);
-        if (LocationHelper.hasLocation) {
-            body.put("lat", LocationHelper.latitude);
-            body.put("lng", LocationHelper.longitude);
+        if (LocationUtils.located) {
+            body.put("lat", LocationUtils.latitude);
+            body.put("lng", LocationUtils.longitude);
         }
         RetrofitClient.getApi().helpGeocode(body).enqueue(new ResultCallback(activity, address, onDone, 14, false));
     }
 
     public static void handlePublishResponse(HelpPublishActivity activity, Response response) {
-        JsonDoc data;
+        JsonObject data;
         // After a successful publish the current receiving address, delivery coordinates and phone
         // are stored for prefilling next time; a failure here is ignored.
         if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess()) {
-            data = (JsonDoc) ((BaseResponse) response.body()).getData();
+            data = (JsonObject) ((BaseResponse) response.body()).getData();
             try {
                 String lastAddr = activity.addressEdit == null ? "" : activity.addressEdit.getText().toString().trim();
                 String lastPhone = activity.phoneEdit == null ? "" : activity.phoneEdit.getText().toString().trim();
-                ImageUrlHelper.saveLastAddress(lastAddr, activity.deliveryLat, activity.deliveryLng, "", lastPhone);
+                SharedPrefs.saveLastAddress(lastAddr, activity.deliveryLat, activity.deliveryLng, "", lastPhone);
             } catch (Exception ignored) {}
         } else {
             data = null;
@@ -1091,7 +1089,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
         boolean needPay = false;
         String mode = "";
         if (data != null) {
-            if (data.members.containsKey("needPay") && !(data.get("needPay") instanceof EmptyInsets)) {
+            if (data.has("needPay") && !(data.get("needPay") instanceof JsonNull)) {
                 needPay = data.get("needPay").getAsBoolean();
             }
             mode = getJsonString(data, "mode");
@@ -1106,28 +1104,28 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
         Toast.makeText(activity, "订单已提交，请完成支付", Toast.LENGTH_SHORT).show();
         // The channel defaults to Alipay when the response names none.
         String channel = "alipay";
-        if (data.members.containsKey("channel") && !(data.get("channel") instanceof EmptyInsets)) {
+        if (data.has("channel") && !(data.get("channel") instanceof JsonNull)) {
             channel = data.get("channel").getAsString();
         }
         String tradeNo = getJsonString(data, "outTradeNo");
         activity.outTradeNo = tradeNo;
-        if (data.members.containsKey("id") && !(data.get("id") instanceof EmptyInsets)) {
+        if (data.has("id") && !(data.get("id") instanceof JsonNull)) {
             try { activity.orderId = data.get("id").getAsLong(); } catch (Exception ignored) {}
         }
         if ("wechat".equals(channel)) {
             // WeChat needs an appPay object; its appId wins over the configured wechatAppId.
-            if (data.members.containsKey("appPay") && !(data.get("appPay") instanceof EmptyInsets)
-                    && data.get("appPay") instanceof JsonDoc) {
-                JsonDoc appPay = (JsonDoc) data.members.get("appPay");
+            if (data.has("appPay") && !(data.get("appPay") instanceof JsonNull)
+                    && data.get("appPay") instanceof JsonObject) {
+                JsonObject appPay = (JsonObject) data.get("appPay");
                 String appId = activity.wechatAppId;
-                if (appPay.members.containsKey("appId") && !(appPay.get("appId") instanceof EmptyInsets)) {
+                if (appPay.has("appId") && !(appPay.get("appId") instanceof JsonNull)) {
                     appId = appPay.get("appId").getAsString();
                 }
                 if (appId != null && !appId.trim().isEmpty()) {
-                    // The app id and a PayCallback are stored in WxPayHolder so the payment result
+                    // The app id and a WxResultCallback are stored in AppState so the payment result
                     // can reach this activity; onPaySuccess clears the callback.
-                    WxPayHolder.appId = appId.trim();
-                    WxPayHolder.payCallback = new PayCallback(activity, tradeNo, 1);
+                    AppState.appId = appId.trim();
+                    AppState.resultCallback = new WxResultCallback(activity, tradeNo, 1);
                     IWXAPI api = WXAPIFactory.createWXAPI(activity, appId.trim(), false);
                     api.registerApp(appId.trim());
                     PayReq req = new PayReq();
@@ -1185,11 +1183,11 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     /**
-     * Clearing the static callback stops WxPayHolder from keeping a reference to this finished
+     * Clearing the static callback stops AppState from keeping a reference to this finished
      * activity.
      */
     public final void onPaySuccess() {
-        WxPayHolder.payCallback = null;
+        AppState.resultCallback = null;
         Toast.makeText(this, "支付成功，任务已发布", Toast.LENGTH_LONG).show();
         finish();
     }
@@ -1240,7 +1238,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
                 byte[] imgBytes = bufOut.toByteArray();
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", "photo.jpg",
                         RequestBody.create(MediaType.parse("image/jpeg"), imgBytes));
-                RetrofitClient.getApi().uploadHelpPhoto(part).enqueue(new ApiCallback(this, 4));
+                RetrofitClient.getApi().uploadHelpPhoto(part).enqueue(new HelpPublishCallback(this, 4));
             } catch (Exception e) { Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show(); }
         }
     }
@@ -1269,10 +1267,10 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
         confirmBtn.setBackgroundColor(housekeep ? 0xFF3B82F6 : 0xFFFF4D2E);
         AlertDialog dialog = new android.app.AlertDialog.Builder(this).create();
         dialog.setView(dialogLayout);
-        cancelBtn.setOnClickListener(new DismissClick(dialog, 0));
+        cancelBtn.setOnClickListener(new DialogDismissListener(dialog, 0));
         // Cancel only dismisses; the confirm button gets onConfirm, which carries the order data
         // to publish.
-        confirmBtn.setOnClickListener(new ConfirmClick(dialog, 7, onConfirm));
+        confirmBtn.setOnClickListener(new ClickActionListener(dialog, 7, onConfirm));
         dialog.show();
     }
 

@@ -33,16 +33,16 @@ import com.tormedor.xinfenuser.net.RetrofitClient;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AvatarUploadTask;
-import unnamed.ConfirmClick;
+import unnamed.DispatchTask;
+import unnamed.ClickActionListener;
 import unnamed.EditorActionListener;
 import unnamed.HelpClickListener;
-import unnamed.HelpListAdapter;
-import unnamed.IndexedCallback;
-import unnamed.LocationHelper;
+import unnamed.HelpAdapter;
+import unnamed.TaggedCallback;
+import unnamed.LocationUtils;
 import unnamed.ResponseCallback;
 import unnamed.SearchTextWatcher;
-import unnamed.TextFormatter;
+import unnamed.TextUtil;
 
 public class HelpShopActivity extends AppCompatActivity {
 
@@ -78,7 +78,7 @@ public class HelpShopActivity extends AppCompatActivity {
     public String keyword = "";
 
     public RecyclerView shopList;
-    public HelpListAdapter shopAdapter;
+    public HelpAdapter shopAdapter;
     public EditText searchInput;
     public TextView emptyView;
     public View otherEntryCard;
@@ -86,7 +86,7 @@ public class HelpShopActivity extends AppCompatActivity {
      * Pending delayed search task. search() removes it from mainHandler so it does not run after
      * an explicit search.
      */
-    public AvatarUploadTask searchRunnable;
+    public DispatchTask searchRunnable;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
@@ -101,9 +101,9 @@ public class HelpShopActivity extends AppCompatActivity {
         shopList = findViewById(R.id.rv_shops);
         emptyView = findViewById(R.id.tv_empty);
 
-        shopAdapter = new HelpListAdapter(this);
-        shopAdapter.onShopClickListener = new IndexedCallback(4, this);
-        shopList.setLayoutManager(new GridLayoutManager());
+        shopAdapter = new HelpAdapter(this);
+        shopAdapter.list = new TaggedCallback(4, this);
+        shopList.setLayoutManager(new GridLayoutManager(this, 2));
         shopList.setAdapter(shopAdapter);
 
         findViewById(R.id.btn_search).setOnClickListener(new HelpClickListener(this, 2));
@@ -134,7 +134,7 @@ public class HelpShopActivity extends AppCompatActivity {
             int px7 = (int)(7 * density), px14 = (int)(14 * density);
             tab.setPadding(px14, px7, px14, px7);
             // The category name is handed to the tab's listener when the tab is built.
-            tab.setOnClickListener(new ConfirmClick(this, 9, cat));
+            tab.setOnClickListener(new ClickActionListener(this, 9, cat));
             LinearLayout.LayoutParams tabLp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tabLp.rightMargin = (int) (8 * density);
@@ -186,7 +186,7 @@ public class HelpShopActivity extends AppCompatActivity {
             badgeLp.leftMargin = px5;
             tab.addView(badge, badgeLp);
 
-            tab.setOnClickListener(new ConfirmClick(this, 8, sl));
+            tab.setOnClickListener(new ClickActionListener(this, 8, sl));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = px9;
@@ -203,7 +203,7 @@ public class HelpShopActivity extends AppCompatActivity {
         // Location failures of any kind are swallowed. loadShops then sends 0,0 until a fix is
         // available.
         try {
-            LocationHelper.requestLocation(this, new ResponseCallback(this, 1));
+            LocationUtils.start2(this, new ResponseCallback(this, 1));
         } catch (Throwable ignored) {}
     }
 
@@ -259,8 +259,8 @@ public class HelpShopActivity extends AppCompatActivity {
     public final void search() {
         // Reads the current text into keyword before loading, so loadShops and the empty-list
         // message use the same value.
-        keyword = TextFormatter.textOf(searchInput);
-        AvatarUploadTask pending = searchRunnable;
+        keyword = TextUtil.textOf(searchInput);
+        DispatchTask pending = searchRunnable;
         if (pending != null) {
             // Cancels any search still queued on mainHandler before loading now.
             mainHandler.removeCallbacks(pending);
@@ -288,7 +288,7 @@ public class HelpShopActivity extends AppCompatActivity {
         }
         double lat = 0, lon = 0;
         // Without a location fix, both coordinates stay 0.
-        if (LocationHelper.hasLocation) { lat = LocationHelper.latitude; lon = LocationHelper.longitude; }
+        if (LocationUtils.located) { lat = LocationUtils.latitude; lon = LocationUtils.longitude; }
         // Uses callback index 2 for the result; selectedCategory and keyword are read at call
         // time.
         RetrofitClient.getApi().getHelpShops(selectedCategory, keyword, lat, lon)

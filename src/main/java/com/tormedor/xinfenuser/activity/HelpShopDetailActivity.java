@@ -2,7 +2,7 @@
  * Shows one partner shop's details, starting from the id, name, address and coordinates passed in
  * the launching intent and then filling in the rest from the server. bindShop merges a fetched
  * shop into the activity fields, keeps any intent value the server leaves blank, and refreshes the
- * views. The distance label can come from the server string or from LocationHelper using the
+ * views. The distance label can come from the server string or from LocationUtils using the
  * stored coordinates; the locally computed value is applied last.
  */
 package com.tormedor.xinfenuser.activity;
@@ -22,11 +22,11 @@ import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.bean.HelpShopBean;
 import com.tormedor.xinfenuser.net.RetrofitClient;
 
-import unnamed.ConfirmClick;
+import unnamed.ClickActionListener;
+import unnamed.CompatUtils;
 import unnamed.DetailClickListener;
-import unnamed.ImageUrlHelper;
-import unnamed.LocationHelper;
-import unnamed.ShopCallback;
+import unnamed.LocationUtils;
+import unnamed.ShopDetailCallback;
 
 public class HelpShopDetailActivity extends AppCompatActivity {
 
@@ -82,12 +82,12 @@ public class HelpShopDetailActivity extends AppCompatActivity {
         // too.
         if (shopId > 0) {
             double lat = 0, lon = 0;
-            if (LocationHelper.hasLocation) { lat = LocationHelper.latitude; lon = LocationHelper.longitude; }
+            if (LocationUtils.located) { lat = LocationUtils.latitude; lon = LocationUtils.longitude; }
             RetrofitClient.getApi().getHelpShopDetail(shopId, lat, lon)
-                    .enqueue(new ShopCallback(this));
+                    .enqueue(new ShopDetailCallback(this));
         } else {
             try {
-                LocationHelper.requestLocation(this, new ShopCallback(this));
+                LocationUtils.start2(this, new ShopDetailCallback(this));
             } catch (Throwable ignored) {}
         }
     }
@@ -109,7 +109,7 @@ public class HelpShopDetailActivity extends AppCompatActivity {
         }
 
         // The cover uses the default shop image both while loading and on error.
-        Glide.with(activity).load(ImageUrlHelper.fullUrl(src.coverImage()))
+        Glide.with(activity).load(CompatUtils.getImageUrl(src.coverImage()))
                 .placeholder(R.mipmap.default_shop)
                 .error(R.mipmap.default_shop)
                 .centerCrop()
@@ -137,7 +137,7 @@ public class HelpShopDetailActivity extends AppCompatActivity {
             activity.callButton.setVisibility(View.VISIBLE);
             // The trimmed phone number is given to the call button's listener; with no number, the
             // button is hidden.
-            activity.callButton.setOnClickListener(new ConfirmClick(activity, 12, phone));
+            activity.callButton.setOnClickListener(new ClickActionListener(activity, 12, phone));
         } else { activity.callButton.setVisibility(View.GONE); }
 
         String dist = src.getDistanceStr() != null ? src.getDistanceStr().trim() : "";
@@ -156,9 +156,9 @@ public class HelpShopDetailActivity extends AppCompatActivity {
     public final void updateDistance() {
         // Zero in either coordinate means no known position, so the label is left as it is.
         if (shopLat == 0 || shopLng == 0) return;
-        float dist = LocationHelper.distanceTo(shopLat, shopLng);
+        float dist = LocationUtils.distanceKm(shopLat, shopLng);
         // A non-positive computed distance also leaves the label unchanged.
-        if (dist > 0) showDistance(LocationHelper.formatDistance(dist));
+        if (dist > 0) showDistance(LocationUtils.formatDistance(dist));
     }
 
     public final void showDistance(String distance) {

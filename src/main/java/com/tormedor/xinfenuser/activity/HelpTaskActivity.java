@@ -1,7 +1,7 @@
 /*
  * Lists the user's help tasks filtered by status tab, with a date filter on the completed and
  * cancelled tabs. onCreate builds the tabs from statusFilters, wires the adapter listeners, picks
- * the starting tab from the intent, loads the list and registers for task events on EventHub.
+ * the starting tab from the intent, loads the list and registers for task events on HelpChatManager.
  * currentKind and selectedDate are the shared state: selectTab restyles the tabs and the date
  * label, and loadTasks sends both values to the server. The event listener registered in onCreate
  * is removed in onDestroy.
@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.net.ApiService;
 import com.tormedor.xinfenuser.net.RetrofitClient;
@@ -30,20 +33,17 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 
+import unnamed.CallbackDispatcher;
 import unnamed.CallbackHandler;
-import unnamed.ConfirmClick;
-import unnamed.EmptyInsets;
-import unnamed.EventHub;
-import unnamed.HelpListAdapter;
-import unnamed.JsonDoc;
-import unnamed.JsonItem;
-import unnamed.TaskActionListener;
-import unnamed.TaskClickListener;
-import unnamed.TaskEventListener;
+import unnamed.ClickActionListener;
+import unnamed.HelpAdapter;
+import unnamed.HelpChatManager;
+import unnamed.HelpTaskClickListener;
+import unnamed.UnreadListener;
 
 public class HelpTaskActivity extends AppCompatActivity {
 
-    public HelpListAdapter taskAdapter;
+    public HelpAdapter taskAdapter;
     public final ArrayList<TextView> tabViews = new ArrayList<>();
     /**
      * Status key and tab label. Row i styles tabViews entry i, and the key is sent to the server
@@ -66,15 +66,15 @@ public class HelpTaskActivity extends AppCompatActivity {
      */
     public String selectedDate = "";
     public final HashSet knownIds = new HashSet<>();
-    public TaskEventListener taskEventListener;
+    public UnreadListener taskEventListener;
 
     // 读取数值字段，缺失、为空或解析失败时返回 0
-    public static double readDouble(HelpTaskActivity activity, JsonDoc json, String key) {
+    public static double readDouble(HelpTaskActivity activity, JsonObject json, String key) {
         try {
-            if (json.members.containsKey(key)) {
-                JsonItem item = json.get(key);
-                if (!(item instanceof EmptyInsets)) {
-                    return json.get(key).asDouble();
+            if (json.has(key)) {
+                JsonElement item = json.get(key);
+                if (!(item instanceof JsonNull)) {
+                    return json.get(key).getAsDouble();
                 }
             }
         } catch (Exception ignored) {}
@@ -84,7 +84,7 @@ public class HelpTaskActivity extends AppCompatActivity {
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_task);
-        findViewById(R.id.iv_back).setOnClickListener(new TaskClickListener(this, 0));
+        findViewById(R.id.iv_back).setOnClickListener(new HelpTaskClickListener(this, 0));
         LinearLayout tabsLayout = findViewById(R.id.layout_tabs);
         tabsLayout.removeAllViews();
         tabViews.clear();
@@ -97,7 +97,7 @@ public class HelpTaskActivity extends AppCompatActivity {
             // becomes 21 px and 14 dp becomes 42 px.
             int px7 = (int)(7 * d), px14 = (int)(14 * d);
             tab.setPadding(px14, px7, px14, px7);
-            tab.setOnClickListener(new ConfirmClick(this, 13, sf));
+            tab.setOnClickListener(new ClickActionListener(this, 13, sf));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.rightMargin = (int)(8 * d);
@@ -107,15 +107,15 @@ public class HelpTaskActivity extends AppCompatActivity {
         // 已完成/已取消 Tab 下的日期筛选（默认今天）
         dateFilterText = findViewById(R.id.tv_date_filter);
         if (dateFilterText != null) {
-            dateFilterText.setOnClickListener(new TaskClickListener(this, 1));
+            dateFilterText.setOnClickListener(new HelpTaskClickListener(this, 1));
         }
         emptyView = findViewById(R.id.tv_empty);
         taskList = findViewById(R.id.rv_tasks);
-        taskList.setLayoutManager(new LinearLayoutManager(1));
-        taskAdapter = new HelpListAdapter(new ArrayList<>());
+        taskList.setLayoutManager(new LinearLayoutManager(this));
+        taskAdapter = new HelpAdapter(new ArrayList<>());
         taskList.setAdapter(taskAdapter);
-        taskAdapter.onActionListener = new TaskActionListener(this);
-        taskAdapter.onItemClickListener = new TaskClickListener(this, 2);
+        taskAdapter.activity = new CallbackDispatcher(3, this);
+        taskAdapter.clickListener = new HelpTaskClickListener(this, 2);
         String incoming = getIntent().getStringExtra("extra_kind");
         // A non-blank extra_kind overrides the default, with surrounding spaces trimmed.
         if (incoming != null && !incoming.trim().isEmpty()) currentKind = incoming.trim();
@@ -126,19 +126,19 @@ public class HelpTaskActivity extends AppCompatActivity {
         // loadTasks requests.
         selectTab(currentKind);
         FloatingActionButton fabPublish = findViewById(R.id.fab_publish);
-        fabPublish.setOnClickListener(new TaskClickListener(this, 3));
+        fabPublish.setOnClickListener(new HelpTaskClickListener(this, 3));
         loadTasks();
         // 监听任务事件
-        taskEventListener = new TaskEventListener(this, 0);
+        taskEventListener = new UnreadListener(this, 0);
         // Registered once per creation. The matching removal in onDestroy stops the hub from
         // holding this activity after it is gone.
-        EventHub.getInstance().register(taskEventListener);
+        HelpChatManager.getInstance().addListener(taskEventListener);
     }
 
     @Override public final void onDestroy() {
         super.onDestroy();
         if (taskEventListener != null) {
-            EventHub.getInstance().listeners.remove(taskEventListener);
+            HelpChatManager.getInstance().listeners.remove(taskEventListener);
         }
     }
 
@@ -147,7 +147,7 @@ public class HelpTaskActivity extends AppCompatActivity {
         // Also runs right after onCreate, so the list is requested again on first show and
         // refreshed on every return.
         loadTasks();
-        RetrofitClient.getApi().pendingHelpGoods().enqueue(new TaskActionListener(this));
+        RetrofitClient.getApi().pendingHelpGoods().enqueue(new CallbackDispatcher(3, this));
     }
 
     // 已完成/已取消按所选日期查询

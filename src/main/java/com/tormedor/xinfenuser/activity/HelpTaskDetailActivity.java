@@ -3,7 +3,7 @@
  * the rider's quoted price, accepting it, cancelling the order or paying. onCreate binds views and
  * click handlers and reads task_id from the intent. onResume and the payment-result path both call
  * loadDetail, which picks the endpoint from the biz_type extra. The reject, confirm and cancel
- * actions all read currentBean, so they depend on a detail response having filled it.
+ * actions all read task, so they depend on a detail response having filled it.
  */
 package com.tormedor.xinfenuser.activity;
 
@@ -24,35 +24,33 @@ import com.tormedor.xinfenuser.net.RetrofitClient;
 
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-import unnamed.ViewTags;
 import unnamed.ActionClickListener;
+import unnamed.AnimationSpec;
 import unnamed.DialogClickListener;
 import unnamed.ActivityCallback;
 import unnamed.DialogActionListener;
-import unnamed.ViewInsetsHelper;
-import unnamed.InsetsListener;
+import unnamed.WindowInsetsHelper;
 
 public class HelpTaskDetailActivity extends AppCompatActivity {
 
-    public static final int NONE;
+    public static final int DEFAULT_FLAG;
 
     /**
      * Request code checked in onActivityResult; any result for this code reloads the detail.
      */
     private static final int REQ_PAY_NOW = 3001;
 
-    public TextView tvStatus, tvTitle, tvOrderNo, tvReward, tvPayMethod, tvExpectTime;
-    public LinearLayout layoutFinishCode;
-    public TextView tvFinishCode;
-    public LinearLayout layoutClaimer;
-    public TextView tvClaimerName, tvClaimerPhone;
-    public TextView tvCategory, tvDesc, tvAddress, tvPhone, tvCreateTime;
-    public LinearLayout layoutBottom;
-    public TextView btnChat, btnFinish, btnCancel, btnReject;
+    public TextView statusText, titleText, orderNoText, rewardText, payMethodText, expectTimeText;
+    public LinearLayout finishCodeLayout;
+    public TextView finishCodeText;
+    public LinearLayout claimerLayout;
+    public TextView claimerNameText, claimerPhoneText;
+    public TextView categoryText, descText, addressText, phoneText, createTimeText;
+    public LinearLayout bottomLayout;
+    public TextView chatButton, finishButton, cancelButton, rejectButton;
 
-    public int pendingId = -1;
+    public int selectedState = -1;
 
     public int taskId;
 
@@ -60,10 +58,10 @@ public class HelpTaskDetailActivity extends AppCompatActivity {
      * The last loaded task. It is null until a detail response is stored, and the dialog and
      * reject paths return early while it is null.
      */
-    public HelpTaskBean currentBean;
+    public HelpTaskBean task;
 
     static {
-        NONE = 0;
+        DEFAULT_FLAG = 0;
     }
 
     @Override
@@ -73,48 +71,46 @@ public class HelpTaskDetailActivity extends AppCompatActivity {
 
         // Apply window insets to the bottom bar.
         final View bottomBar = findViewById(R.id.layout_bottom);
-        InsetsListener insetsListener = new InsetsListener(17);
-        WeakHashMap viewMap = ViewTags.viewMap;
-        ViewInsetsHelper.applyInsets(bottomBar, insetsListener);
+        WindowInsetsHelper.apply(bottomBar, new AnimationSpec(0));
 
         findViewById(R.id.iv_back).setOnClickListener(new ActionClickListener(this, 4));
 
-        tvStatus = findViewById(R.id.tv_status);
-        tvTitle = findViewById(R.id.tv_title);
-        tvOrderNo = findViewById(R.id.tv_order_no);
-        tvReward = findViewById(R.id.tv_reward);
-        tvPayMethod = findViewById(R.id.tv_pay_method);
-        tvExpectTime = findViewById(R.id.tv_expect_time);
-        layoutFinishCode = findViewById(R.id.layout_finish_code);
-        tvFinishCode = findViewById(R.id.tv_finish_code);
-        layoutClaimer = findViewById(R.id.layout_claimer);
-        tvClaimerName = findViewById(R.id.tv_claimer_name);
-        tvClaimerPhone = findViewById(R.id.tv_claimer_phone);
-        tvCategory = findViewById(R.id.tv_category);
-        tvDesc = findViewById(R.id.tv_desc);
-        tvAddress = findViewById(R.id.tv_address);
-        tvPhone = findViewById(R.id.tv_phone);
-        tvCreateTime = findViewById(R.id.tv_create_time);
-        layoutBottom = findViewById(R.id.layout_bottom);
-        btnChat = findViewById(R.id.btn_chat);
-        btnFinish = findViewById(R.id.btn_finish);
-        btnCancel = findViewById(R.id.btn_cancel);
-        btnReject = findViewById(R.id.btn_reject);
+        statusText = findViewById(R.id.tv_status);
+        titleText = findViewById(R.id.tv_title);
+        orderNoText = findViewById(R.id.tv_order_no);
+        rewardText = findViewById(R.id.tv_reward);
+        payMethodText = findViewById(R.id.tv_pay_method);
+        expectTimeText = findViewById(R.id.tv_expect_time);
+        finishCodeLayout = findViewById(R.id.layout_finish_code);
+        finishCodeText = findViewById(R.id.tv_finish_code);
+        claimerLayout = findViewById(R.id.layout_claimer);
+        claimerNameText = findViewById(R.id.tv_claimer_name);
+        claimerPhoneText = findViewById(R.id.tv_claimer_phone);
+        categoryText = findViewById(R.id.tv_category);
+        descText = findViewById(R.id.tv_desc);
+        addressText = findViewById(R.id.tv_address);
+        phoneText = findViewById(R.id.tv_phone);
+        createTimeText = findViewById(R.id.tv_create_time);
+        bottomLayout = findViewById(R.id.layout_bottom);
+        chatButton = findViewById(R.id.btn_chat);
+        finishButton = findViewById(R.id.btn_finish);
+        cancelButton = findViewById(R.id.btn_cancel);
+        rejectButton = findViewById(R.id.btn_reject);
         // The reject button is looked up with a null check and wired before the task id check, so
         // it gets a listener even when the screen then closes for a bad id.
-        if (btnReject != null) btnReject.setOnClickListener(new ActionClickListener(this, 5));
+        if (rejectButton != null) rejectButton.setOnClickListener(new ActionClickListener(this, 5));
 
         taskId = getIntent().getIntExtra("task_id", 0);
         // A missing extra defaults to 0, so both an absent id and a non-positive id close the
         // screen before the remaining buttons are wired.
         if (taskId <= 0) { Toast.makeText(this, "任务不存在", Toast.LENGTH_SHORT).show(); finish(); return; }
 
-        btnChat.setOnClickListener(new ActionClickListener(this, 6));
-        btnFinish.setOnClickListener(new ActionClickListener(this, 7));
+        chatButton.setOnClickListener(new ActionClickListener(this, 6));
+        finishButton.setOnClickListener(new ActionClickListener(this, 7));
 
-        btnCancel.setOnClickListener(new ActionClickListener(this, 8));
+        cancelButton.setOnClickListener(new ActionClickListener(this, 8));
 
-        tvClaimerPhone.setOnClickListener(new ActionClickListener(this, 9));
+        claimerPhoneText.setOnClickListener(new ActionClickListener(this, 9));
     }
 
     /**
@@ -132,7 +128,7 @@ public class HelpTaskDetailActivity extends AppCompatActivity {
     }
 
     public final void showRejectDialog() {
-        HelpTaskBean d = currentBean;
+        HelpTaskBean d = task;
         if (d == null) return;
         // Remaining reject attempts reported by the server for this task.
         int left = d.getGoodsRejectLeft();
@@ -172,9 +168,9 @@ public class HelpTaskDetailActivity extends AppCompatActivity {
     }
 
     public final void rejectGoods(String reason) {
-        if (currentBean == null) return;
+        if (task == null) return;
         java.util.HashMap<String, Object> body = new java.util.HashMap<>();
-        body.put("id", currentBean.getId());
+        body.put("id", task.getId());
         // A null reason is sent as an empty string; otherwise leading and trailing whitespace is
         // trimmed.
         body.put("reason", reason != null ? reason.trim() : "");
@@ -201,14 +197,14 @@ public class HelpTaskDetailActivity extends AppCompatActivity {
             java.util.HashMap<String, Object> body = new java.util.HashMap<>();
             // The body carries only the task id. Any exception while building or sending the
             // request is printed, and no request is made.
-            body.put("id", currentBean.getId());
+            body.put("id", task.getId());
             RetrofitClient.getApi().confirmHelpGoods(body).enqueue(new ActivityCallback(this, 3));
         } catch (Exception e) { e.printStackTrace(); }
     }
 
     public final void showCancelDialog() {
         // Does nothing until a detail has loaded; the dialog's negative button only dismisses it.
-        if (currentBean == null) return;
+        if (task == null) return;
         new AlertDialog.Builder(this)
                 .setTitle("取消订单")
                 .setMessage("确定要取消这个帮一帮任务吗？取消后不可恢复。")

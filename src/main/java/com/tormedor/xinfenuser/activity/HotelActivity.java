@@ -26,17 +26,17 @@ import com.tormedor.xinfenuser.net.RetrofitClient;
 
 import java.util.ArrayList;
 
-import unnamed.BackClickListener;
-import unnamed.PayCallback;
-import unnamed.TextFormatter;
-import unnamed.SuperTabAdapter;
-import unnamed.CategoryAdapter;
+import unnamed.ClickDispatcher;
+import unnamed.WxResultCallback;
+import unnamed.HtmlSectionFormatter;
+import unnamed.SuperTabGuard;
+import unnamed.MultiTypeAdapter;
 import unnamed.HotelShopCallback;
-import unnamed.ShopListCallback;
+import unnamed.HotelCallback;
 import unnamed.SearchTextWatcher;
-import unnamed.ShopListAdapter;
+import unnamed.ShopCardAdapter;
 import unnamed.PollRunnable;
-import unnamed.InsetsListener;
+import unnamed.AnimationSpec;
 
 public class HotelActivity extends BaseActivity {
 
@@ -44,14 +44,14 @@ public class HotelActivity extends BaseActivity {
 
     public RecyclerView rvCategoryTab;
     public RecyclerView rvShopList;
-    public SuperTabAdapter catAdapter;
-    public ShopListAdapter shopAdapter;
+    public SuperTabGuard catAdapter;
+    public ShopCardAdapter shopAdapter;
     public ArrayList shopList;
     public ArrayList originalList;
     public EditText etSearch;
     public ViewPager2 vpBanner;
     public TextView tvBannerEmpty;
-    public CategoryAdapter bannerIconAdapter;
+    public MultiTypeAdapter bannerIconAdapter;
     public final ArrayList bannerIcons = new ArrayList<>();
     public final Handler bannerHandler = new Handler();
     /**
@@ -90,8 +90,8 @@ public class HotelActivity extends BaseActivity {
         cats.add(new SuperTabBean("轻奢型", R.mipmap.ic_hotel_cat_light_luxury));
         cats.add(new SuperTabBean("星级酒店", R.mipmap.ic_hotel_cat_star));
         cats.add(new SuperTabBean("电竞酒店", R.mipmap.ic_hotel_cat_esport));
-        catAdapter = new SuperTabAdapter(cats);
-        TextFormatter.setupRecycler(0, rvCategoryTab);
+        catAdapter = new SuperTabGuard(cats);
+        HtmlSectionFormatter.setupList(0, rvCategoryTab);
         rvCategoryTab.setAdapter(catAdapter);
         // The click listener is set on the adapter after the adapter is attached to the
         // RecyclerView.
@@ -105,7 +105,7 @@ public class HotelActivity extends BaseActivity {
         // activity. The screen then stays open with whatever was already initialized.
         try {
             setContentView(R.layout.activity_hotel);
-            setupTopBar(R.id.layout_top_bar);
+            applyTopInsets(R.id.layout_top_bar);
             initViews();
             loadCategories();
             loadShops();
@@ -123,7 +123,7 @@ public class HotelActivity extends BaseActivity {
         // The adapter below is built with this same list instance.
         shopList = new ArrayList<>();
         originalList = new ArrayList<>();
-        shopAdapter = new ShopListAdapter(this, shopList);
+        shopAdapter = new ShopCardAdapter(this, shopList);
         vpBanner = findViewById(R.id.vp_banner);
         tvBannerEmpty = findViewById(R.id.tv_banner_empty);
         rvShopList.setAdapter(shopAdapter);
@@ -131,13 +131,13 @@ public class HotelActivity extends BaseActivity {
         etSearch = findViewById(R.id.et_search);
         TextView tvSearch = findViewById(R.id.tv_search_btn);
 
-        shopAdapter.insetsListener = new InsetsListener(18);
+        shopAdapter.itemClickListener = new AnimationSpec(18);
 
-        tvSearch.setOnClickListener(new BackClickListener(10, this));
+        tvSearch.setOnClickListener(new ClickDispatcher(10, this));
 
         etSearch.addTextChangedListener(new SearchTextWatcher(this, 4));
         SwipeRefreshLayout srl = findViewById(R.id.srl_refresh);
-        srl.setOnRefreshListener(new PayCallback(this, srl, 2));
+        srl.setOnRefreshListener(new WxResultCallback(this, srl, 2));
     }
 
     public final void loadShops() {
@@ -146,10 +146,10 @@ public class HotelActivity extends BaseActivity {
         // Both lists are emptied and the adapter gets an empty copy at once, so old shops
         // disappear before the hotel-category request returns. The request asks for page 1 with up
         // to 50 shops.
-        shopAdapter.setItems(new ArrayList<>(shopList));
+        shopAdapter.updateShops(new ArrayList<>(shopList));
         try {
             RetrofitClient.getApi().getShopList("酒店", 1, 50)
-                    .enqueue(new ShopListCallback(this, 1));
+                    .enqueue(new HotelCallback(this, 1));
         } catch (Exception e) {
             Toast.makeText(this, "加载失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -160,12 +160,12 @@ public class HotelActivity extends BaseActivity {
         // keyword sends a server search for page 1 with up to 50 results, and a failure to start
         // that request is ignored.
         if (keyword.isEmpty()) {
-            shopAdapter.setItems(new ArrayList<>(originalList));
+            shopAdapter.updateShops(new ArrayList<>(originalList));
             return;
         }
         try {
             RetrofitClient.getApi().searchShop(keyword, 1, 50)
-                    .enqueue(new ShopListCallback(this, 0));
+                    .enqueue(new HotelCallback(this, 0));
         } catch (Exception e) { /* ignore */ }
     }
 }

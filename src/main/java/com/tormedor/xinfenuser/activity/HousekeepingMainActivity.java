@@ -21,14 +21,16 @@ import com.tormedor.xinfenuser.net.RetrofitClient;
 
 import java.util.ArrayList;
 
-import unnamed.BackClickListener;
-import unnamed.TextFormatter;
-import unnamed.IndexedCallback;
-import unnamed.CategoryAdapter;
+import com.google.gson.JsonObject;
+
 import unnamed.CallbackAdapter;
-import unnamed.JsonDoc;
+import unnamed.ClickDispatcher;
+import unnamed.HtmlSectionFormatter;
+import unnamed.MixedListAdapter;
+import unnamed.MultiTypeAdapter;
 import unnamed.SearchTextWatcher;
-import unnamed.HousekeepingShopAdapter;
+import unnamed.TaggedCallback;
+import unnamed.TextUtil;
 
 public class HousekeepingMainActivity extends BaseActivity {
 
@@ -40,9 +42,9 @@ public class HousekeepingMainActivity extends BaseActivity {
     public SwipeRefreshLayout srlRefresh;
     public TextView tvEmpty;
 
-    public final ArrayList<JsonDoc> allShops = new ArrayList<>();
-    public final ArrayList<JsonDoc> filteredShops = new ArrayList<>();
-    public HousekeepingShopAdapter shopAdapter;
+    public final ArrayList<JsonObject> allShops = new ArrayList<>();
+    public final ArrayList<JsonObject> filteredShops = new ArrayList<>();
+    public MixedListAdapter shopAdapter;
     /**
      * Currently chosen category label. It starts as the all-categories entry, which is also the
      * first entry that setupCategories builds.
@@ -59,7 +61,7 @@ public class HousekeepingMainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_housekeeping_main);
-        setupTopBar(R.id.ll_title_bar);
+        applyTopInsets(R.id.ll_title_bar);
 
         etSearch = findViewById(R.id.et_search);
         rvCategory = findViewById(R.id.rv_category);
@@ -67,13 +69,13 @@ public class HousekeepingMainActivity extends BaseActivity {
         srlRefresh = findViewById(R.id.srl_refresh);
         tvEmpty = findViewById(R.id.tv_empty);
 
-        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(11, this));
+        findViewById(R.id.iv_back).setOnClickListener(new ClickDispatcher(11, this));
 
-        TextFormatter.setupRecycler(0, rvCategory);
+        HtmlSectionFormatter.setupList(0, rvCategory);
         rvShopList.setLayoutManager(new LinearLayoutManager(this));
-        shopAdapter = new HousekeepingShopAdapter(this);
+        shopAdapter = new MixedListAdapter(this);
         rvShopList.setAdapter(shopAdapter);
-        srlRefresh.setOnRefreshListener(new IndexedCallback(5, this));
+        srlRefresh.setOnRefreshListener(new TaggedCallback(5, this));
         etSearch.addTextChangedListener(new SearchTextWatcher(this, 5));
 
         // Requests page 1 with up to 50 merchants; the list stays empty until the response
@@ -91,7 +93,7 @@ public class HousekeepingMainActivity extends BaseActivity {
         cats.add("保洁");
         cats.add("护工");
         cats.add("钟点工");
-        activity.rvCategory.setAdapter(new CategoryAdapter(activity, cats, 6));
+        activity.rvCategory.setAdapter(new MultiTypeAdapter(activity, cats, 6));
     }
 
     public static int dpToPx(HousekeepingMainActivity ctx, int dp) {
@@ -100,15 +102,15 @@ public class HousekeepingMainActivity extends BaseActivity {
     }
 
     public static void applyFilter(HousekeepingMainActivity activity) {
-        ArrayList<JsonDoc> result = activity.filteredShops;
+        ArrayList<JsonObject> result = activity.filteredShops;
         EditText search = activity.etSearch;
         // A null search box counts as an empty keyword, which keeps every shop.
-        String keyword = search != null ? TextFormatter.textOf(search) : "";
+        String keyword = search != null ? TextUtil.textOf(search) : "";
         result.clear();
-        for (JsonDoc shop : activity.allShops) {
+        for (JsonObject shop : activity.allShops) {
             // A shop without a shopName member gets an empty name, so it passes only when the
             // keyword is empty.
-            String shopName = shop.members.containsKey("shopName") ? shop.get("shopName").asString() : "";
+            String shopName = shop.has("shopName") ? shop.get("shopName").getAsString() : "";
             // 分类暂不参与筛选
             activity.selectedCategory.equals("全部");
             // Plain case-sensitive substring match on the shop name.
@@ -117,7 +119,7 @@ public class HousekeepingMainActivity extends BaseActivity {
             }
             result.add(shop);
         }
-        activity.shopAdapter.notifyChanged();
+        activity.shopAdapter.notifyDataSetChanged();
         // The empty label shows only when no shop passes the filter.
         activity.tvEmpty.setVisibility(!result.isEmpty() ? View.GONE : View.VISIBLE);
     }

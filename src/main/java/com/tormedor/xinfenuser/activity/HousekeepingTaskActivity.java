@@ -2,7 +2,7 @@
  * Housekeeping task list split into open, claimed and done tabs, with a button to publish a new
  * task. currentTab is the one piece of state that decides which list loadTasks requests; selectTab
  * updates it, restyles the tabs and reloads. The list is fetched in onCreate and again on every
- * resume. An event listener registered on the shared EventBus in onCreate is removed from the bus
+ * resume. An event listener registered on the shared HelpChatManager in onCreate is removed from the bus
  * in onDestroy, so the bus stops referring to this activity.
  */
 package com.tormedor.xinfenuser.activity;
@@ -20,11 +20,11 @@ import com.tormedor.xinfenuser.net.RetrofitClient;
 
 import java.util.ArrayList;
 
-import unnamed.TaskEventListener;
-import unnamed.EventBus;
-import unnamed.ListAdapter;
-import unnamed.TaskClickListener;
+import unnamed.HelpAdapter;
+import unnamed.HelpChatManager;
 import unnamed.TaskCallback;
+import unnamed.TaskClickListener;
+import unnamed.UnreadListener;
 
 public class HousekeepingTaskActivity extends AppCompatActivity {
 
@@ -32,7 +32,7 @@ public class HousekeepingTaskActivity extends AppCompatActivity {
 
     public TextView tabOpen, tabClaimed, tabDone, tvEmpty;
     public RecyclerView rvTasks;
-    public ListAdapter adapter;
+    public HelpAdapter adapter;
 
     /**
      * One of "open", "claimed" or "done", sent unchanged to the list endpoint.
@@ -59,10 +59,10 @@ public class HousekeepingTaskActivity extends AppCompatActivity {
         rvTasks = findViewById(R.id.rv_tasks);
         rvTasks.setLayoutManager(new LinearLayoutManager(this));
         // Starts empty; rows appear only after a list response.
-        adapter = new ListAdapter(new ArrayList());
+        adapter = new HelpAdapter(new ArrayList());
         rvTasks.setAdapter(adapter);
-        adapter.itemListener = new TaskCallback(this);
-        adapter.actionListener = new TaskClickListener(this, 1);
+        adapter.clickListener = new TaskCallback(this);
+        adapter.activity = new TaskClickListener(this, 1);
 
         tabOpen.setOnClickListener(new TaskClickListener(this, 2));
         tabClaimed.setOnClickListener(new TaskClickListener(this, 3));
@@ -74,8 +74,8 @@ public class HousekeepingTaskActivity extends AppCompatActivity {
 
         // Registered after the first load. It has to be removed in onDestroy because the bus is a
         // shared instance that outlives the activity.
-        eventListener = new TaskEventListener(this, 1);
-        EventBus.getInstance().register(eventListener);
+        eventListener = new UnreadListener(this, 1);
+        HelpChatManager.getInstance().addListener(eventListener);
     }
 
     public final void selectTab(String tab) {
@@ -104,14 +104,14 @@ public class HousekeepingTaskActivity extends AppCompatActivity {
                 .enqueue(new TaskCallback(this));
     }
 
-    public TaskEventListener eventListener;
+    public UnreadListener eventListener;
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         if (eventListener != null) {
-            EventBus bus = EventBus.getInstance();
-            TaskEventListener listener = eventListener;
+            HelpChatManager bus = HelpChatManager.getInstance();
+            UnreadListener listener = eventListener;
             if (listener != null) {
                 // Removing the listener from the bus's listener collection undoes the register
                 // call made in onCreate.

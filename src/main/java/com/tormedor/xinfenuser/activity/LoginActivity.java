@@ -6,6 +6,7 @@
  */
 package com.tormedor.xinfenuser.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -58,5 +59,14 @@ public class LoginActivity extends AppCompatActivity {
         tvForgetPassword.setOnClickListener(new LoginClickListener(this, 3));
         tvRegister.setOnClickListener(new LoginClickListener(this, 4));
         layoutWxLogin.setOnClickListener(new LoginClickListener(this, 5));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // RegisterActivity answers RESULT_OK once the new account is logged in.
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            LoginClickListener.finishLogin(this);
+        }
     }
 }

@@ -25,11 +25,11 @@ import java.util.Collections;
 import unnamed.BannerAdapter;
 import unnamed.ExitDialogListener;
 import unnamed.CancelClickListener;
-import unnamed.PermissionHelper;
+import unnamed.Curve;
 import unnamed.MultiModeCallback;
 import unnamed.DistanceComparator;
 import unnamed.MainClickListener;
-import unnamed.StickyScrollListener;
+import unnamed.MainScrollListener;
 import unnamed.LocateCallback;
 import unnamed.BannerPageChangeListener;
 import unnamed.LocationResultHandler;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (activity.shopAdapter != null && list != null && !list.isEmpty()) {
             // With no location fix, every distance is reset to 0 and the list keeps its current
             // order without sorting.
-            if (!LocationUtils.hasLocation) {
+            if (!LocationUtils.located) {
                 for (ShopBean shop : list) {
                     shop.setDistance(0f);
                 }
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // coordinates. Such a shop gets distance 0.
                 if (shop.getLatitude() != 0.0 && shop.getLongitude() != 0.0) {
                     // 米换算成公里
-                    shop.setDistance((float) (LocationUtils.distance(LocationUtils.latitude, LocationUtils.longitude,
+                    shop.setDistance((float) (LocationUtils.distanceMeters(LocationUtils.latitude, LocationUtils.longitude,
                             shop.getLatitude(), shop.getLongitude()) / 1000.0));
                 } else {
                     shop.setDistance(0f);
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // 分类卡布局变化时重新同步尺寸
                 catCardView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> refreshStickyMetrics());
 
-                contentScroll.setOnScrollChangeListener(new StickyScrollListener(this));
+                contentScroll.setOnScrollChangeListener(new MainScrollListener(this));
             }
         } catch (Throwable bindStickyE) {
             android.util.Log.w("MainActivity", "bindStickyCategory: " + bindStickyE);
@@ -237,20 +237,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // survive this activity.
         BannerAdapter.userSoundOn = false; // 默认静音
         if (volumeIcon != null) {
-            volumeIcon.setImageResource(android.R.drawable.ic_lock_silent_mode_off);
+            volumeIcon.setImageResource(android.R.drawable.ic_lock_silent_mode);
         }
         bannerAdapter = new BannerAdapter(this, bannerItems);
         bannerPager.setAdapter(bannerAdapter);
         handler = new android.os.Handler(android.os.Looper.getMainLooper());
         stickyRefreshTask = new BannerAutoScroller(this);
 
-        bannerAdapter.onPageListener = new LocateCallback(this);
+        bannerAdapter.pageListener = new LocateCallback(this);
         // 音量按钮
         volumeIcon.setOnClickListener(new MainClickListener(this, 0));
         bannerPager.registerOnPageChangeCallback(new BannerPageChangeListener(this));
         // 商铺推荐列表
         shopAdapter = new HelpAdapter(this, shopList, 5);
-        shopAdapter.itemClickListener = new LocateCallback(this);
+        shopAdapter.items = new LocateCallback(this);
         shopListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         shopListView.setAdapter(shopAdapter);
         loadShopList();
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // 只显示前 4000 字符，长堆栈弹窗装不下
                     String shortInfo = crashInfo.length() > 4000 ? crashInfo.substring(0, 4000) : crashInfo;
                     MultiModeCallback dialog = new MultiModeCallback(this);
-                    DialogParams params = (DialogParams) dialog.params;
+                    DialogParams params = (DialogParams) dialog.target;
                     params.title = "上次闪退信息（截图发给技术即可）";
                     params.message = shortInfo;
                     dialog.setPositiveButton("知道了", null);
@@ -361,9 +361,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     // This checks the current permission state instead of grantResults, so either
                     // fine or coarse location counts. A check that throws counts as denied.
-                    granted = PermissionHelper.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+                    granted = Curve.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                             == android.content.pm.PackageManager.PERMISSION_GRANTED
-                            || PermissionHelper.checkPermission(this, "android.permission.ACCESS_COARSE_LOCATION")
+                            || Curve.checkPermission(this, "android.permission.ACCESS_COARSE_LOCATION")
                             == android.content.pm.PackageManager.PERMISSION_GRANTED;
                 } catch (Throwable ignore) { }
                 if (!granted) {
@@ -400,6 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // The unread count is read synchronously on the main thread on every resume.
             int cnt = MessageActivity.countUnread();
             messageDotView.setVisibility(cnt > 0 ? View.VISIBLE : View.GONE);
+            RetrofitClient.getApi().getMessageList(1, 50).enqueue(new unnamed.MessageListCallback(this, 0));
         } catch (Exception e) { e.printStackTrace(); }
 
         // 处理从登录页跳转过来的标记（只处理一次）
@@ -559,7 +560,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // No exit dialog is shown while the activity is already finishing.
         if (isFinishing()) return;
         MultiModeCallback dialog = new MultiModeCallback(this);
-        DialogParams params = (DialogParams) dialog.params;
+        DialogParams params = (DialogParams) dialog.target;
         params.title = "退出提示";
         params.message = "确定要退出示例商城吗？";
         dialog.setPositiveButton("退出",

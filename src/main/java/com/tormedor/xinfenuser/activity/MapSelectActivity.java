@@ -86,6 +86,9 @@ public class MapSelectActivity extends BaseActivity {
     public boolean hasAddress = false;
     public boolean mapReady = false;
     public boolean locating = false;
+    /** Set when a POI from the search list or a point tapped on the map became the centre. */
+    public boolean poiSelected = false;
+    public boolean centerChosen = false;
 
     /**
      * These throttle reverse geocoding from location fixes. A lastQueryLat of 0 means no lookup
@@ -151,7 +154,7 @@ public class MapSelectActivity extends BaseActivity {
         poiAdapter = new HelpAdapter(this, poiList);
         poiAdapter.list = new LocationSnapshot(this);
 
-        HtmlSectionFormatter.setLinearLayoutManager(1, poiRecyclerView);
+        HtmlSectionFormatter.setupList(1, poiRecyclerView);
         poiRecyclerView.setAdapter(poiAdapter);
         poiRecyclerView.setVisibility(View.GONE);
 
@@ -238,10 +241,10 @@ public class MapSelectActivity extends BaseActivity {
 
         // 注册持续定位回调；未开启时开启 GPS 与网络持续定位
         LocationUtils.snapshot = new LocationSnapshot(this);
-        // Continuous updates are registered only once while continuousActive is set. It is skipped
+        // Continuous updates are registered only once while cacheActive is set. It is skipped
         // only when both permission checks return non-zero, or when both providers are off; then
         // only the one-shot request and timeout below run.
-        if (!LocationUtils.continuousActive) {
+        if (!LocationUtils.cacheActive) {
             Context applicationContext = getApplicationContext();
             LocationUtils.appContext = applicationContext;
             if (Curve.checkPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") != 0
@@ -257,20 +260,20 @@ public class MapSelectActivity extends BaseActivity {
                             Log.w("LocationUtils", "持续定位：手机定位开关未开");
                         } else {
                             LocationUtils.locationManager = locationManager;
-                            LocationUtils.continuousActive = true;
-                            LocationUtils.gpsUpdateTime = 0L;
-                            LocationUtils.networkUpdateTime = 0L;
+                            LocationUtils.cacheActive = true;
+                            LocationUtils.lastUpdateMillis = 0L;
+                            LocationUtils.lastFixElapsed = 0L;
                             // Listeners are created once and reused, so stopLocating removes the
                             // same instances that were registered.
-                            if (LocationUtils.gpsListener == null) {
-                                LocationUtils.gpsListener = new GpsLocationListener(1);
+                            if (LocationUtils.fallbackListener == null) {
+                                LocationUtils.fallbackListener = new GpsLocationListener(1);
                                 LocationUtils.networkListener = new GpsLocationListener(2);
                             }
                             if (gpsEnabled) {
                                 // The minimum distance of 0 delivers every fix: GPS about every 1
                                 // s, network every 3 s. Both are delivered on the main looper.
                                 locationManager.requestLocationUpdates("gps", 1000L, 0.0F,
-                                        LocationUtils.gpsListener, Looper.getMainLooper());
+                                        LocationUtils.fallbackListener, Looper.getMainLooper());
                             }
                             if (networkEnabled) {
                                 locationManager.requestLocationUpdates("network", 3000L, 0.0F,
@@ -281,14 +284,14 @@ public class MapSelectActivity extends BaseActivity {
                     }
                 } catch (Throwable e) {
                     // The flag is cleared so the next startLocating tries to register again.
-                    LocationUtils.continuousActive = false;
+                    LocationUtils.cacheActive = false;
                     Log.e("LocationUtils", "持续定位开启失败：" + e.getMessage(), e);
                 }
             }
         }
 
         // 再请求一次定位
-        LocationUtils.requestLocation(this, new CallbackDispatcher(9, this));
+        LocationUtils.start2(this, new CallbackDispatcher(9, this));
 
         // 兜底超时（20秒）
         handler.removeCallbacks(locationTimeoutTask);
@@ -362,11 +365,11 @@ public class MapSelectActivity extends BaseActivity {
 
         // 释放持续定位，移除 GPS 与网络定位监听
         LocationUtils.snapshot = null;
-        LocationUtils.continuousActive = false;
+        LocationUtils.cacheActive = false;
         LocationManager locationManager = LocationUtils.locationManager;
         if (locationManager != null) {
             try {
-                GpsLocationListener gpsListener = LocationUtils.gpsListener;
+                GpsLocationListener gpsListener = LocationUtils.fallbackListener;
                 if (gpsListener != null) {
                     locationManager.removeUpdates(gpsListener);
                 }

@@ -27,7 +27,7 @@ import unnamed.MedicineListener;
 import unnamed.ShopListCallback;
 import unnamed.SearchTextWatcher;
 import unnamed.ShopCardAdapter;
-import unnamed.BannerSwitchTask;
+import unnamed.PollRunnable;
 import unnamed.AnimationSpec;
 
 /**
@@ -61,7 +61,7 @@ public class MedicineActivity extends BaseActivity {
      * This is posted by onResume and removed by onPause, so at most one pending switch task
      * exists.
      */
-    public final BannerSwitchTask bannerSwitchTask = new BannerSwitchTask(20, this);
+    public final PollRunnable bannerSwitchTask = new PollRunnable(20, this);
     public MultiTypeAdapter bannerAdapter;
 
     @Override
@@ -84,7 +84,7 @@ public class MedicineActivity extends BaseActivity {
     public final void initViews() {
         categoryTabList = (RecyclerView) findViewById(R.id.rv_category_tab);
         shopRecyclerView = (RecyclerView) findViewById(R.id.rv_shop_list);
-        shopRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        shopRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         shopList = new ArrayList();
         allShops = new ArrayList();
@@ -115,7 +115,7 @@ public class MedicineActivity extends BaseActivity {
         tabList.add(new SuperTabBean("维修店", R.mipmap.ic_medicine_cat_device));
 
         categoryAdapter = new SuperTabGuard(tabList);
-        HtmlSectionFormatter.setLinearLayoutManager(0, categoryTabList);
+        HtmlSectionFormatter.setupList(0, categoryTabList);
         categoryTabList.setAdapter(categoryAdapter);
         categoryAdapter.listener = new MedicineListener(this);
     }

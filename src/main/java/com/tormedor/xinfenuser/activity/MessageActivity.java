@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.bean.MessageBean;
+import com.tormedor.xinfenuser.net.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.HelpAdapter;
 import unnamed.MessageClickListener;
+import unnamed.MessageListCallback;
 
 public class MessageActivity extends BaseActivity {
 
@@ -74,18 +76,17 @@ public class MessageActivity extends BaseActivity {
         allReadText.setOnClickListener(new MessageClickListener(this, 1));
 
         // 设置RecyclerView
-        messageRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        messageRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         messageAdapter = new HelpAdapter(3);
         messageAdapter.activity = this;
         // The adapter holds the static list itself, not a copy, so changes elsewhere appear after
         // a notify.
         messageAdapter.list = messages;
-        messageAdapter.listener = this;
         messageRecyclerView.setAdapter(messageAdapter);
 
         // 刷新
         if (null != messageAdapter) {
-            messageAdapter.notifyChanged();
+            messageAdapter.notifyDataSetChanged();
         }
 
         // 空状态
@@ -96,6 +97,9 @@ public class MessageActivity extends BaseActivity {
             emptyLayout.setVisibility(View.GONE);
             messageRecyclerView.setVisibility(View.VISIBLE);
         }
+
+        // 从服务器拉取消息列表
+        RetrofitClient.getApi().getMessageList(1, 50).enqueue(new MessageListCallback(this, 0));
 
     }
 

@@ -16,19 +16,21 @@ import com.tormedor.xinfenuser.net.RetrofitClient;
 import unnamed.ActionReceiver;
 import unnamed.CallbackDispatcher;
 import unnamed.CompatUtils;
-import unnamed.DialogBuilder;
+import unnamed.MultiModeCallback;
 import unnamed.DialogParams;
-import unnamed.MineActionListener;
+import unnamed.MineMenuClickListener;
 import unnamed.MineBackgroundTask;
 import unnamed.MineDialogListener;
-import unnamed.PrefsUtil;
-import unnamed.SimpleClickListener;
+import unnamed.ObjectUtils;
+import unnamed.TabClickListener;
 
 /**
  * Profile tab: shows login state and avatar, routes menu rows, and downloads APKs into
  * app-specific storage.
  */
 public class MineActivity extends BaseActivity implements View.OnClickListener {
+    public static final int DEFAULT_INDEX = 0;
+    public static final int UNUSED_FLAG = 0;
 
     public View ivMessage, vMsgDot, ivSettings, ivAvatar;
     public TextView tvNickname;
@@ -103,14 +105,14 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
         // 检测更新
         if (layoutCheckUpdate != null) {
-            layoutCheckUpdate.setOnClickListener(new MineActionListener(this, 0));
+            layoutCheckUpdate.setOnClickListener(new MineMenuClickListener(this, 0));
         }
 
         // 底部导航
-        tabHome.setOnClickListener(new MineActionListener(this, 1));
-        tabOrder.setOnClickListener(new MineActionListener(this, 2));
-        tabCart.setOnClickListener(new MineActionListener(this, 3));
-        tabMine.setOnClickListener(new SimpleClickListener(1));
+        tabHome.setOnClickListener(new MineMenuClickListener(this, 1));
+        tabOrder.setOnClickListener(new MineMenuClickListener(this, 2));
+        tabCart.setOnClickListener(new MineMenuClickListener(this, 3));
+        tabMine.setOnClickListener(new TabClickListener(1));
 
         // 拉取平台配置
         RetrofitClient.getApi().getPlatformConfig().enqueue(new CallbackDispatcher(15, this));
@@ -153,8 +155,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      */
     public void refreshUserInfo() {
         if (isFinishing() || isDestroyed()) return;
-        if (PrefsUtil.isLoggedIn()) {
-            UserBean user = PrefsUtil.getUser();
+        if (ObjectUtils.isLoggedIn()) {
+            UserBean user = ObjectUtils.getUser();
             if (user != null) {
                 String name = user.getNickname();
                 // A null or empty nickname falls back to the phone number.
@@ -197,13 +199,13 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             startActivity(new Intent(this, com.tormedor.xinfenuser.activity.MessageActivity.class));
         } else if (id == R.id.iv_settings) {
             if (!ensureLoggedIn()) return;
-            DialogBuilder builder = new DialogBuilder(this);
-            DialogParams params = (DialogParams) builder.params;
+            MultiModeCallback builder = new MultiModeCallback(this);
+            DialogParams params = (DialogParams) builder.target;
             params.title = "提示";
             params.message = "确定要退出登录吗？";
             builder.setPositiveButton("退出登录", new MineDialogListener(this, 0));
             builder.setNegativeButton("取消", null);
-            builder.show();
+            builder.createAndShow();
         } else if (id == R.id.iv_avatar || id == R.id.tv_nickname) {
             if (!ensureLoggedIn()) return;
             startActivity(new Intent(this, com.tormedor.xinfenuser.activity.PersonalInfoActivity.class));
@@ -214,21 +216,21 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         } else if (id == R.id.layout_rider_recruit) {
             // The rider and shop dialogs differ only in text and MineDialogListener index (1, 2);
             // neither needs login.
-            DialogBuilder builder = new DialogBuilder(this);
-            DialogParams params = (DialogParams) builder.params;
+            MultiModeCallback builder = new MultiModeCallback(this);
+            DialogParams params = (DialogParams) builder.target;
             params.title = "骑手招募";
             params.message = "加入乐享骑手，在线接单赚钱！\n\n点击\"立即下载\"安装乐享骑手端APP，注册后即可开始接单。";
             builder.setPositiveButton("立即下载", new MineDialogListener(this, 1));
             builder.setNegativeButton("取消", null);
-            builder.show();
+            builder.createAndShow();
         } else if (id == R.id.layout_shop_enter) {
-            DialogBuilder builder = new DialogBuilder(this);
-            DialogParams params = (DialogParams) builder.params;
+            MultiModeCallback builder = new MultiModeCallback(this);
+            DialogParams params = (DialogParams) builder.target;
             params.title = "商家入驻";
             params.message = "入驻乐享同城，开店卖货接单！\n\n点击\"立即下载\"安装乐享商家端APP，注册后即可上架商品、接单管理。";
             builder.setPositiveButton("立即下载", new MineDialogListener(this, 2));
             builder.setNegativeButton("取消", null);
-            builder.show();
+            builder.createAndShow();
         } else if (id == R.id.layout_become_agent) {
             android.widget.Toast.makeText(this, "成为协商", android.widget.Toast.LENGTH_SHORT).show();
         } else if (id == R.id.layout_privacy) {
@@ -286,7 +288,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * Request code 1001 must match the check in onActivityResult.
      */
     public boolean ensureLoggedIn() {
-        if (!PrefsUtil.isLoggedIn()) {
+        if (!ObjectUtils.isLoggedIn()) {
             startActivityForResult(new Intent(this, LoginActivity.class), 1001);
             return false;
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import unnamed.ClickDispatcher;
 import unnamed.CallbackDispatcher;
 import unnamed.HelpChatManager;
-import unnamed.OrderListHolder;
+import unnamed.CardListAdapter;
 import unnamed.UnreadListener;
 import unnamed.UserVoiceHelper;
 
@@ -26,7 +26,7 @@ public class MyOrderActivity extends BaseActivity {
 
     public RecyclerView orderList;
     public TextView backButton;
-    public OrderListHolder orderAdapter;
+    public CardListAdapter orderAdapter;
     public final ArrayList<OrderBean> orders = new ArrayList<>();
     public final UnreadListener orderListener = new UnreadListener(this, 2);
 
@@ -38,7 +38,7 @@ public class MyOrderActivity extends BaseActivity {
         backButton = (TextView) findViewById(R.id.tv_back);
         orderList = (RecyclerView) findViewById(R.id.rv_order);
         orderList.setLayoutManager(new LinearLayoutManager(this));
-        orderAdapter = new OrderListHolder(1);
+        orderAdapter = new CardListAdapter(1);
         orderList.setAdapter(orderAdapter);
         backButton.setOnClickListener(new ClickDispatcher(16, this));
 
@@ -51,7 +51,7 @@ public class MyOrderActivity extends BaseActivity {
             e.printStackTrace();
             // 出错时清空列表
             orders.clear();
-            orderAdapter.setItems(orders);
+            orderAdapter.setOrders(orders);
             showEmptyToast();
         }
 

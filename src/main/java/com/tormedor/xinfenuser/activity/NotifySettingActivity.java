@@ -11,7 +11,7 @@ import com.tormedor.xinfenuser.R;
 import unnamed.NotifySettingTask;
 import unnamed.NotifySettingClickListener;
 import unnamed.NotifySettingUploadTask;
-import unnamed.PrefsUtil;
+import unnamed.ObjectUtils;
 
 public class NotifySettingActivity extends BaseActivity {
 
@@ -47,9 +47,9 @@ public class NotifySettingActivity extends BaseActivity {
         vibrateNotifyLayout.setOnClickListener(new NotifySettingClickListener(this, 3));
 
         // 先从本地读取
-        orderNotifyOn = PrefsUtil.getBoolean(this, "notify_order", true);
-        voiceNotifyOn = PrefsUtil.getBoolean(this, "notify_voice", false);
-        vibrateNotifyOn = PrefsUtil.getBoolean(this, "notify_vibrate", false);
+        orderNotifyOn = ObjectUtils.getBoolean(this, "notify_order", true);
+        voiceNotifyOn = ObjectUtils.getBoolean(this, "notify_voice", false);
+        vibrateNotifyOn = ObjectUtils.getBoolean(this, "notify_vibrate", false);
         refreshSwitches();
 
         new Thread(new NotifySettingTask(this, 0)).start();
@@ -61,9 +61,9 @@ public class NotifySettingActivity extends BaseActivity {
      * upload.
      */
     public void saveNotifySetting(String type, boolean on) {
-        if (type.equals("orderNotify")) PrefsUtil.putBoolean(this, "notify_order", on);
-        else if (type.equals("voiceNotify")) PrefsUtil.putBoolean(this, "notify_voice", on);
-        else if (type.equals("vibrateNotify")) PrefsUtil.putBoolean(this, "notify_vibrate", on);
+        if (type.equals("orderNotify")) ObjectUtils.putBoolean(this, "notify_order", on);
+        else if (type.equals("voiceNotify")) ObjectUtils.putBoolean(this, "notify_voice", on);
+        else if (type.equals("vibrateNotify")) ObjectUtils.putBoolean(this, "notify_vibrate", on);
         new Thread(new NotifySettingUploadTask(this, type, on)).start();
     }
 

@@ -35,7 +35,9 @@ public class OrderCommentActivity extends BaseActivity {
      * Starts at 5.0 to match updateStars(5); updateStars does not change this field.
      */
     public float rating = 5.0f;
-    public final ArrayList<ImageView> selectedImages = new ArrayList<>();
+    public final ArrayList<String> selectedImages = new ArrayList<>();
+    /** Read, unused, by OrderCommentClickListener. */
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.bean.DishBean;
 import com.tormedor.xinfenuser.bean.OrderBean;
@@ -41,12 +42,14 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
+import unnamed.AddressGeocodeCallback;
+import unnamed.CallbackDispatcher;
 import unnamed.CreateOrderCallback;
+import unnamed.GeocodeTask;
 import unnamed.LocationUtils;
 import unnamed.MixedListAdapter;
-import unnamed.ObjectConverter;
 import unnamed.ObjectUtils;
-import unnamed.TextUtil;
+import unnamed.HtmlSectionFormatter;
 
 public class OrderConfirmActivity extends BaseActivity {
 
@@ -257,13 +260,13 @@ public class OrderConfirmActivity extends BaseActivity {
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2001));
         mapSelectText.setOnClickListener(v -> {
             Intent intent = new Intent(this, MapSelectActivity.class);
-            intent.putExtra("current_lat", currentLatitude);
-            intent.putExtra("current_lng", currentLongitude);
+            intent.putExtra("latitude", currentLatitude);
+            intent.putExtra("longitude", currentLongitude);
             // When no shop was passed, the picker gets 0.0 coordinates and an empty name.
             intent.putExtra("shop_lat", shopInfo != null ? shopInfo.getLatitude() : 0.0);
             intent.putExtra("shop_lng", shopInfo != null ? shopInfo.getLongitude() : 0.0);
             intent.putExtra("shop_name", shopInfo != null ? shopInfo.getShopName() : "");
-            intent.putExtra("current_address", addressText);
+            intent.putExtra("address", addressText);
             startActivityForResult(intent, REQ_MAP_SELECT);
         });
 
@@ -272,9 +275,15 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private void initData() {
         Intent intent = getIntent();
-        // shopInfo is null for cart checkout; the rest of the class checks for that before using
-        // it.
+        // shopInfo stays null when no shop is named; the rest of the class checks for that before
+        // using it.
         shopInfo = intent.getParcelableExtra("shop_data");
+        // Cart checkout names its shop by shop_id/shop_name only.
+        if (shopInfo == null && !TextUtils.isEmpty(intent.getStringExtra("shop_id"))) {
+            shopInfo = new ShopBean();
+            shopInfo.setShopId(Long.parseLong(intent.getStringExtra("shop_id")));
+            shopInfo.setShopName(intent.getStringExtra("shop_name"));
+        }
         dishList = intent.getParcelableArrayListExtra("dish_list");
         if (dishList == null) {
             dishList = new ArrayList<>();
@@ -289,7 +298,7 @@ public class OrderConfirmActivity extends BaseActivity {
             shopNameText.setText("购物车结算");
         }
 
-        String cachedAddress = SharedPrefs.getString("last_addr_text", "");
+        String cachedAddress = SharedPrefs.getString2("last_addr_text", "");
         if (TextUtils.isEmpty(cachedAddress)) {
             cachedAddress = "六盘水市钟山区钟山大道";
         }
@@ -297,8 +306,8 @@ public class OrderConfirmActivity extends BaseActivity {
         // forward geocoding to get its coordinates.
         setAddressText(cachedAddress, false);
 
-        String cachedName = SharedPrefs.getString("receiver_name", "");
-        String cachedPhone = SharedPrefs.getString("receiver_phone", "");
+        String cachedName = SharedPrefs.getString2("receiver_name", "");
+        String cachedPhone = SharedPrefs.getString2("receiver_phone", "");
 
         // Name precedence is cached value, then the user's nickname, then the "用户" placeholder;
         // with no cache and no login, the field stays empty.
@@ -318,11 +327,11 @@ public class OrderConfirmActivity extends BaseActivity {
 
         // 使用 MixedListAdapter 渲染菜品列表
         dishAdapter = new MixedListAdapter();
-        TextUtil.setLinearLayoutManager(1, dishRecycler);
+        HtmlSectionFormatter.setupList(1, dishRecycler);
         dishRecycler.setAdapter(dishAdapter);
         // The adapter holds the same list object as dishList rather than a copy.
-        dishAdapter.dataList = dishList == null ? new ArrayList<>() : dishList;
-        dishAdapter.refresh();
+        dishAdapter.data = dishList == null ? new ArrayList<>() : dishList;
+        dishAdapter.notifyDataSetChanged();
 
         updateTotals();
     }
@@ -353,18 +362,7 @@ public class OrderConfirmActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // A null lat or lng means the fix failed, and the current coordinates and address
                 // stay unchanged.
-                LocationUtils.startLocation(this, (Double lat, Double lng) -> {
-                    locating = false;
-                    if (lat == null || lng == null) {
-                        return null;
-                    }
-                    currentLatitude = lat;
-                    currentLongitude = lng;
-                    // Coordinates are stored first; the reverse geocode only fills in the address
-                    // text later.
-                    reverseGeocode(lat, lng);
-                    return null;
-                });
+                LocationUtils.start2(this, new CallbackDispatcher(0, this));
             } else {
                 Toast.makeText(this, "未授予定位权限，已使用默认位置（六盘水）", Toast.LENGTH_SHORT).show();
                 // Denial falls back to the default coordinates but still reverse geocodes them so
@@ -466,7 +464,7 @@ public class OrderConfirmActivity extends BaseActivity {
     public final void reverseGeocode(double latitude, double longitude) {
         // LocationUtils.reverseGeocode takes longitude before latitude; the network call runs on a
         // new thread so the UI thread is not blocked.
-        new Thread(() -> parseGeocodeResult(LocationUtils.reverseGeocode(longitude, latitude))).start();
+        new Thread(new GeocodeTask(this, longitude, latitude, 6)).start();
     }
 
     public final void setAddressText(String address, boolean confirmed) {
@@ -515,7 +513,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
         if (geocoding) return;
 
-        String currentAddress = TextUtil.getTrimmedText(addressInput);
+        String currentAddress = HtmlSectionFormatter.getText(addressInput);
         if (TextUtils.isEmpty(currentAddress)) {
             Toast.makeText(this, "请输入收货地址", Toast.LENGTH_SHORT).show();
             return;
@@ -530,7 +528,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // The dialog may show an empty phone; that is only rejected on the pass after
         // confirmation.
         if (!skipReceiptConfirm) {
-            String receiverPhone = TextUtil.getTrimmedText(receiverPhoneInput);
+            String receiverPhone = HtmlSectionFormatter.getText(receiverPhoneInput);
             String dialogMessage = "收货地址：" + currentAddress
                     + "\n\n收货手机号：" + receiverPhone
                     + "\n\n骑手按这个地址送到，请确认无误。";
@@ -563,23 +561,11 @@ public class OrderConfirmActivity extends BaseActivity {
             Toast.makeText(this, "正在校正地址坐标...", Toast.LENGTH_SHORT).show();
             // On success, setLocation marks the typed text as confirmed with its new coordinates,
             // but no order is created; the user must tap submit again.
-            LocationUtils.geocodeAddress(result -> runOnUiThread(() -> {
-                if (result != null) {
-                    currentLatitude = result.getLatitude();
-                    currentLongitude = result.getLongitude();
-                    addressConfirmed = true;
-                    addressText = currentAddress;
-                    setLocation(currentLatitude, currentLongitude, currentAddress);
-                    Toast.makeText(this, "地址已校正，请重新确认", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(this, "地址更新失败，请手动选点或重试", Toast.LENGTH_SHORT).show();
-                }
-                geocoding = false;
-            }), currentAddress);
+            LocationUtils.geocodeAddress(new AddressGeocodeCallback(this, currentAddress), currentAddress);
             return;
         }
 
-        String remark = TextUtil.getTrimmedText(remarkInput);
+        String remark = HtmlSectionFormatter.getText(remarkInput);
 
         // The total is recomputed from the dishes rather than read back from the views.
         float totalGoods = 0f;
@@ -601,8 +587,8 @@ public class OrderConfirmActivity extends BaseActivity {
         order.setAddress(currentAddress);
 
         // ===== 收货人信息（必填） =====
-        String receiverName = TextUtil.getTrimmedText(receiverNameInput);
-        String receiverPhone = TextUtil.getTrimmedText(receiverPhoneInput);
+        String receiverName = HtmlSectionFormatter.getText(receiverNameInput);
+        String receiverPhone = HtmlSectionFormatter.getText(receiverPhoneInput);
 
         if (TextUtils.isEmpty(receiverName)) {
             Toast.makeText(this, "请输入收货人姓名", Toast.LENGTH_SHORT).show();
@@ -619,8 +605,8 @@ public class OrderConfirmActivity extends BaseActivity {
         }
 
         // 记录到本地偏好，下次自动填充
-        SharedPrefs.putString("receiver_name", receiverName);
-        SharedPrefs.putString("receiver_phone", receiverPhone);
+        SharedPrefs.putString2("receiver_name", receiverName);
+        SharedPrefs.putString2("receiver_phone", receiverPhone);
 
         order.setReceiverName(receiverName);
         order.setReceiverPhone(receiverPhone);
@@ -636,7 +622,7 @@ public class OrderConfirmActivity extends BaseActivity {
             // The request is asynchronous via enqueue; an exception while building it is only
             // printed, and the flow still goes on to the cart cleanup and payment.
             ApiService api = RetrofitClient.getApi();
-            String dishJson = new ObjectConverter().toJson(order.getDishList());
+            String dishJson = new Gson().toJson(order.getDishList());
             long orderShopId = shopInfo != null ? shopInfo.getShopId() : NO_VALUE;
             double latitude = currentLatitude;
             double longitude = currentLongitude;

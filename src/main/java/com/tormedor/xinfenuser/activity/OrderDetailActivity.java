@@ -1,5 +1,6 @@
 package com.tormedor.xinfenuser.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import java.util.Locale;
 import unnamed.ActionReceiver;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickListenerImpl;
+import unnamed.CompatUtils;
 import unnamed.DispatchRunnable;
 import unnamed.MixedListAdapter;
 import unnamed.RefreshTask;
@@ -250,11 +252,11 @@ public class OrderDetailActivity extends BaseActivity {
             if (dishAdapter != null) {
                 java.util.List<DishBean> dishList = order.getDishList();
                 if (dishList != null) {
-                    dishAdapter.items = dishList;
+                    dishAdapter.data = dishList;
                 } else {
                     // A null dish list becomes an empty list, so the adapter never holds null
                     // items and an old list is cleared.
-                    dishAdapter.items = new java.util.ArrayList<DishBean>();
+                    dishAdapter.data = new java.util.ArrayList<DishBean>();
                 }
                 dishAdapter.notifyDataSetChanged();
             }
@@ -299,8 +301,11 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     // ========== 常量定义 ==========
-    private static final int REQ_MAP = 1001;
-    private static final int REQ_REORDER = 2001;
+    public static final int REQ_MAP = 1001;
+    public static final int REQ_REORDER = 2001;
+    public static final int REQ_CANCEL = 3001;
+    /** Read, unused, by ActionReceiver. */
+    public static final int DEFAULT_INDEX = 0;
     /**
      * Fixed shop coordinates used for the delivery range check in onActivityResult.
      */
@@ -409,7 +414,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // unregister call.
                 statusReceiver = new ActionReceiver(2, this);
                 IntentFilter intentFilter = new IntentFilter("com.tormedor.xinfenuser.ORDER_STATUS_UPDATE");
-                registerReceiver(statusReceiver, intentFilter);
+                CompatUtils.registerReceiver(this, statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -609,7 +614,7 @@ public class OrderDetailActivity extends BaseActivity {
                     addressText.setText(address);
                 }
                 Toast.makeText(this, "地址已更新", Toast.LENGTH_SHORT).show();
-            } else if (requestCode == REQ_MAP && resultCode == RESULT_OK && data != null) {
+            } else if (requestCode == REQ_CANCEL && resultCode == RESULT_OK && data != null) {
                 String resultOrderId = data.getStringExtra("order_id");
                 if (resultOrderId != null && order != null && resultOrderId.equals(order.getOrderId())) {
                     OrderBean updatedOrder = com.tormedor.xinfenuser.utils.DataManager.getOrderById(resultOrderId);

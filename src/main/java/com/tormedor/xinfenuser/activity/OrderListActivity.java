@@ -1,5 +1,6 @@
 package com.tormedor.xinfenuser.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -22,11 +23,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActionReceiver;
-import unnamed.ActivityClickListener;
-import unnamed.ActivityRunnable;
+import unnamed.DispatchRunnable;
 import unnamed.HelpChatManager;
 import unnamed.OrderListCallback;
-import unnamed.OrderListHolder;
+import unnamed.OrderListClickListener;
+import unnamed.CardListAdapter;
+import unnamed.CompatUtils;
 import unnamed.OrderSwipeTouchListener;
 import unnamed.UnreadListener;
 
@@ -35,7 +37,7 @@ public class OrderListActivity extends BaseActivity {
     public RecyclerView orderListView;
     public SwipeRefreshLayout refreshLayout;
     public TextView waitMerchantTab, preparingTab, waitRiderTab, riderPickupTab, deliveringTab, completedTab, cancelledTab;
-    public OrderListHolder adapter;
+    public CardListAdapter adapter;
     public final UnreadListener orderChangeListener = new UnreadListener(this, 3);
 
     public int currentTab = 1;
@@ -43,13 +45,16 @@ public class OrderListActivity extends BaseActivity {
     public ArrayList<OrderBean> filteredOrders = new ArrayList<>();
 
     public Handler handler;
-    public ActivityRunnable refreshTask;
+    public DispatchRunnable refreshTask;
     private static final int REFRESH_INTERVAL = 5000;
     private final HashMap<String, Integer> statusPriority = new HashMap<>();
     public final HashMap<String, String> statusCache = new HashMap<>();
 
     public ActionReceiver statusReceiver;
     public boolean ready = true;
+    /** Read, unused, by OrderListClickListener and ActionReceiver. */
+    public static final int initMarker = 0;
+    public static final int DEFAULT_FLAG2 = 0;
 
     // 工具方法：将状态值映射为易读的文本
     public static String statusLabel(OrderListActivity activity, String status) {
@@ -110,14 +115,14 @@ public class OrderListActivity extends BaseActivity {
                 // 注册广播用于订单状态更新时刷新列表
                 statusReceiver = new ActionReceiver(3, this);
                 IntentFilter filter = new IntentFilter("com.tormedor.xinfenuser.ORDER_STATUS_UPDATE");
-                registerReceiver(statusReceiver, filter);
+                CompatUtils.registerReceiver(this, statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // 初始化实时刷新
             handler = new Handler();
-            refreshTask = new ActivityRunnable(23, this);
+            refreshTask = new DispatchRunnable(23, this);
         } catch (Exception e) {
             // 兜底捕获，避免页面崩溃时应用直接闪退
             e.printStackTrace();
@@ -185,7 +190,7 @@ public class OrderListActivity extends BaseActivity {
             orderListView = findViewById(R.id.rv_order_list);
             View ivBack = findViewById(R.id.iv_back);
             if (ivBack != null) {
-                ivBack.setOnClickListener(new ActivityClickListener(this, 0));
+                ivBack.setOnClickListener(new OrderListClickListener(this, 0));
             }
 
             waitMerchantTab = findViewById(R.id.tab_wait_merchant);
@@ -196,13 +201,13 @@ public class OrderListActivity extends BaseActivity {
             completedTab = findViewById(R.id.tab_completed);
             cancelledTab = findViewById(R.id.tab_cancelled);
 
-            if (waitMerchantTab != null) waitMerchantTab.setOnClickListener(new ActivityClickListener(this, 1));
-            if (preparingTab != null) preparingTab.setOnClickListener(new ActivityClickListener(this, 2));
-            if (waitRiderTab != null) waitRiderTab.setOnClickListener(new ActivityClickListener(this, 3));
-            if (riderPickupTab != null) riderPickupTab.setOnClickListener(new ActivityClickListener(this, 4));
-            if (deliveringTab != null) deliveringTab.setOnClickListener(new ActivityClickListener(this, 5));
-            if (completedTab != null) completedTab.setOnClickListener(new ActivityClickListener(this, 6));
-            if (cancelledTab != null) cancelledTab.setOnClickListener(new ActivityClickListener(this, 7));
+            if (waitMerchantTab != null) waitMerchantTab.setOnClickListener(new OrderListClickListener(this, 1));
+            if (preparingTab != null) preparingTab.setOnClickListener(new OrderListClickListener(this, 2));
+            if (waitRiderTab != null) waitRiderTab.setOnClickListener(new OrderListClickListener(this, 3));
+            if (riderPickupTab != null) riderPickupTab.setOnClickListener(new OrderListClickListener(this, 4));
+            if (deliveringTab != null) deliveringTab.setOnClickListener(new OrderListClickListener(this, 5));
+            if (completedTab != null) completedTab.setOnClickListener(new OrderListClickListener(this, 6));
+            if (cancelledTab != null) cancelledTab.setOnClickListener(new OrderListClickListener(this, 7));
 
             selectTab(1);
         } catch (Exception e) {
@@ -213,7 +218,7 @@ public class OrderListActivity extends BaseActivity {
     public void initRecyclerView() {
         try {
             if (orderListView != null) {
-                adapter = new OrderListHolder(1);
+                adapter = new CardListAdapter(1);
                 adapter.activity = this;
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -320,6 +325,11 @@ public class OrderListActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** OrderListClickListener's name for selectTab. */
+    public void switchTab(int tabType) {
+        selectTab(tabType);
     }
 
     /**

@@ -34,6 +34,8 @@ public class PayActivity extends AppCompatActivity {
     public float amount;
     public long shopId = 0L;
     public int selectedPayMethod = 1;
+    /** Read, unused, by PayButtonClickListener and DialogDismissListener. */
+    public static final int DEFAULT_REQUEST_CODE = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -21,16 +21,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tormedor.xinfenuser.R;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertParams;
-import unnamed.BackClickListener;
-import unnamed.DismissClickListener;
-import unnamed.LeaveClickListener;
-import unnamed.PayWebViewClient;
+import unnamed.ActivityWebViewClient;
+import unnamed.ClickDispatcher;
+import unnamed.DialogClickDispatcher;
 import unnamed.PollRunnable;
 
 /**
@@ -185,7 +183,7 @@ public class PayWebActivity extends AppCompatActivity {
             tvTitle.setText(title);
         }
         tvTip = findViewById(R.id.tv_pay_tip);
-        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(18, this));
+        findViewById(R.id.iv_back).setOnClickListener(new ClickDispatcher(18, this));
 
         webView = findViewById(R.id.web_pay);
         WebSettings settings = webView.getSettings();
@@ -202,7 +200,7 @@ public class PayWebActivity extends AppCompatActivity {
         ua = ua.replace("; wv", "").replace(" wv", "").replace("wv)", ")");
         settings.setUserAgentString(ua + " ShopApp/1.0");
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new PayWebViewClient(this, 1));
+        webView.setWebViewClient(new ActivityWebViewClient(this, 1));
 
         if (payUrl != null && !payUrl.isEmpty()) {
             webView.loadUrl(payUrl);
@@ -262,12 +260,12 @@ public class PayWebActivity extends AppCompatActivity {
             finish();
             return;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = "支付还没完成";
-        params.message = "现在就离开的话，这笔单子会停在「待支付」，可以在订单里继续付款。确定离开吗？";
-        builder.setNegativeButton("继续支付", new DismissClickListener(1));
-        builder.setPositiveButton("离开", new LeaveClickListener(this, 2));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("支付还没完成");
+        builder.setMessage("现在就离开的话，这笔单子会停在「待支付」，可以在订单里继续付款。确定离开吗？");
+        builder.setNegativeButton("继续支付", null);
+        // DialogClickDispatcher's default kind finishes this screen.
+        builder.setPositiveButton("离开", new DialogClickDispatcher(this, 3));
         builder.show();
     }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.bean.UserBean;
 
@@ -25,11 +25,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import unnamed.AvatarUploadTask;
-import unnamed.GlideRequest;
+import unnamed.DispatchTask;
+import unnamed.ObjectUtils;
 import unnamed.PersonalInfoClickListener;
 import unnamed.UserInfoLoadTask;
-import unnamed.UserManager;
 
 /**
  * 个人信息页面：展示和编辑用户头像、昵称、手机号、性别。
@@ -37,6 +36,8 @@ import unnamed.UserManager;
 public class PersonalInfoActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAG;
+    public static final int NO_REQUEST = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     static {
         DEFAULT_FLAG = 0;
@@ -62,7 +63,7 @@ public class PersonalInfoActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
-        n(R.id.layout_title_bar);
+        applyTopInsets(R.id.layout_title_bar);
 
         initViews();
         loadUserInfo();
@@ -114,7 +115,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
     //刷新用户信息
     public final void refreshUserInfo(){
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = ObjectUtils.getCurrentUser();
         // With no current user, every view keeps its layout default.
         if(userBean ==null){
             return;
@@ -125,12 +126,11 @@ public class PersonalInfoActivity extends BaseActivity {
         // Without a URL no load starts and the view keeps what it shows; otherwise the gallery
         // icon fills in while loading and on error, and the result is cropped to a circle.
         if (avatarUrl != null) {
-            ((GlideRequest) ((GlideRequest) ((GlideRequest) a.b(this)
-                    .c(this)
-                    .m(avatarUrl)
-                    .placeholder(android.R.drawable.ic_menu_gallery))
-                    .error(android.R.drawable.ic_menu_gallery))
-                    .circleCrop())
+            Glide.with(this)
+                    .load(avatarUrl)
+                    .placeholder(android.R.drawable.ic_menu_gallery)
+                    .error(android.R.drawable.ic_menu_gallery)
+                    .circleCrop()
                     .into(avatarView);
         }
         // 昵称：为空时显示「未设置」灰色，有值则显示昵称深色
@@ -177,7 +177,7 @@ public class PersonalInfoActivity extends BaseActivity {
             if (requestCode == 1001 && avatarFile != null && avatarFile.exists()) {
                 File fileToUpload = avatarFile;
                 Toast.makeText(this, "头像上传中...", Toast.LENGTH_SHORT).show();
-                new Thread(new AvatarUploadTask(this, 17, fileToUpload)).start();
+                new Thread(new DispatchTask(this, 16, fileToUpload)).start();
             } else if (requestCode == 1002 && data != null && data.getData() != null) {
                 Uri imageUri = data.getData();
                 File selectedFile = null;
@@ -202,7 +202,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 if (selectedFile != null) {
                     File fileToUpload = selectedFile;
                     Toast.makeText(this, "头像上传中...", Toast.LENGTH_SHORT).show();
-                    new Thread(new AvatarUploadTask(this, 17, fileToUpload)).start();
+                    new Thread(new DispatchTask(this, 16, fileToUpload)).start();
                 } else {
                     Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show();
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tormedor.xinfenuser.R;
 
-import unnamed.BackClickListener;
+import unnamed.ClickDispatcher;
 import unnamed.TextFormatter;
 
 public class PrivacyPolicyActivity extends BaseActivity {
@@ -22,9 +22,9 @@ public class PrivacyPolicyActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        initTitleBar(R.id.layout_title_bar);
+        applyTopInsets(R.id.layout_title_bar);
 
-        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(19, this));
+        findViewById(R.id.iv_back).setOnClickListener(new ClickDispatcher(19, this));
 
         TextView tvContent = findViewById(R.id.tv_privacy_content);
 

@@ -12,14 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.tormedor.xinfenuser.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import unnamed.BackClickListener;
-import unnamed.ri0;
+import unnamed.ClickDispatcher;
 
 public class ProductDetailActivity extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
@@ -70,7 +69,7 @@ public class ProductDetailActivity extends BaseActivity {
             // container already has from the layout.
             llDetailContainer.addView(imageView, i);
             int i2 = i + 1;
-            ((ri0) ((ri0) a.b(this).c(this).m((String) obj).l(R.mipmap.default_shop)).g(R.mipmap.default_shop)).C(imageView);
+            Glide.with(this).load((String) obj).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(imageView);
             i = i2;
         }
         if (goodsName == null) {
@@ -84,6 +83,6 @@ public class ProductDetailActivity extends BaseActivity {
             detailIntro = "（暂无介绍）";
         }
         tvDetailIntro.setText(detailIntro);
-        ivDetailBack.setOnClickListener(new BackClickListener(20, this));
+        ivDetailBack.setOnClickListener(new ClickDispatcher(20, this));
     }
 }

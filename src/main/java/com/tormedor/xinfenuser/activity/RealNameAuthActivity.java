@@ -22,11 +22,12 @@ import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.net.RetrofitClient;
 
 import unnamed.CallbackHandler;
-import unnamed.PayWebViewClient;
+import unnamed.ActivityWebViewClient;
 import unnamed.RealNameClickListener;
 
 public class RealNameAuthActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public WebView webView;
     public TextView stageText;
@@ -85,7 +86,7 @@ public class RealNameAuthActivity extends AppCompatActivity {
         // the network.
         settings.setCacheMode(2);
         settings.setUserAgentString(settings.getUserAgentString() + " LeXiangUser");
-        this.webView.setWebViewClient(new PayWebViewClient(this, 2));
+        this.webView.setWebViewClient(new ActivityWebViewClient(this, 2));
         findViewById(R.id.btn_start_cert).setOnClickListener(new RealNameClickListener(this, 1));
         queryCertStatus(false);
     }

@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity {
         // replacing it, so the adapter's reference stays valid.
         resultAdapter = new HelpAdapter(this, searchResults, 5);
         resultAdapter.items = new TaggedCallback(7, this);
-        HtmlSectionFormatter.setupLayoutManager(1, resultList);
+        HtmlSectionFormatter.setupList(1, resultList);
         resultList.setAdapter(resultAdapter);
 
         // 初始化搜索历史
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity {
     public final void doSearch() {
         // An empty keyword leaves history untouched and sends no request. It only switches back to
         // the pre-search panel.
-        String keyword = HtmlSectionFormatter.getInputText(searchInput);
+        String keyword = HtmlSectionFormatter.getText(searchInput);
         if (keyword.isEmpty()) {
             showSearchPanel();
             return;
@@ -296,7 +296,7 @@ public class SearchActivity extends BaseActivity {
         } else {
             resultList.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            resultAdapter.reset();
+            resultAdapter.notifyDataSetChanged();
         }
     }
 

@@ -170,7 +170,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         }
         if (id == R.id.layout_update) {
             Toast.makeText(this, "正在检查更新...", Toast.LENGTH_SHORT).show();
-            CompatUtils.checkForUpdates(this);
+            CompatUtils.checkForUpdate(this);
             return;
         }
         if (id == R.id.layout_logout) {

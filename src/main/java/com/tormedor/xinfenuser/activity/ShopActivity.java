@@ -22,7 +22,7 @@ import com.tormedor.xinfenuser.bean.DishBean;
 import com.tormedor.xinfenuser.bean.ShopBean;
 import com.tormedor.xinfenuser.bean.ShopHotGoodsBean;
 import com.tormedor.xinfenuser.net.RetrofitClient;
-import com.tormedor.xinfenuser.utils.CartUtils;
+import com.tormedor.xinfenuser.utils.DataManager;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -38,14 +38,12 @@ import unnamed.BannerViewHolder;
 import unnamed.CategoryCallback;
 import unnamed.CategoryTitle;
 import unnamed.CompatUtils;
-import unnamed.ListUtils;
 import unnamed.PageChangeListener;
-import unnamed.ScrollListener;
+import unnamed.GoodsScrollListener;
 import unnamed.ShopAdapter;
 import unnamed.ShopClickListener;
 import unnamed.ShopDataLoader;
 import unnamed.TabSelectedListener;
-import unnamed.oh0;
 
 /**
  * 商家详情页：展示商家基本信息，并通过 Tab 切换点菜、评价和商家信息。
@@ -53,6 +51,8 @@ import unnamed.oh0;
  */
 public class ShopActivity extends BaseActivity {
     private static final String AVATAR_BASE_URL = "https://shop.example/";
+    public static final int START_INDEX = 0;
+    public static final int TYPE_BANNER = 0;
 
     // ================= 基础控件与数据 =================
     public ShopBean shopBean;
@@ -113,7 +113,7 @@ public class ShopActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop);
-        setStatusBar(R.id.layout_shop_cart);
+        applyBottomInsets(R.id.layout_shop_cart);
 
         // 获取上一页传递过来的 ShopBean
         shopBean = getIntent().getParcelableExtra("shop_data");
@@ -153,11 +153,11 @@ public class ShopActivity extends BaseActivity {
 
         // 4. 渲染商家头信息与头像
         if (shopBean.getShopAvatar() != null && !shopBean.getShopAvatar().isEmpty()) {
-            Glide.b(this).c(this)
-                    .m(CompatUtils.getImageUrl(shopBean.getShopAvatar()))
-                    .l(R.mipmap.default_shop)
-                    .g(R.mipmap.default_shop)
-                    .C(ivAvatar);
+            Glide.with(this)
+                    .load(CompatUtils.getImageUrl(shopBean.getShopAvatar()))
+                    .placeholder(R.mipmap.default_shop)
+                    .error(R.mipmap.default_shop)
+                    .into(ivAvatar);
         } else {
             ivAvatar.setImageResource(R.mipmap.default_shop);
         }
@@ -198,7 +198,7 @@ public class ShopActivity extends BaseActivity {
         // 6. 初始化左侧分类列表
         buildGoodsList();
         categoryAdapter = new ShopAdapter(this, 1);
-        ListUtils.initLayoutManager(1, rvCategoryLeft);
+        rvCategoryLeft.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvCategoryLeft.setAdapter(categoryAdapter);
 
         // 7. 初始化右侧商品列表
@@ -207,7 +207,7 @@ public class ShopActivity extends BaseActivity {
         rvGoodsRight.setLayoutManager(rightLayoutManager);
         rvGoodsRight.setAdapter(goodsAdapter);
 
-        rvGoodsRight.j(new ScrollListener(this, rightLayoutManager));
+        rvGoodsRight.addOnScrollListener(new GoodsScrollListener(this, rightLayoutManager));
         
         updateCartBar();
 
@@ -267,7 +267,7 @@ public class ShopActivity extends BaseActivity {
                 
                 // Cart entries are matched by dish id string. A match only has its count
                 // increased, and its other fields stay as they were.
-                List<DishBean> cartDishes = CartUtils.getCartList();
+                List<DishBean> cartDishes = DataManager.getCartList();
                 boolean isExist = false;
                 for (DishBean cartDish : cartDishes) {
                     if (dish.getDishId().equals(cartDish.getDishId())) {
@@ -281,13 +281,13 @@ public class ShopActivity extends BaseActivity {
                 }
                 
                 // The cart is saved after each merged item, not once at the end.
-                CartUtils.saveCart();
+                DataManager.saveCartList();
             }
         }
         
         // 清空已选数量并刷新
         goodsCountMap.clear();        
-        goodsAdapter.d();
+        goodsAdapter.notifyDataSetChanged();
         updateCartBar();  // 刷新底部购物车栏
     }
 
@@ -362,7 +362,7 @@ public class ShopActivity extends BaseActivity {
         RecyclerView rv = getBannerRecyclerView();
         if (rv != null) {
             for (int i = 0; i < rv.getChildCount(); i++) {
-                oh0 vh = rv.L(rv.getChildAt(i));
+                RecyclerView.ViewHolder vh = rv.getChildViewHolder(rv.getChildAt(i));
                 if (vh instanceof BannerViewHolder) {
                     VideoView videoView = ((BannerViewHolder) vh).videoView;
                     if (videoView.isPlaying()) {
@@ -379,12 +379,12 @@ public class ShopActivity extends BaseActivity {
         if (rv != null) {
             // 先暂停不在当前位置的视频
             for (int i = 0; i < rv.getChildCount(); i++) {
-                oh0 vh = rv.L(rv.getChildAt(i));
+                RecyclerView.ViewHolder vh = rv.getChildViewHolder(rv.getChildAt(i));
                 if (vh instanceof BannerViewHolder) {
                     BannerViewHolder bvh = (BannerViewHolder) vh;
                     VideoView videoView = bvh.videoView;
                     // Every holder except the one for itemPos is paused.
-                    if (bvh.b() != itemPos) {
+                    if (bvh.getAdapterPosition() != itemPos) {
                         if (videoView.isPlaying()) {
                             videoView.pause();
                         }
@@ -397,7 +397,7 @@ public class ShopActivity extends BaseActivity {
             if (rvInfo != null) {
                 BannerViewHolder centerHolder = null;
                 if (bannerAdapter != null) {
-                    oh0 vhC = rvInfo.I(itemPos);
+                    RecyclerView.ViewHolder vhC = rvInfo.findViewHolderForAdapterPosition(itemPos);
                     if (vhC instanceof BannerViewHolder) {
                         centerHolder = (BannerViewHolder) vhC;
                     }
@@ -499,7 +499,7 @@ public class ShopActivity extends BaseActivity {
         RecyclerView rv = getBannerRecyclerView();
         if (rv != null) {
             for (int i = 0; i < rv.getChildCount(); i++) {
-                oh0 vh = rv.L(rv.getChildAt(i));
+                RecyclerView.ViewHolder vh = rv.getChildViewHolder(rv.getChildAt(i));
                 if (vh instanceof BannerViewHolder) {
                     ((BannerViewHolder) vh).videoView.stopPlayback();
                 }
@@ -578,7 +578,7 @@ public class ShopActivity extends BaseActivity {
 
     /** 按声音开关更新音量图标与播放器音量 */
     public final void updateVolumeIcon(BannerViewHolder holder) {
-        ImageView ivMute = holder.volumeButton;
+        ImageView ivMute = holder.soundButton;
         ivMute.setImageResource(soundOn ? R.drawable.ic_volume_on : R.drawable.ic_volume_off);
         ivMute.setContentDescription(soundOn ? "关闭声音" : "开启声音");
         // mediaPlayer may be null. In that case only the icon and its description change.

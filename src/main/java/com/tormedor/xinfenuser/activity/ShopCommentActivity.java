@@ -78,7 +78,7 @@ public class ShopCommentActivity extends BaseActivity {
             emptyLayout.setVisibility(View.GONE);
             commentAdapter = new MultiTypeAdapter(this, comments);
             // 1 表示纵向列表布局
-            HtmlSectionFormatter.applyLinearLayout(1, commentList);
+            HtmlSectionFormatter.setupList(1, commentList);
             commentList.setAdapter(commentAdapter);
         }
     }

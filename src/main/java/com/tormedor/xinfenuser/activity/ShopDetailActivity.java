@@ -7,11 +7,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.bean.ShopBean;
 
-import unnamed.EmojiTextHelper;
-import unnamed.ImageTransitionOptions;
 import unnamed.LocationUtils;
 
 /**
@@ -81,11 +80,10 @@ public class ShopDetailActivity extends BaseActivity {
         }
 
         // 加载店铺封面图
-        ImageTransitionOptions transitionOptions = new ImageTransitionOptions();
-        transitionOptions.factory = new EmojiTextHelper(21);
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
         // Placeholder and error use the same default image, so a missing or failing URL still
         // shows a picture.
-        Glide.b(this).c(this).m(shop.getShopImgUrl()).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).transition(transitionOptions).into(bannerImage);
+        Glide.with(this).load(shop.getShopImgUrl()).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).transition(transitionOptions).into(bannerImage);
 
         nameText.setText(shop.getShopName());
         // The score is printed as is, without the one-decimal rounding used on the comment page.
@@ -95,7 +93,7 @@ public class ShopDetailActivity extends BaseActivity {
 
         // 距离<=0说明未赋值，按经纬度计算
         if (finalDistance <= 0) {
-            finalDistance = LocationUtils.calculateDistance(
+            finalDistance = LocationUtils.distanceKm(
                     shop.getLatitude(),
                     shop.getLongitude()
             );

@@ -25,7 +25,7 @@ import unnamed.ShopCardAdapter;
 import unnamed.ShopListCallback;
 import unnamed.SuperTabClickListener;
 import unnamed.SuperTabGuard;
-import unnamed.SwitchRunnable;
+import unnamed.PollRunnable;
 import unnamed.ThrowHelper;
 import unnamed.WxResultCallback;
 
@@ -34,6 +34,8 @@ import unnamed.WxResultCallback;
  * 包含分类标签、商铺列表、搜索与下拉刷新。
  */
 public class SuperMarketActivity extends BaseActivity {
+
+    public static final int DEFAULT_FLAG5 = 0;
 
     public ViewPager2 bannerPager;
 
@@ -60,7 +62,7 @@ public class SuperMarketActivity extends BaseActivity {
      */
     public final Handler handler = new Handler();
     // 自动轮播
-    public final SwitchRunnable autoScrollRunnable = new SwitchRunnable(28, this);
+    public final PollRunnable autoScrollRunnable = new PollRunnable(28, this);
 
     /**
      * 页面入口：绑定控件并初始化首屏状态。
@@ -145,10 +147,10 @@ public class SuperMarketActivity extends BaseActivity {
 
         categoryAdapter = new SuperTabGuard(list);
         // 0 表示横向列表布局
-        HtmlSectionFormatter.applyLinearLayout(0, categoryRecycler);
+        HtmlSectionFormatter.setupList(0, categoryRecycler);
         categoryRecycler.setAdapter(categoryAdapter);
         // The listener is attached after setAdapter; taps before this line would find no listener.
-        categoryAdapter.tabClickListener = new SuperTabClickListener(this);
+        categoryAdapter.listener = new SuperTabClickListener(this);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import unnamed.HelpAdapter;
 import unnamed.MultiTypeAdapter;
-import unnamed.ScrollRunnable;
+import unnamed.PollRunnable;
 import unnamed.SearchTextWatcher;
 import unnamed.ShopCardAdapter;
 import unnamed.VegetablePageCallback;
@@ -34,6 +34,8 @@ import unnamed.WxResultCallback;
  * 包含分类标签、轮播、商铺列表、搜索与下拉刷新。
  */
 public class VegetableActivity extends BaseActivity {
+
+    public static final int DEFAULT_FLAG6 = 0;
 
     // 布局控件（必须和XML里的id完全一致）
     public RecyclerView categoryRecycler;
@@ -49,7 +51,7 @@ public class VegetableActivity extends BaseActivity {
     public RecyclerView shopRecycler;
     public ShopCardAdapter shopAdapter;
     public final Handler handler = new Handler();
-    public final ScrollRunnable autoScrollRunnable = new ScrollRunnable(1, this); // 自动轮播
+    public final PollRunnable autoScrollRunnable = new PollRunnable(1, this); // 自动轮播
     public final ArrayList shops = new ArrayList<>();
     public final ArrayList allShops=new ArrayList<>();
 
@@ -124,8 +126,8 @@ public class VegetableActivity extends BaseActivity {
         categories.add(new VegCatBean(4, "鲜活水产", R.mipmap.ic_veg_cat_seafood));
         categories.add(new VegCatBean(5, "干货杂粮", R.mipmap.ic_veg_cat_dry));
 
-        categoryAdapter.refreshItems();
-        categoryAdapter.itemClickListener = new VegetableRef(this);
+        categoryAdapter.notifyDataSetChanged();
+        categoryAdapter.list = new VegetableRef(this);
 
         // Shops load before the search listeners are attached. Until results arrive, allShops is
         // empty and searchShops does nothing.
@@ -135,7 +137,7 @@ public class VegetableActivity extends BaseActivity {
         searchButton.setOnClickListener(v -> searchShops(searchInput.getText().toString()));
         searchInput.addTextChangedListener(new SearchTextWatcher(this,13));
         // 注册页面回调
-        h().a(this, new VegetablePageCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new VegetablePageCallback(this));
     }
 
     /**
@@ -145,7 +147,7 @@ public class VegetableActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // 1. 清空Banner监听器
-        ((ArrayList) bannerPager.c.b).remove(null);
+        bannerPager.unregisterOnPageChangeCallback(null);
         bannerPager.setAdapter(null);
         // 2. 清空列表适配器
         categoryRecycler.setAdapter(null);

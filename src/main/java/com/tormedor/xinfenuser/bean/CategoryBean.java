@@ -1,14 +1,14 @@
 package com.tormedor.xinfenuser.bean;
 
-import unnamed.ol0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category entry. getCatName(), getCategoryName() and getName() all return the same field.
  */
 public class CategoryBean {
-    @ol0("categoryId")
+    @SerializedName("categoryId")
     private String categoryId;
-    @ol0("name")
+    @SerializedName("name")
     private String catName; // 分类名称
     /**
      * Only the constructors set iconRes and it has no setter, so the no-arg constructor leaves it

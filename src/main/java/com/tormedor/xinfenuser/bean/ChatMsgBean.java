@@ -3,7 +3,7 @@ package com.tormedor.xinfenuser.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ol0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 聊天消息实体类，支持用户-商家和用户-骑手聊天
@@ -23,27 +23,27 @@ public class ChatMsgBean implements Serializable {
     public static final int CHAT_TYPE_RIDER = 2;
 
     // 消息ID（服务端）
-    @ol0("id")
+    @SerializedName("id")
     private String serverId;
     // 消息ID
     private String msgId;
     // 发送者信息（服务端字段）
-    @ol0(value = "senderId", alternate = {"sender_id"})
+    @SerializedName(value = "senderId", alternate = {"sender_id"})
     private String senderId;
-    @ol0(value = "senderName", alternate = {"sender_name"})
+    @SerializedName(value = "senderName", alternate = {"sender_name"})
     private String senderName;
-    @ol0(value = "senderType", alternate = {"sender_type"})
+    @SerializedName(value = "senderType", alternate = {"sender_type"})
     private String senderType;
     // 消息内容
     private String content;
     // 消息类型（服务端字段）
-    @ol0(value = "msgType", alternate = {"msg_type"})
+    @SerializedName(value = "msgType", alternate = {"msg_type"})
     private String msgTypeServer;
     // 是否已读（服务端字段）
-    @ol0(value = "isRead", alternate = {"is_read"})
+    @SerializedName(value = "isRead", alternate = {"is_read"})
     private int isReadServer;
     // 创建时间（服务端字段）
-    @ol0(value = "createTime", alternate = {"create_time"})
+    @SerializedName(value = "createTime", alternate = {"create_time"})
     private String createTime;
 
     // 本地扩展字段
@@ -57,7 +57,7 @@ public class ChatMsgBean implements Serializable {
     // 关联订单ID
     private transient String orderId;
     // 关联订单编号
-    @ol0(value = "orderNo", alternate = {"order_no"})
+    @SerializedName(value = "orderNo", alternate = {"order_no"})
     private String orderNo;
 
     /**

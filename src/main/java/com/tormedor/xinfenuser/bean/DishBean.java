@@ -5,24 +5,24 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.ol0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dish entry that can be written to a Parcel. Every field, including the unannotated shop fields
  * and selected, makes the round trip.
  */
 public class DishBean implements Parcelable {
-    @ol0("goodsId")
+    @SerializedName("goodsId")
     private String dishId;
-    @ol0("goodsName")
+    @SerializedName("goodsName")
     private String dishName; // 菜名
-    @ol0("description")
+    @SerializedName("description")
     private String desc; // 描述
-    @ol0("price")
+    @SerializedName("price")
     private float price;
-    @ol0("quantity")
+    @SerializedName("quantity")
     private int count;
-    @ol0("goodsImg")
+    @SerializedName("goodsImg")
     private String dishImgUrl;
     /**
      * selected, shopId and shopName carry no annotation. They start as true, null and null.
@@ -31,11 +31,11 @@ public class DishBean implements Parcelable {
     private String shopId;
     private String shopName;
     
-    @ol0("categoryId")
+    @SerializedName("categoryId")
     private String categoryId;     // 分类ID
-    @ol0("detailImages")
+    @SerializedName("detailImages")
     private List<String> detailImages; // 详情图片列表
-    @ol0("detailIntro")
+    @SerializedName("detailIntro")
     private String detailIntro;    // 详细介绍
     
     // 构造函数

@@ -35,6 +35,10 @@ public class HelpTaskBean {
     private String expectStartTime;
     private String expectEndTime;
     private String finishCode;               // 服务完成码
+    private double goodsAdvance;             // 商品预付款
+    private double goodsReal;                // 骑手提交的实际货款
+    private String goodsStatus;              // 货款确认状态，"pending" 待确认
+    private int goodsRejectLeft;             // 还可拒绝货款的次数
 
     public String getAddress() { return address; }
     public String getCategory() { return category; }
@@ -82,6 +86,10 @@ public class HelpTaskBean {
     public String getExpectEndTime() { return expectEndTime; }
     public String getExpectStartTime() { return expectStartTime; }
     public String getFinishCode() { return finishCode; }
+    public double getGoodsAdvance() { return goodsAdvance; }
+    public double getGoodsReal() { return goodsReal; }
+    public String getGoodsStatus() { return goodsStatus; }
+    public int getGoodsRejectLeft() { return goodsRejectLeft; }
     public void setAddress(String address) { this.address = address; }
     public void setCategory(String category) { this.category = category; }
     public void setClaimerId(int claimerId) { this.claimerId = claimerId; }

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderBean implements Parcelable {
-    @JsonField("orderNo")private String orderNo;              //订单号
+    @SerializedName("orderNo")private String orderNo;              //订单号
     private String orderId;
     /**
      * setCreateTimeStr also overwrites this value whenever its string parses.
@@ -17,13 +17,13 @@ public class OrderBean implements Parcelable {
 
     private ShopBean shopInfo;
 
-    @JsonField("goodsList")private List<DishBean> dishList;       //商品列表
+    @SerializedName("goodsList")private List<DishBean> dishList;       //商品列表
 
-    @JsonField("realPay")private float totalMoney;                  //总价格
+    @SerializedName("realPay")private float totalMoney;                  //总价格
 
     private String orderStatus;                     //订单状态
 
-    @JsonField("createTime") private String createTimeStr;
+    @SerializedName("createTime") private String createTimeStr;
 
     private String riderPhone;
 
@@ -31,7 +31,7 @@ public class OrderBean implements Parcelable {
 
     private String remark;
 
-    @JsonField("receiverAddress") private String address;
+    @SerializedName("receiverAddress") private String address;
 
     private String receiverName;
 
@@ -45,20 +45,20 @@ public class OrderBean implements Parcelable {
     private long finishTime;
     private long cancelTime;
     /** 后端原始状态 */
-    @JsonField("status") private String serverStatus;
-    @JsonField("deliveryFee") private float deliveryFee;
-    @JsonField("shopName") private String shopName;
+    @SerializedName("status") private String serverStatus;
+    @SerializedName("deliveryFee") private float deliveryFee;
+    @SerializedName("shopName") private String shopName;
     /** 取消相关信息 */
     private String cancelReason;
     private long cancelApplyTime;
-    @JsonField("cancelDecision") private String cancelDecision;
-    @JsonField("cancelFee") private double cancelFee;
-    @JsonField("refundAmount") private double refundAmount;
-    @JsonField("merchantReady") private boolean merchantReady;
-    @JsonField("canCancel") private boolean serverCanCancel;
-    @JsonField("cancelBlockReason") private String cancelBlockReason;
-    @JsonField("shopAvatar") private String shopAvatar;
-    @JsonField("shopPhone") private String shopPhone;
+    @SerializedName("cancelDecision") private String cancelDecision;
+    @SerializedName("cancelFee") private double cancelFee;
+    @SerializedName("refundAmount") private double refundAmount;
+    @SerializedName("merchantReady") private boolean merchantReady;
+    @SerializedName("canCancel") private boolean serverCanCancel;
+    @SerializedName("cancelBlockReason") private String cancelBlockReason;
+    @SerializedName("shopAvatar") private String shopAvatar;
+    @SerializedName("shopPhone") private String shopPhone;
 
     /** 把后端订单状态码映射为前端展示文案 */
     public static String mapBackendStatus(String serverStatus) {

@@ -33,7 +33,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Retrofit API 接口定义
@@ -114,6 +114,18 @@ public interface ApiService {
     Call<BaseResponse<String>> changePassword(
             @Field("oldPassword") String oldPwd,
             @Field("newPassword") String newPwd
+    );
+
+    /** 实名认证状态：data.verified, data.verifyStatusText */
+    @GET("api/user/certify/status")
+    Call<BaseResponse<JsonObject>> certifyStatus();
+
+    /** 发起实名认证：data.verified 或 data.url（人脸识别页面） */
+    @FormUrlEncoded
+    @POST("api/user/certify/start")
+    Call<BaseResponse<JsonObject>> startCertify(
+            @Field("realName") String realName,
+            @Field("idCard") String idCard
     );
 
     /**
@@ -454,6 +466,22 @@ public interface ApiService {
      */
     @POST("api/user/help/finish")
     Call<BaseResponse<HelpTaskBean>> finishHelpTask(@Body okhttp3.RequestBody body);
+
+    /** 我的跑腿单各状态数量（open/picked/delivering/done/cancelled） */
+    @GET("api/user/help/my_counts")
+    Call<BaseResponse<java.util.Map<String, Integer>>> getHelpMyCounts();
+
+    /** 待我确认货款的跑腿单（没有时 data 为空） */
+    @GET("api/user/help/goods/pending")
+    Call<BaseResponse<JsonObject>> pendingHelpGoods();
+
+    /** 同意骑手提交的货款 */
+    @POST("api/user/help/goods/confirm")
+    Call<BaseResponse<JsonObject>> confirmHelpGoods(@Body java.util.Map<String, Object> body);
+
+    /** 拒绝骑手提交的货款 */
+    @POST("api/user/help/goods/reject")
+    Call<BaseResponse<JsonObject>> rejectHelpGoods(@Body java.util.Map<String, Object> body);
 
     // ============ 跑腿发布单 · 选店 + 地址 ============
 

@@ -2,6 +2,8 @@ package com.tormedor.xinfenuser.net;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.tormedor.xinfenuser.activity.LoginActivity;
@@ -68,8 +70,12 @@ public class RetrofitClient {
             // Token 过期拦截器（401/403 时静默退出）
             builder.addInterceptor(new TokenExpiredInterceptor());
 
+            // Callbacks on the main thread, as Retrofit does on Android; named here because Retrofit
+            // detects Android by the VM name, which differs under Robolectric.
+            Handler mainHandler = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
+                    .callbackExecutor(mainHandler::post)
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -1,5 +1,6 @@
 package com.tormedor.xinfenuser.utils;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tormedor.xinfenuser.bean.AddressBean;
 import com.tormedor.xinfenuser.bean.DishBean;
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommentComparator;
-import unnamed.ObjectConverter;
 
 /**
  *  数据模拟类
@@ -38,7 +38,7 @@ public abstract class DataManager {
             // value stays in prefs until the next save overwrites it.
             if (!jsonStr.isEmpty()) {
                 try {
-                    ObjectConverter gson = new ObjectConverter();
+                    Gson gson = new Gson();
                     Type listType = new TypeToken<List<AddressBean>>(){}.getType();
                     addressList = gson.fromJson(jsonStr, listType);
                 } catch (Exception e) {
@@ -56,7 +56,7 @@ public abstract class DataManager {
     public static void saveAddressList() {
         // Nothing is written if the list was never loaded, so the stored value is left as it is.
         if (addressList != null) {
-            ObjectConverter gson = new ObjectConverter();
+            Gson gson = new Gson();
             String jsonStr = gson.toJson(addressList);
             SharedPrefs.putString2("address_list", jsonStr);
         }
@@ -68,7 +68,7 @@ public abstract class DataManager {
             String jsonStr = SharedPrefs.getString2("cart_list", "");
             if (!jsonStr.isEmpty()) {
                 try {
-                    ObjectConverter gson = new ObjectConverter();
+                    Gson gson = new Gson();
                     Type listType = new TypeToken<List<DishBean>>(){}.getType();
                     cartList = gson.fromJson(jsonStr, listType);
                 } catch (Exception e) {
@@ -84,7 +84,7 @@ public abstract class DataManager {
 
     public static void saveCartList() {
         if (cartList != null) {
-            ObjectConverter gson = new ObjectConverter();
+            Gson gson = new Gson();
             String jsonStr = gson.toJson(cartList);
             SharedPrefs.putString2("cart_list", jsonStr);
         }
@@ -96,7 +96,7 @@ public abstract class DataManager {
             String jsonStr = SharedPrefs.getString2("order_list", "");
             if (!jsonStr.isEmpty()) {
                 try {
-                    ObjectConverter gson = new ObjectConverter();
+                    Gson gson = new Gson();
                     Type listType = new TypeToken<List<OrderBean>>(){}.getType();
                     orderList = gson.fromJson(jsonStr, listType);
                 } catch (Exception e) {
@@ -118,7 +118,7 @@ public abstract class DataManager {
 
     public static void saveOrderList() {
         if (orderList != null) {
-            ObjectConverter gson = new ObjectConverter();
+            Gson gson = new Gson();
             String jsonStr = gson.toJson(orderList);
             SharedPrefs.putString2("order_list", jsonStr);
         }
@@ -160,7 +160,7 @@ public abstract class DataManager {
             String jsonStr = SharedPrefs.getString2("order_comments", "");
             if (!jsonStr.isEmpty()) {
                 try {
-                    ObjectConverter gson = new ObjectConverter();
+                    Gson gson = new Gson();
                     Type listType = new TypeToken<List<OrderCommentBean>>(){}.getType();
                     commentList = gson.fromJson(jsonStr, listType);
                 } catch (Exception e) {
@@ -220,7 +220,7 @@ public abstract class DataManager {
                 commentList.add(comment3);
 
                 if (commentList != null) {
-                    ObjectConverter gson = new ObjectConverter();
+                    Gson gson = new Gson();
                     String commentJson = gson.toJson(commentList);
                     SharedPrefs.putString2("order_comments", commentJson);
                 }
@@ -268,7 +268,7 @@ public abstract class DataManager {
             String jsonStr = SharedPrefs.getString2("favorite_shops", "");
             if (!jsonStr.isEmpty()) {
                 try {
-                    ObjectConverter gson = new ObjectConverter();
+                    Gson gson = new Gson();
                     Type listType = new TypeToken<List<ShopBean>>(){}.getType();
                     favoriteList = gson.fromJson(jsonStr, listType);
                 } catch (Exception e) {

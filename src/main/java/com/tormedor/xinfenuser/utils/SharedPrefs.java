@@ -3,6 +3,7 @@ package com.tormedor.xinfenuser.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tormedor.xinfenuser.MyApplication;
 
@@ -10,14 +11,13 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ObjectConverter;
 
 /**
  * SharedPreferences 工具类
  */
 public abstract class SharedPrefs {
 
-    public static final ObjectConverter gson = new ObjectConverter();
+    public static final Gson gson = new Gson();
 
     public static SharedPreferences getPrefs() {
         // Every key shares the single "tormedor_sp" file. MyApplication.instance must be set before
@@ -33,6 +33,13 @@ public abstract class SharedPrefs {
         // apply() writes to disk asynchronously, but reads through getPrefs() see the new value
         // immediately.
         getPrefs().edit().putString(key, value).apply();
+    }
+
+    /** 记住上次的收货地址和电话，发单页下次预填；area 存在 last_addr_area */
+    public static void saveLastAddress(String text, double lat, double lng, String area, String phone) {
+        getPrefs().edit().putString("last_addr_text", text).putString("last_addr_lat", String.valueOf(lat))
+                .putString("last_addr_lng", String.valueOf(lng)).putString("last_addr_area", area)
+                .putString("last_addr_phone", phone).apply();
     }
 
     public static List<String> getSearchHistory() {

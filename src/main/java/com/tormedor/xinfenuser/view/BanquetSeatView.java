@@ -11,20 +11,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.activity.BanquetCodeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityCallback;
-import unnamed.DialogBuilder;
-import unnamed.DialogParams;
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonNull;
-import unnamed.JsonObject;
 import unnamed.OccupyClickListener;
 import unnamed.OnChairClickListener;
+import unnamed.TaggedCallback;
 
 /**
  * Draws banquet tables two per line, each with ten seats, and turns taps on seats into occupy
@@ -117,17 +116,17 @@ public class BanquetSeatView extends View {
             canvas.drawCircle(tableCenterX, tableCenterY, tableRadius, tablePaint);
 
             // Draw table number
-            String tableNo = table.members.containsKey("tableNo") ? table.get("tableNo").getAsString() : "桌" + (idx + 1);
+            String tableNo = table.has("tableNo") ? table.get("tableNo").getAsString() : "桌" + (idx + 1);
             // Moving the baseline down by 0.35 of the text size roughly centres the text on the
             // circle.
             float textY = tableCenterY + tableNoPaint.getTextSize() * 0.35f;
             canvas.drawText(tableNo, tableCenterX, textY, tableNoPaint);
 
             // Check if table is booked
-            boolean isTableBooked = table.members.containsKey("isBooked") && !(table.get("isBooked") instanceof JsonNull) && table.get("isBooked").getAsBoolean();
+            boolean isTableBooked = table.has("isBooked") && !(table.get("isBooked") instanceof JsonNull) && table.get("isBooked").getAsBoolean();
 
-            JsonArray chairs = table.members.containsKey("chairs") && table.get("chairs") instanceof JsonArray ? table.get("chairs").getAsJsonArray() : new JsonArray();
-            int tableId = table.members.containsKey("tableId") && !(table.get("tableId") instanceof JsonNull) ? table.get("tableId").getAsInt() : 0;
+            JsonArray chairs = table.has("chairs") && table.get("chairs") instanceof JsonArray ? table.get("chairs").getAsJsonArray() : new JsonArray();
+            int tableId = table.has("tableId") && !(table.get("tableId") instanceof JsonNull) ? table.get("tableId").getAsInt() : 0;
 
             // Draw 10 seats in a circle
             int seatCount = 10;
@@ -143,10 +142,10 @@ public class BanquetSeatView extends View {
                 boolean occupied;
                 String occupantName = "";
 
-                if (sIdx < chairs.elements.size()) {
-                    JsonObject chair = ((JsonElement) chairs.elements.get(sIdx)).getAsJsonObject();
-                    occupied = chair.members.containsKey("occupied") && chair.get("occupied").getAsBoolean();
-                    if (chair.members.containsKey("occupantName") && !(chair.get("occupantName") instanceof JsonNull)) {
+                if (sIdx < chairs.size()) {
+                    JsonObject chair = chairs.get(sIdx).getAsJsonObject();
+                    occupied = chair.has("occupied") && chair.get("occupied").getAsBoolean();
+                    if (chair.has("occupantName") && !(chair.get("occupantName") instanceof JsonNull)) {
                         occupantName = chair.get("occupantName").getAsString();
                     }
                 } else {
@@ -222,10 +221,10 @@ public class BanquetSeatView extends View {
                 // draw.
                 if (tblIdx < tables.size()) {
                     JsonObject table = tables.get(tblIdx);
-                    JsonArray chairs = table.members.containsKey("chairs") && table.get("chairs") instanceof JsonArray ? table.get("chairs").getAsJsonArray() : new JsonArray();
-                    if (seatIndex < chairs.elements.size()) {
-                        JsonObject chair = ((JsonElement) chairs.elements.get(seatIndex)).getAsJsonObject();
-                        if (chair.members.containsKey("occupantName") && !(chair.get("occupantName") instanceof JsonNull)) {
+                    JsonArray chairs = table.has("chairs") && table.get("chairs") instanceof JsonArray ? table.get("chairs").getAsJsonArray() : new JsonArray();
+                    if (seatIndex < chairs.size()) {
+                        JsonObject chair = chairs.get(seatIndex).getAsJsonObject();
+                        if (chair.has("occupantName") && !(chair.get("occupantName") instanceof JsonNull)) {
                             occupantName = chair.get("occupantName").getAsString();
                         }
                     }
@@ -233,12 +232,12 @@ public class BanquetSeatView extends View {
                 String tableNo = "";
                 if (tblIdx < tables.size()) {
                     JsonObject t = tables.get(tblIdx);
-                    if (t.members.containsKey("tableNo")) tableNo = t.get("tableNo").getAsString();
+                    if (t.has("tableNo")) tableNo = t.get("tableNo").getAsString();
                 }
 
-                // The listener must be an ActivityCallback whose owner is a BanquetCodeActivity,
+                // The listener must be a TaggedCallback whose target is a BanquetCodeActivity,
                 // or this cast throws.
-                BanquetCodeActivity activity = (BanquetCodeActivity) ((ActivityCallback) chairClickListener).owner;
+                BanquetCodeActivity activity = (BanquetCodeActivity) ((TaggedCallback) chairClickListener).target;
                 if (occupied) {
                     // 已占座，提示无法占用
                     Toast.makeText(activity,
@@ -249,10 +248,9 @@ public class BanquetSeatView extends View {
                     input.setHint("请输入您的姓名（最多4字）");
                     input.setSingleLine(true);
                     input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-                    DialogBuilder builder = new DialogBuilder(activity);
-                    DialogParams params = (DialogParams) builder.params;
-                    params.title = "占座 - " + tableNo + " 第" + (seatIndex + 1) + "号椅子";
-                    params.view = input;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("占座 - " + tableNo + " 第" + (seatIndex + 1) + "号椅子");
+                    builder.setView(input);
                     builder.setPositiveButton("确认占座", new OccupyClickListener(activity, input, tableId, seatIndex));
                     builder.setNegativeButton("取消", null);
                     builder.show();

@@ -1,0 +1,23 @@
+package com.tormedor.xinfenuser.bean;
+
+/**
+ * 地图页 POI 搜索结果的一项。
+ */
+public class PoiResultBean {
+    private String name;
+    private String address;
+    private double lon;
+    private double lat;
+
+    public PoiResultBean() {
+    }
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getAddress() { return address; }
+    public void setAddress(String address) { this.address = address; }
+    public double getLon() { return lon; }
+    public void setLon(double lon) { this.lon = lon; }
+    public double getLat() { return lat; }
+    public void setLat(double lat) { this.lat = lat; }
+}
