@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 public abstract class BitmapTransformation implements ImageTransformer {
     public abstract Bitmap transformBitmap(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2);
@@ -12,8 +16,8 @@ public abstract class BitmapTransformation implements ImageTransformer {
     public final Resource transform(Context context, Resource resource, int i, int i2) {
         // Integer.MIN_VALUE is the original-size marker. Any other non-positive width or height
         // throws below.
-        if (CompatUtils.isValidDimensions(i, i2)) {
-            BitmapPool bitmapPool = Glide.get(context).bitmapPool;
+        if (Util.isValidDimensions(i, i2)) {
+            BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
             Bitmap bitmap = (Bitmap) resource.get();
             // The original-size marker is swapped for the bitmap's real size, so subclasses always
             // get concrete pixels.
@@ -29,7 +33,7 @@ public abstract class BitmapTransformation implements ImageTransformer {
             if (bitmap.equals(transformed)) {
                 return resource;
             }
-            return BitmapResourceFactory.obtain(bitmapPool, transformed);
+            return BitmapResource.obtain(transformed, bitmapPool);
         }
         StringBuilder stringBuilder = new StringBuilder("Cannot apply transformation on width: ");
         stringBuilder.append(i);

@@ -18,8 +18,8 @@ public final class ButtonOrderComparator implements Comparator {
   public int compare(Object a, Object b) {
     MaterialButton aButton = (MaterialButton) a;
     MaterialButton bButton = (MaterialButton) b;
-    int checkedComp = Boolean.valueOf(aButton.o)
-        .compareTo(Boolean.valueOf(bButton.o));
+    int checkedComp = Boolean.valueOf(aButton.isChecked())
+        .compareTo(Boolean.valueOf(bButton.isChecked()));
     if (checkedComp != 0) {
       return checkedComp;
     }

@@ -31,6 +31,7 @@ public final class ChangePhoneClickListener implements View.OnClickListener {
                     Toast.makeText(act, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                act.getCodeButton.setEnabled(false);
                 act.countDownTimer = new MultiCountDownTimer(act, 0).start();
                 new Thread(new DispatchTask(act, 1, phone)).start();
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /** 折叠操作视图封装 —— 代理 CollapsibleActionView 展开/折叠事件 */
-public final class CollapsibleActionWrapper extends FrameLayout implements ActionViewCollapsible {
+public final class CollapsibleActionWrapper extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
     public final CollapsibleActionView actionView;
 
     /**

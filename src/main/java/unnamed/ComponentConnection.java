@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.support.v4.app.INotificationSideChannel;
 
 import java.util.ArrayDeque;
 
@@ -9,7 +10,7 @@ public final class ComponentConnection {
     public boolean bound;
     public final ArrayDeque queue;
     public int state;
-    public RemoteService service;
+    public INotificationSideChannel service;
 
     public ComponentConnection(ComponentName componentName) {
         this.bound = false;

@@ -20,7 +20,7 @@ public abstract class CoordinatorBehavior {
         return false;
     }
 
-    public void onAttachedToLayoutParams(ChildLayoutParams params) {
+    public void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams params) {
 
     }
 

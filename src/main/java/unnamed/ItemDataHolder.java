@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * A getter and setter pair for one MenuItemData.
  */
 public interface ItemDataHolder {
-    void setItemData(MenuItemData itemData);
+    void setItemData(MenuItemImpl itemData);
 
-    MenuItemData getItemData();
+    MenuItemImpl getItemData();
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
-public final class IterableAdapter implements IteratorProvider {
+public final class IterableAdapter implements Iterable {
     public final int kind;
     public final Object source;
 

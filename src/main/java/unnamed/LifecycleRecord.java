@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 public final class LifecycleRecord {
     public int id;
     public LifecycleOwner owner;
-    public LifecycleState currentState;
-    public LifecycleState maxState;
+    public Lifecycle.State currentState;
+    public Lifecycle.State maxState;
     public int enterAnimRes;
     public int exitAnimRes;
     public int enterCount;
@@ -17,8 +20,8 @@ public final class LifecycleRecord {
     public LifecycleRecord(int id, LifecycleOwner owner) {
         this.id = id;
         this.owner = owner;
-        this.currentState = LifecycleState.RESUMED;
-        this.maxState = LifecycleState.RESUMED;
+        this.currentState = Lifecycle.State.RESUMED;
+        this.maxState = Lifecycle.State.RESUMED;
     }
 
     public LifecycleRecord() {

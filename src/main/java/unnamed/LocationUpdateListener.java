@@ -34,7 +34,7 @@ public final class LocationUpdateListener implements LocationListener {
             double wgsLat = location.getLatitude();
             double wgsLng = location.getLongitude();
             // The conversion takes longitude first and returns [lng, lat], so index 1 is latitude.
-            double[] gcj = CompatUtils.wgs84ToGcj02(wgsLng, wgsLat);
+            double[] gcj = CompatUtils.toGcj02(wgsLng, wgsLat);
             LocationUtils.latitude = gcj[1];
             LocationUtils.longitude = gcj[0];
             LocationUtils.located = true;

@@ -77,7 +77,7 @@ public final class LongSparseMap implements Cloneable {
 	 */
 	public final Object get(long key) {
 		Object obj = null;
-		int i = SortedArrays.binarySearch(keys, size, key);
+		int i = java.util.Arrays.binarySearch(keys, 0, size, key);
 		if (i >= 0) {
 			Object value = values[i];
 			if (value != DELETED) {
@@ -102,7 +102,7 @@ public final class LongSparseMap implements Cloneable {
 	}
 
 	public final void put(Object value, long key) {
-		int g = SortedArrays.binarySearch(keys, size, key);
+		int g = java.util.Arrays.binarySearch(keys, 0, size, key);
 		if (g >= 0) {
 			values[g] = value;
 		} else {
@@ -113,7 +113,7 @@ public final class LongSparseMap implements Cloneable {
 				// insertion point is searched again.
 				if (garbage && size >= keys.length) {
 					compact();
-					i = SortedArrays.binarySearch(keys, size, key);
+					i = java.util.Arrays.binarySearch(keys, 0, size, key);
 					i = ~i;
 				}
 				if (size >= keys.length) {

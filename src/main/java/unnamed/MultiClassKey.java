@@ -34,7 +34,7 @@ public final class MultiClassKey {
     // null.
     if (!firstClass.equals(that.firstClass)) return false;
     if (!secondClass.equals(that.secondClass)) return false;
-    if (!CompatUtils.equalsNullable(thirdClass, that.thirdClass)) return false;
+    if (!java.util.Objects.equals(thirdClass, that.thirdClass)) return false;
 
     return true;
   }

@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class ObjectPoolEntry {
     /**
      * Shared pool; obtain reuses a pooled entry when one is available.
      */
-    public static final ObjectPool sPool = new ObjectPool(20);
+    public static final Pools.SimplePool sPool = new Pools.SimplePool(20);
     public int flags;
-    public ObjectPoolNode first;
-    public ObjectPoolNode last;
+    public RecyclerView.ItemAnimator.ItemHolderInfo first;
+    public RecyclerView.ItemAnimator.ItemHolderInfo last;
 
     public static ObjectPoolEntry obtain() {
         ObjectPoolEntry objectPoolEntry = (ObjectPoolEntry) sPool.acquire();

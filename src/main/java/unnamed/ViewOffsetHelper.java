@@ -18,7 +18,6 @@ public final class ViewOffsetHelper {
         // Shifts by target minus the current displacement from layoutTop, e.g. target 30 with
         // displacement 10 moves the view by 20.
         int offset = this.targetTop - (this.view.getTop() - this.layoutTop);
-        WeakHashMap viewCache = ViewCompatCache.viewCache;
         this.view.offsetTopAndBottom(offset);
         // Horizontally, the view is always returned to layoutLeft.
         this.view.offsetLeftAndRight(0 - (this.view.getLeft() - this.layoutLeft));

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +42,12 @@ import stubs.Backend;
 import stubs.State;
 import unnamed.ObjectUtils;
 
-/** Account jobs: register, the three logins, forgot/change password, change phone, expiry. */
+/**
+ * Account jobs: register, the three logins, forgot/change password, change phone, expiry. The
+ * WeChat SDK's classes carry no stack map frames (fine on Android), so Robolectric rewrites them.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class AccountScreensTest {
     static final String PHONE = "13800000001";
 

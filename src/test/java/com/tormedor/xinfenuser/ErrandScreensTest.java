@@ -120,6 +120,12 @@ public class ErrandScreensTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The latest dialog's OK; AlertDialog hands the click to its listener through the looper. */
+    private static void ok() {
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
@@ -164,9 +170,9 @@ public class ErrandScreensTest {
         assertEquals("5.00", a.rewardEdit.getText().toString());
         ((EditText) a.findViewById(R.id.et_phone)).setText("13900000008");
         a.expectStartView.performClick();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         a.expectEndView.performClick();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         // The Alipay button (WeChat is not set up, the test channel is off) asks to confirm the address.
         assertEquals(2, a.payLayout.getChildCount());
         a.payLayout.getChildAt(0).performClick();
@@ -208,7 +214,7 @@ public class ErrandScreensTest {
         HelpTaskDetailActivity a = open(HelpTaskDetailActivity.class, new Intent().putExtra("task_id", t.get("id").getAsInt()));
         waitFor(() -> "待接单".equals(a.statusText.getText().toString()));
         a.cancelButton.performClick();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         waitFor(() -> "已取消".equals(a.statusText.getText().toString()));
         assertEquals("cancelled", t.get("status").getAsString());
     }

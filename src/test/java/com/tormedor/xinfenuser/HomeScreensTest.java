@@ -182,7 +182,7 @@ public class HomeScreensTest {
         main.onBackPressed();
         assertEquals("确定要退出示例商城吗？", dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(main.isFinishing());
+        waitFor(main::isFinishing);
     }
 
     @Test

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tormedor.xinfenuser.activity.CancelOrderActivity;
 import com.tormedor.xinfenuser.activity.ChatRiderActivity;
@@ -37,12 +36,12 @@ import com.tormedor.xinfenuser.utils.DataManager;
 import com.tormedor.xinfenuser.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +52,7 @@ import java.util.function.BooleanSupplier;
 import stubs.Backend;
 import stubs.State;
 import unnamed.AppState;
+import unnamed.HelpChatManager;
 import unnamed.ObjectUtils;
 import unnamed.WxResultCallback;
 
@@ -61,17 +61,14 @@ import unnamed.WxResultCallback;
 public class OrderScreensTest {
     private State.Account user;
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
     @Before
     public void setUp() {
+        Backend.start();
         Backend.reset();
         ObjectUtils.prefs = null;
         DataManager.orderList = null;
         DataManager.commentList = null;
+        HelpChatManager.instance = null;
         user = State.createAccount("13900000001", "pw");
         State.login(user);
         ObjectUtils.saveUser(new Gson().fromJson(user.toJson(), UserBean.class));
@@ -281,25 +278,27 @@ public class OrderScreensTest {
         assertEquals("T100", shadowOf(a).getResultIntent().getStringExtra("tradeNo"));
     }
 
+    /** The SDK's classes carry no stack map frames; instrumenting them gives them frames. */
     @Test
+    @Config(instrumentedPackages = "com.tencent.mm.opensdk")
     public void weChatHandsPayResultToWaitingScreen() {
         // HelpPublishActivity waits for the result of the payment it sent to WeChat.
         HelpPublishActivity waiting = Robolectric.buildActivity(HelpPublishActivity.class).setup().get();
         AppState.appId = "wx-stand-in";
         AppState.resultCallback = new WxResultCallback(waiting, "T200", 1);
+        // WeChat answers the way the SDK's message channel does: the response bundle, a token and
+        // a checksum over content, SDK version and sending package.
         Bundle bundle = new Bundle();
         PayResp resp = new PayResp();
         resp.errCode = -2;
         resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
-        args.content = "weixin://sendresp?appid=wx-stand-in";
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent fromWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
+        String content = "weixin://sendresp?appid=wx-stand-in";
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent fromWeChat = new Intent().putExtras(bundle).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdk, "com.tencent.mm"));
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class, fromWeChat);
         assertTrue(entry.isFinishing());
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
     }

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.activity.AddressEditActivity;
 import com.tormedor.xinfenuser.activity.AddressListActivity;
 import com.tormedor.xinfenuser.activity.CartActivity;
+import com.tormedor.xinfenuser.activity.LoginActivity;
 import com.tormedor.xinfenuser.activity.MapSelectActivity;
 import com.tormedor.xinfenuser.activity.OrderConfirmActivity;
 import com.tormedor.xinfenuser.activity.PayActivity;
@@ -75,6 +76,7 @@ public class ShopScreensTest {
         DataManager.commentList = null;
         DataManager.favoriteList = null;
         LocationUtils.located = false;
+        LocationUtils.requesting = false;
         State.Account user = State.createAccount("13900000003", "pw");
         State.login(user);
         ObjectUtils.saveUser(new Gson().fromJson(user.toJson(), UserBean.class));
@@ -136,6 +138,10 @@ public class ShopScreensTest {
         assertEquals("招牌粉面", text(row(goods, 0), R.id.tv_cat_title));
         assertEquals("老街米粉店招牌1", text(row(goods, 1), R.id.tv_goods_name));
         assertEquals("还差10.00元起送", shop.tvTipStartPrice.getText().toString());
+        row(shop.rvCategoryLeft, 2).performClick();
+        assertEquals(2, shop.selectedCategoryIndex);
+        shop.ivFavorite.performClick();
+        assertTrue(DataManager.isFavoriteShop(101));
         row(goods, 1).findViewById(R.id.btn_add).performClick();
         row(goods, 1).findViewById(R.id.btn_add).performClick();
         row(goods, 2).findViewById(R.id.btn_add).performClick();
@@ -143,6 +149,11 @@ public class ShopScreensTest {
         assertEquals("¥31.00", shop.tvTotalPrice.getText().toString());
         assertEquals(View.GONE, shop.tvTipStartPrice.getVisibility());
 
+        UserBean me = ObjectUtils.getCurrentUser();
+        ObjectUtils.clearUserSession();
+        shop.tvBtnSettle.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        ObjectUtils.saveUser(me);
         shop.tvBtnSettle.performClick();
         Intent confirm = shadowOf(shop).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
