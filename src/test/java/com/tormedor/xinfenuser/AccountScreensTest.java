@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -32,30 +34,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.Backend;
 import stubs.State;
 import unnamed.ObjectUtils;
 
-/**
- * Account jobs: register, the three logins, forgot/change password, change phone, expiry. The
- * WeChat SDK's classes carry no stack map frames (fine on Android), so Robolectric rewrites them.
- */
+/** Account jobs: register, the three logins, forgot/change password, change phone, expiry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class AccountScreensTest {
     static final String PHONE = "13800000001";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        resetStatics();
+    }
+
+    /** The stand-in's state, and the statics that outlive a test's Application. */
+    static void resetStatics() throws Exception {
         Backend.start();
         Backend.reset();
         ObjectUtils.prefs = null;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** An account on the stand-in, logged in on the device. */

@@ -50,7 +50,6 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import stubs.Backend;
 import stubs.State;
 import unnamed.ObjectUtils;
 
@@ -59,14 +58,17 @@ import unnamed.ObjectUtils;
 public class AccountSettingsTest {
 
     @Before
-    public void setUp() {
-        Backend.start();
-        Backend.reset();
-        ObjectUtils.prefs = null;
+    public void setUp() throws Exception {
+        AccountScreensTest.resetStatics();
     }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** Dialog buttons answer through the main looper. */
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static androidx.appcompat.app.AlertDialog latestDialog() {
@@ -135,6 +137,7 @@ public class AccountSettingsTest {
         assertEquals(NotifySettingActivity.class.getName(), nextScreen(act));
         click(act, R.id.layout_hotline);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("tel:4000000000", shadowOf(act).getNextStartedActivity().getDataString());
         click(act, R.id.layout_update);
         waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -152,6 +155,7 @@ public class AccountSettingsTest {
 
         click(act, R.id.layout_logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertFalse(ObjectUtils.isLoggedIn());
         assertEquals(LoginActivity.class.getName(), nextScreen(act));
     }
@@ -184,6 +188,7 @@ public class AccountSettingsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 v1.1.0", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(shadowOf(act).getNextStartedActivity().getDataString().endsWith("user-1.1.0.apk"));
     }
 
@@ -239,6 +244,7 @@ public class AccountSettingsTest {
 
         click(mine, R.id.layout_rider_recruit);
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         DownloadManager dm = (DownloadManager) mine.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         assertEquals("https://server.example/download/rider.apk",
                 shadowOf(shadowOf(dm).getRequest(mine.downloadId)).getUri().toString());
@@ -248,11 +254,12 @@ public class AccountSettingsTest {
         }
         mine.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, mine.downloadId));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals("application/vnd.android.package-archive", shadowOf(mine).getNextStartedActivity().getType());
 
         click(mine, R.id.iv_settings);
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("点击登录", text(mine, R.id.tv_nickname));
 
         click(mine, R.id.tab_home);

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,9 +277,7 @@ public class OrderScreensTest {
         assertEquals("T100", shadowOf(a).getResultIntent().getStringExtra("tradeNo"));
     }
 
-    /** The SDK's classes carry no stack map frames; instrumenting them gives them frames. */
     @Test
-    @Config(instrumentedPackages = "com.tencent.mm.opensdk")
     public void weChatHandsPayResultToWaitingScreen() {
         // HelpPublishActivity waits for the result of the payment it sent to WeChat.
         HelpPublishActivity waiting = Robolectric.buildActivity(HelpPublishActivity.class).setup().get();
