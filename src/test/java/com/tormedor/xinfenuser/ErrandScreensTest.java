@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +32,6 @@ import com.tormedor.xinfenuser.activity.PayWebActivity;
 import com.tormedor.xinfenuser.bean.UserBean;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,13 +53,9 @@ import unnamed.ObjectUtils;
 public class ErrandScreensTest {
     private State.Account user;
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
     @Before
     public void setUp() {
+        Backend.start();
         Backend.reset();
         ObjectUtils.prefs = null;
         HelpChatManager.instance = null;
@@ -158,13 +154,16 @@ public class ErrandScreensTest {
     }
 
     @Test
-    public void publishWithAddressTimeWindowFeeAndAlipayCashier() {
+    public void publishWithTwoAddressesTimeWindowFeeAndAlipayCashier() {
         HelpPublishActivity a = open(HelpPublishActivity.class, new Intent());
+        // 代买 opens the pickup section: goods are fetched at one address and brought to another.
+        ((ViewGroup) a.findViewById(R.id.layout_cats)).getChildAt(0).performClick();
+        ((EditText) a.findViewById(R.id.et_address_delivery)).setText("水城古镇");
         ((EditText) a.findViewById(R.id.et_title)).setText("帮我取快递");
         ((EditText) a.findViewById(R.id.et_desc)).setText("菜鸟驿站两个件");
         ((EditText) a.findViewById(R.id.et_goods_advance)).setText("20");
         EditText address = a.findViewById(R.id.et_address);
-        address.setText("人民广场");
+        address.setText("明湖湿地公园");
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> a.deliveryFee > 0);
         assertEquals("5.00", a.rewardEdit.getText().toString());
@@ -178,7 +177,8 @@ public class ErrandScreensTest {
         a.payLayout.getChildAt(0).performClick();
         dialog().findViewById(R.id.btn_dialog_ok).performClick();
         waitFor(() -> dialog().findViewById(R.id.btn_confirm_pay) != null);
-        assertEquals("¥25.00", ((TextView) dialog().findViewById(R.id.tv_pay_amount)).getText().toString());
+        // The fresh estimate runs from the geocoded pickup: 3.3 km, ¥5 + 0.3 km x ¥1.50.
+        assertEquals("¥25.38", ((TextView) dialog().findViewById(R.id.tv_pay_amount)).getText().toString());
         dialog().findViewById(R.id.btn_confirm_pay).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pay = started(a);
@@ -188,6 +188,7 @@ public class ErrandScreensTest {
         assertEquals("waiting_payment", tasks.get(0).get("status").getAsString());
         assertEquals(pay.getStringExtra("out_trade_no"), tasks.get(0).get("payTradeNo").getAsString());
         assertEquals(20.0, tasks.get(0).get("goodsAdvance").getAsDouble(), 0.001);
+        assertEquals("水城古镇 → 明湖湿地公园", tasks.get(0).get("address").getAsString());
     }
 
     @Test
@@ -217,6 +218,20 @@ public class ErrandScreensTest {
         ok();
         waitFor(() -> "已取消".equals(a.statusText.getText().toString()));
         assertEquals("cancelled", t.get("status").getAsString());
+    }
+
+    @Test
+    public void taskDetailGoodsAmountAskedOnceAndAccepted() {
+        JsonObject t = task("help", "claimed", "picked");
+        t.addProperty("goodsAdvance", 50.0);
+        t.addProperty("goodsReal", 42.5);
+        t.addProperty("goodsStatus", "pending");
+        t.addProperty("goodsRejectLeft", 3);
+        HelpTaskDetailActivity a = open(HelpTaskDetailActivity.class, new Intent().putExtra("task_id", t.get("id").getAsInt()));
+        waitFor(() -> "同意金额 ¥42.50".equals(a.finishButton.getText().toString()));
+        assertEquals("拒绝金额(3次)", a.rejectButton.getText().toString());
+        ok();
+        waitFor(() -> "confirmed".equals(t.get("goodsStatus").getAsString()));
     }
 
     @Test

@@ -264,6 +264,7 @@ public class OrderScreensTest {
         PayWebActivity a = open(PayWebActivity.class, new Intent()
                 .putExtra("pay_url", "https://shop.example/pay/cashier?outTradeNo=T100")
                 .putExtra("out_trade_no", "T100").putExtra("pay_title", "跑腿费支付"));
+        assertEquals("https://shop.example/pay/cashier?outTradeNo=T100", shadowOf(a.webView).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitFor(() -> a.pollCount >= 1);
         assertTrue(!a.isFinishing());
