@@ -56,20 +56,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 String code = act.codeInput.getText().toString().trim();
                 String password = act.newPasswordInput.getText().toString().trim();
                 String confirm = act.confirmPasswordInput.getText().toString().trim();
-                if (phone.length() != 11) {
-                    Toast.makeText(act, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (code.isEmpty()) {
-                    Toast.makeText(act, "请输入验证码", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (password.length() < 6 || password.length() > 20) {
-                    Toast.makeText(act, "密码长度6-20位", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (!password.equals(confirm)) {
-                    Toast.makeText(act, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+                if (!RegisterClickListener.formValid(act, phone, code, password, confirm)) {
                     return;
                 }
                 act.confirmButton.setEnabled(false);

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -37,20 +38,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 String code = act.codeInput.getText().toString().trim();
                 String password = act.passwordInput.getText().toString().trim();
                 String confirm = act.confirmPasswordInput.getText().toString().trim();
-                if (phone.length() != 11) {
-                    Toast.makeText(act, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (code.isEmpty()) {
-                    Toast.makeText(act, "请输入验证码", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (password.length() < 6 || password.length() > 20) {
-                    Toast.makeText(act, "密码长度6-20位", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (!password.equals(confirm)) {
-                    Toast.makeText(act, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+                if (!formValid(act, phone, code, password, confirm)) {
                     return;
                 }
                 act.registerButton.setEnabled(false);
@@ -62,5 +50,23 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // 0 back and 3 back to login: the register screen is opened from the login screen.
                 act.finish();
         }
+    }
+
+    /** 手机号、验证码、两次密码的校验（注册与找回密码共用），不通过时提示并返回 false */
+    public static boolean formValid(Context context, String phone, String code, String password, String confirm) {
+        String error = null;
+        if (phone.length() != 11) {
+            error = "请输入正确的手机号";
+        } else if (code.isEmpty()) {
+            error = "请输入验证码";
+        } else if (password.length() < 6 || password.length() > 20) {
+            error = "密码长度6-20位";
+        } else if (!password.equals(confirm)) {
+            error = "两次输入的密码不一致";
+        }
+        if (error != null) {
+            Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+        }
+        return error == null;
     }
 }

@@ -221,7 +221,7 @@ public class ErrandScreensTest {
     }
 
     @Test
-    public void taskDetailGoodsAmountAskedOnceAndAccepted() {
+    public void taskDetailGoodsAmountDialogAccepts() {
         JsonObject t = task("help", "claimed", "picked");
         t.addProperty("goodsAdvance", 50.0);
         t.addProperty("goodsReal", 42.5);
