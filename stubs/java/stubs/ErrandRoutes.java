@@ -72,14 +72,14 @@ final class ErrandRoutes {
         return c;
     }
 
-    /** cat = the shop's help category, keyword = part of its name or address. */
+    /** cat = the shop's help category; a keyword (part of the name or address) searches all categories. */
     static Reply shops(Req req) {
         String cat = req.param("cat");
         String keyword = req.param("keyword") == null ? "" : req.param("keyword").trim();
         double lat = req.doubleParam("lat", 0), lng = req.doubleParam("lng", 0);
         JsonArray out = new JsonArray();
         for (JsonObject s : State.table("help_shops")) {
-            if (cat != null && !cat.isEmpty() && !cat.equals(s.get("helpCat").getAsString())) {
+            if (keyword.isEmpty() && cat != null && !cat.isEmpty() && !cat.equals(s.get("helpCat").getAsString())) {
                 continue;
             }
             if (!keyword.isEmpty() && !s.get("shopName").getAsString().contains(keyword)

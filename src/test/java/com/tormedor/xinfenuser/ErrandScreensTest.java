@@ -140,6 +140,9 @@ public class ErrandScreensTest {
         assertEquals(1, publish.getIntExtra("help_shop_id", 0));
         a.statusViews.get(2).performClick();
         assertEquals("delivering", started(a).getStringExtra("extra_kind"));
+        a.searchInput.setText("面馆");
+        a.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> "水城老面馆".equals(text(row(rv, 0), R.id.tv_shop_name)));
     }
 
     @Test
