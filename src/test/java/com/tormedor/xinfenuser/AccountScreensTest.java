@@ -57,8 +57,7 @@ public class AccountScreensTest {
 
     /** The stand-in's state, and the statics that outlive a test's Application. */
     static void resetStatics() throws Exception {
-        Backend.start();
-        Backend.reset();
+        TestSupport.startBackend();
         ObjectUtils.prefs = null;
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

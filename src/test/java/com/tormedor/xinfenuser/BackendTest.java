@@ -22,8 +22,7 @@ public class BackendTest {
 
     @Before
     public void setUp() {
-        stubs.Backend.start();
-        stubs.Backend.reset();
+        TestSupport.startBackend();
     }
 
     @Test

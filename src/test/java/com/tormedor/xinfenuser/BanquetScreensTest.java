@@ -56,8 +56,7 @@ public class BanquetScreensTest {
 
     @Before
     public void setUp() {
-        Backend.start();
-        Backend.reset();
+        TestSupport.startBackend();
         ObjectUtils.prefs = null;
     }
 

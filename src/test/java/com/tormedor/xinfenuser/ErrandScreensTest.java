@@ -55,8 +55,7 @@ public class ErrandScreensTest {
 
     @Before
     public void setUp() {
-        Backend.start();
-        Backend.reset();
+        TestSupport.startBackend();
         ObjectUtils.prefs = null;
         HelpChatManager.instance = null;
         user = State.createAccount("13900000008", "pw");

@@ -56,8 +56,7 @@ public class HomeScreensTest {
     public void setUp() {
         // Started here, not in @BeforeClass: a stand-in started there leaves the app's TLS
         // handshakes hanging.
-        Backend.start();
-        Backend.reset();
+        TestSupport.startBackend();
         ObjectUtils.prefs = null;
         MessageActivity.messages.clear();
         LocationUtils.located = false;

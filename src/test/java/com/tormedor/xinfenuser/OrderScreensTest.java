@@ -62,8 +62,7 @@ public class OrderScreensTest {
 
     @Before
     public void setUp() {
-        Backend.start();
-        Backend.reset();
+        TestSupport.startBackend();
         ObjectUtils.prefs = null;
         DataManager.orderList = null;
         DataManager.commentList = null;

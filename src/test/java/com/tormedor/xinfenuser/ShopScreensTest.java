@@ -67,8 +67,7 @@ public class ShopScreensTest {
 
     @Before
     public void setUp() {
-        Backend.start();
-        Backend.reset();
+        TestSupport.startBackend();
         ObjectUtils.prefs = null;
         DataManager.cartList = null;
         DataManager.addressList = null;
