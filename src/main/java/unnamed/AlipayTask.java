@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.alipay.sdk.app.PayTask;
 import com.tormedor.xinfenuser.activity.HelpPublishActivity;
 
+import java.util.Map;
+
 /**
- * Pays an Alipay order string in the Alipay app. This build carries no Alipay SDK, so the payment
- * goes on in the web cashier instead.
+ * Pays an Alipay order string through the Alipay SDK (the Alipay app or its H5 cashier). It
+ * blocks, so it runs on its own thread. Status 9000 is paid; anything else switches the order to
+ * web payment.
  */
 public final class AlipayTask implements Runnable {
     public final HelpPublishActivity activity;
@@ -21,6 +25,13 @@ public final class AlipayTask implements Runnable {
 
     @Override
     public void run() {
-        activity.runOnUiThread(() -> activity.fallbackWapPay("未安装支付宝支付组件"));
+        Map<String, String> result = new PayTask(activity).payV2(orderStr, true);
+        String status = result == null ? null : result.get("resultStatus");
+        if ("9000".equals(status)) {
+            activity.runOnUiThread(activity::onPaySuccess);
+        } else {
+            String memo = result == null ? null : result.get("memo");
+            activity.runOnUiThread(() -> activity.fallbackWapPay(memo == null || memo.isEmpty() ? "状态 " + status : memo));
+        }
     }
 }
