@@ -4,7 +4,7 @@ import static com.tormedor.xinfenuser.AccountScreensTest.loggedIn;
 import static com.tormedor.xinfenuser.AccountScreensTest.nextScreen;
 import static com.tormedor.xinfenuser.AccountScreensTest.text;
 import static com.tormedor.xinfenuser.AccountScreensTest.type;
-import static com.tormedor.xinfenuser.AccountScreensTest.waitUntil;
+import static com.tormedor.xinfenuser.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

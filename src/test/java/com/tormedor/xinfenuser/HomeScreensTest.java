@@ -1,5 +1,6 @@
 package com.tormedor.xinfenuser;
 
+import static com.tormedor.xinfenuser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,17 +72,6 @@ public class HomeScreensTest {
         ObjectUtils.saveUser(new Gson().fromJson(user.toJson(), UserBean.class));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Row pos of an adapter, built and bound the way its list does. */
     private static View row(RecyclerView.Adapter adapter, ViewGroup parent, int pos) {

@@ -1,5 +1,6 @@
 package com.tormedor.xinfenuser;
 
+import static com.tormedor.xinfenuser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,17 +99,6 @@ public class ShopScreensTest {
         return d;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Row i of a list, after laying the list out. */
     private static View row(RecyclerView rv, int i) {

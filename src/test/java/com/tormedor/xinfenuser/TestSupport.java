@@ -1,8 +1,15 @@
 package com.tormedor.xinfenuser;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.tormedor.xinfenuser.net.RetrofitClient;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -37,5 +44,36 @@ final class TestSupport {
         }
         Backend.start();
         Backend.reset();
+    }
+
+    /**
+     * Runs the main looper, 100 ms of its clock at a time, until the condition holds; the app's
+     * network answers arrive from other threads meanwhile. Fails after 15 s of real time.
+     */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** As waitFor, but runs only what is due, without moving the main looper's clock. */
+    static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            pause();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
