@@ -121,10 +121,7 @@ final class AccountRoutes {
 
     /** Form (nickname, avatar) from ApiService or JSON (nickname, gender) from PersonalInfo. */
     static Reply update(Req req) {
-        State.Account a = req.user();
-        if (a == null) {
-            return Reply.needLogin();
-        }
+        State.Account a = req.loggedIn();
         String nickname = req.param("nickname");
         if (nickname != null) {
             if (nickname.trim().isEmpty()) {
@@ -147,10 +144,7 @@ final class AccountRoutes {
 
     /** Form (oldPassword, newPassword) with the token header, or JSON with userId and token. */
     static Reply password(Req req) {
-        State.Account a = req.user();
-        if (a == null) {
-            return Reply.needLogin();
-        }
+        State.Account a = req.loggedIn();
         String old = req.param("oldPassword");
         String next = req.param("newPassword");
         if (a.password != null && !a.password.equals(old)) {
@@ -183,10 +177,7 @@ final class AccountRoutes {
 
     /** Form (phone, code) or JSON (userId, token, newPhone, code); the code went to the new phone. */
     static Reply phone(Req req) {
-        State.Account a = req.user();
-        if (a == null) {
-            return Reply.needLogin();
-        }
+        State.Account a = req.loggedIn();
         String phone = req.has("newPhone") ? req.param("newPhone") : req.param("phone");
         if (!validPhone(phone)) {
             return Reply.fail(400, "手机号格式不正确");
@@ -204,10 +195,7 @@ final class AccountRoutes {
 
     /** Multipart "file"; data.url is a path that every host serves as a placeholder image. */
     static Reply uploadAvatar(Req req) {
-        State.Account a = req.user();
-        if (a == null) {
-            return Reply.needLogin();
-        }
+        State.Account a = req.loggedIn();
         Req.Part file = req.file("file");
         if (file == null || file.bytes.length == 0) {
             return Reply.fail(400, "请选择图片");

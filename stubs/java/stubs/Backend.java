@@ -77,7 +77,8 @@ import javax.net.ssl.TrustManagerFactory;
  * is a multipart file part (name, filename, contentType, bytes). {@code req.header("token")}.
  * {@code req.user()} is the current account found from the {@code token} header (Retrofit),
  * {@code Authorization: Bearer ...} (raw-HTTP helpers) or a {@code token} (+ {@code userId})
- * field in the JSON body or query; null if none matches — then reply {@code Reply.needLogin()}.
+ * field in the JSON body or query; null if none matches. {@code req.loggedIn()} is the same account,
+ * or answers {@code Reply.needLogin()} at once when there is none.
  *
  * <h3>Replying ({@link Reply})</h3>
  * {@code Reply.ok(data)} gives {@code {"code":200,"msg":"success","data":...}} (the app's

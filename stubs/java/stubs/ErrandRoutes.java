@@ -151,10 +151,7 @@ final class ErrandRoutes {
     }
 
     static Reply myCounts(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (String k : new String[] {"open", "picked", "delivering", "done", "cancelled"}) {
             counts.put(k, 0);
@@ -247,10 +244,7 @@ final class ErrandRoutes {
 
     /** The publish body of HelpPublishActivity.publishOrder; the reply says how to pay. */
     static Reply publish(Req req, String bizType) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject b = req.json();
         String title = str(b, "title"), desc = str(b, "description"), address = str(b, "address"), phone = str(b, "contact_phone");
         double reward = num(b, "reward"), advance = num(b, "goods_advance");
@@ -310,10 +304,7 @@ final class ErrandRoutes {
 
     /** JSON {id, pay_mode, pay_method}: a fresh web-cashier payment of a waiting task. */
     static Reply alipayPrepare(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject t = ownTask(user, (int) num(req.json(), "id"));
         if (t == null) {
             return Reply.fail(404, "订单不存在");
@@ -331,10 +322,7 @@ final class ErrandRoutes {
 
     /** kind as the app's tabs send it; help also takes date=yyyy-MM-dd (by creation day). */
     static Reply list(Req req, String bizType) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         String kind = req.param("kind");
         String date = req.param("date");
         JsonArray out = new JsonArray();
@@ -354,20 +342,14 @@ final class ErrandRoutes {
     }
 
     static Reply detail(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject t = ownTask(user, req.intParam("id", 0));
         return t == null ? Reply.fail(404, "任务不存在") : Reply.ok(forApp(t, user));
     }
 
     /** Raw JSON {id}: the owner cancels before the claimer is on the way with the goods. */
     static Reply cancel(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject t = ownTask(user, (int) num(req.json(), "id"));
         if (t == null) {
             return Reply.fail(404, "任务不存在");
@@ -382,10 +364,7 @@ final class ErrandRoutes {
 
     /** Raw JSON {id}: the owner confirms a claimed task done. */
     static Reply finish(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject t = ownTask(user, (int) num(req.json(), "id"));
         if (t == null) {
             return Reply.fail(404, "任务不存在");
@@ -399,10 +378,7 @@ final class ErrandRoutes {
 
     /** The first own task whose goods amount waits for the owner, or data null. */
     static Reply pendingGoods(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         for (JsonObject t : ownTasks(user, "help")) {
             if ("pending".equals(str(t, "goodsStatus"))) {
                 JsonObject d = new JsonObject();
@@ -421,10 +397,7 @@ final class ErrandRoutes {
     }
 
     static Reply confirmGoods(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject t = pendingTask(user, req);
         if (t == null) {
             return Reply.fail(400, "没有待确认的货款");
@@ -435,10 +408,7 @@ final class ErrandRoutes {
 
     /** JSON {id, reason}: one of the owner's rejects; the claimer quotes again. */
     static Reply rejectGoods(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject t = pendingTask(user, req);
         if (t == null) {
             return Reply.fail(400, "没有待确认的货款");
@@ -455,10 +425,7 @@ final class ErrandRoutes {
 
     /** {messages}: the task's chat; the owner has now read the claimer's messages. */
     static Reply chatList(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject t = ownTask(user, req.intParam("task_id", 0));
         if (t == null) {
             return Reply.fail(404, "任务不存在");
@@ -477,10 +444,7 @@ final class ErrandRoutes {
 
     /** Raw JSON {task_id, content, msg_type}; replies with the stored message. */
     static Reply chatSend(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject b = req.json();
         JsonObject t = ownTask(user, (int) num(b, "task_id"));
         if (t == null) {
@@ -506,10 +470,7 @@ final class ErrandRoutes {
 
     /** taskId -> the claimer's messages the owner has not read, for every own task. */
     static Reply unreadAll(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (JsonObject t : State.table(TASKS)) {
             if (t.get("publisherId").getAsInt() != user.userId) {

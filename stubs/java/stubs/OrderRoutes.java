@@ -71,10 +71,7 @@ final class OrderRoutes {
 
     /** status=all or one status code; newest first. */
     static Reply list(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         String status = req.param("status");
         int page = Math.max(1, req.intParam("page", 1));
         int size = Math.max(1, req.intParam("pageSize", 20));
@@ -90,10 +87,7 @@ final class OrderRoutes {
     }
 
     static Reply detail(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject o = ownOrder(user, req.param("orderId"));
         return o == null ? Reply.fail(404, "订单不存在") : Reply.ok(toApp(o));
     }
@@ -103,10 +97,7 @@ final class OrderRoutes {
      * (canceling); later ones are refused.
      */
     static Reply cancel(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject o = ownOrder(user, req.param("orderId"));
         if (o == null) {
             return Reply.fail(404, "订单不存在");
@@ -131,10 +122,7 @@ final class OrderRoutes {
 
     /** The app reports a payment; only a payment the billing host settled moves the order on. */
     static Reply pay(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject o = ownOrder(user, req.param("orderId"));
         if (o == null) {
             return Reply.fail(404, "订单不存在");
@@ -152,10 +140,7 @@ final class OrderRoutes {
 
     /** Receipt confirmed: a paid order still in progress becomes completed. */
     static Reply confirm(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject o = ownOrder(user, req.param("orderId"));
         if (o == null) {
             return Reply.fail(404, "订单不存在");
@@ -183,10 +168,7 @@ final class OrderRoutes {
 
     /** {messages, unreadCount, orderId, orderNo}; the user has now read the others' messages. */
     static Reply chatList(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject o = ownOrder(user, req.param("order_id"));
         if (o == null) {
             return Reply.fail(404, "订单不存在");
@@ -212,10 +194,7 @@ final class OrderRoutes {
 
     /** JSON {order_id, content, msg_type}; replies with the stored message. */
     static Reply chatSend(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject o = ownOrder(user, req.param("order_id"));
         if (o == null) {
             return Reply.fail(404, "订单不存在");
@@ -255,10 +234,7 @@ final class OrderRoutes {
 
     /** orderId -> messages from the merchant or rider the user has not read, for every own order. */
     static Reply unreadAll(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject d = new JsonObject();
         for (JsonObject o : State.table("orders")) {
             if (o.get("userId").getAsInt() != user.userId) {
@@ -278,10 +254,7 @@ final class OrderRoutes {
 
     /** The user's messages with a rider (MessageBean shape), oldest first; now read. */
     static Reply riderList(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         String riderId = req.param("riderId");
         int page = Math.max(1, req.intParam("page", 1));
         int size = Math.max(1, req.intParam("pageSize", 20));
@@ -298,10 +271,7 @@ final class OrderRoutes {
 
     /** Form riderId, orderId, content, type; the order must be the user's and have that rider. */
     static Reply sendToRider(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonObject o = ownOrder(user, req.param("orderId"));
         String riderId = req.param("riderId");
         if (o == null || riderId == null || !o.has("riderPhone") || o.get("riderPhone").isJsonNull()

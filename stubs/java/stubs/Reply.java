@@ -121,4 +121,14 @@ public final class Reply {
         out.write((int) (c >>> 8));
         out.write((int) c);
     }
+
+    /** Thrown by a handler to answer at once with its reply (Router.dispatch sends it). */
+    static final class Stop extends RuntimeException {
+        final Reply reply;
+
+        Stop(Reply reply) {
+            super(null, null, false, false);
+            this.reply = reply;
+        }
+    }
 }

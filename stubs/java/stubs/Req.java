@@ -174,6 +174,15 @@ public final class Req {
     }
 
     /** The logged-in account for this request's token (and userId when one is sent), or null. */
+    /** The current account; without one the request is answered with Reply.needLogin(). */
+    public State.Account loggedIn() {
+        State.Account a = user();
+        if (a == null) {
+            throw new Reply.Stop(Reply.needLogin());
+        }
+        return a;
+    }
+
     public State.Account user() {
         State.Account a = State.accountByToken(token());
         String uid = param("userId");

@@ -60,7 +60,11 @@ public final class Router {
             return Reply.fail(404, "stand-in has no route " + req.method + " " + req.path).status(404);
         }
         synchronized (State.class) {
-            return route.handle(req);
+            try {
+                return route.handle(req);
+            } catch (Reply.Stop stop) {
+                return stop.reply;
+            }
         }
     }
 

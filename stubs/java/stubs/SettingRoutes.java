@@ -48,10 +48,7 @@ final class SettingRoutes {
 
     /** Any of the three switches, as true/false or 1/0; absent ones keep their value. */
     static Reply setNotify(Req req) {
-        State.Account a = req.user();
-        if (a == null) {
-            return Reply.needLogin();
-        }
+        State.Account a = req.loggedIn();
         JsonObject n = notify(a);
         for (String key : new String[]{"orderNotify", "voiceNotify", "vibrateNotify"}) {
             String v = req.param(key);
@@ -121,10 +118,7 @@ final class SettingRoutes {
     }
 
     static Reply certifyStatus(Req req) {
-        State.Account a = req.user();
-        if (a == null) {
-            return Reply.needLogin();
-        }
+        State.Account a = req.loggedIn();
         boolean verified = a.extra.has("verified") && a.extra.get("verified").getAsBoolean();
         JsonObject data = new JsonObject();
         data.addProperty("verified", verified);
@@ -134,10 +128,7 @@ final class SettingRoutes {
 
     /** Name and ID number start a certification; data.url is the face-check page. */
     static Reply certifyStart(Req req) {
-        State.Account a = req.user();
-        if (a == null) {
-            return Reply.needLogin();
-        }
+        State.Account a = req.loggedIn();
         String name = req.param("realName");
         String idCard = req.param("idCard");
         if (name == null || name.trim().isEmpty()) {

@@ -62,10 +62,7 @@ final class ShopRoutes {
      * delivery fee of 4 (what the app's confirm page charges).
      */
     static Reply createOrder(Req req) {
-        State.Account user = req.user();
-        if (user == null) {
-            return Reply.needLogin();
-        }
+        State.Account user = req.loggedIn();
         JsonElement goods;
         try {
             goods = JsonParser.parseString(req.param("goods") == null ? "" : req.param("goods"));
