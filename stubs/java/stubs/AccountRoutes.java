@@ -208,9 +208,7 @@ final class AccountRoutes {
 
     /** Form "image" = Base64; data = the stored image's path. */
     static Reply uploadImage(Req req) {
-        if (req.user() == null) {
-            return Reply.needLogin();
-        }
+        req.loggedIn();
         String image = req.param("image");
         if (image == null || image.isEmpty()) {
             return Reply.fail(400, "请选择图片");

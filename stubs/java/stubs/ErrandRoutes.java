@@ -195,16 +195,7 @@ final class ErrandRoutes {
     }
 
     static Reply uploadImage(Req req) {
-        if (req.user() == null) {
-            return Reply.needLogin();
-        }
-        Req.Part file = req.file("file");
-        if (file == null || file.bytes.length == 0) {
-            return Reply.fail(400, "请选择图片");
-        }
-        JsonObject d = new JsonObject();
-        d.addProperty("url", "/uploads/help_" + State.nextId("help_uploads") + ".jpg");
-        return Reply.ok(d);
+        return OrderRoutes.upload(req, "help");
     }
 
     static Reply payConfig(Req req) {

@@ -218,17 +218,22 @@ final class OrderRoutes {
         return Reply.ok(m);
     }
 
-    /** Multipart "file"; raw reply {code, msg, data:{url}} with a server path under /uploads/. */
     static Reply uploadImage(Req req) {
-        if (req.user() == null) {
-            return Reply.needLogin();
-        }
+        return upload(req, "chat");
+    }
+
+    /**
+     * Multipart "file" of a chat image; raw reply {code, msg, data:{url}} with a server path
+     * /uploads/&lt;kind&gt;_N.jpg. The errand chat uploads the same way.
+     */
+    static Reply upload(Req req, String kind) {
+        req.loggedIn();
         Req.Part file = req.file("file");
         if (file == null || file.bytes.length == 0) {
             return Reply.fail(400, "请选择图片");
         }
         JsonObject d = new JsonObject();
-        d.addProperty("url", "/uploads/chat_" + State.nextId("chat_uploads") + ".jpg");
+        d.addProperty("url", "/uploads/" + kind + "_" + State.nextId(kind + "_uploads") + ".jpg");
         return Reply.ok(d);
     }
 

@@ -258,6 +258,8 @@ public class ErrandScreensTest {
         JsonObject t = task("housekeeping", "open", "");
         HousekeepingTaskActivity a = open(HousekeepingTaskActivity.class, new Intent());
         waitFor(() -> a.adapter.getItemCount() == 1);
+        // The first showing asks for the list twice (onCreate, onResume): both answers land first.
+        TestSupport.settle();
         a.tabDone.performClick();
         waitFor(() -> a.adapter.getItemCount() == 0);
         a.tabOpen.performClick();

@@ -28,22 +28,31 @@ final class TestSupport {
      * the backend stand-in on its seed data.
      */
     static void startBackend() {
+        Dispatcher dispatcher = dispatcher();
+        if (dispatcher != null) {
+            dispatcher.cancelAll();
+            waitUntil(() -> dispatcher.runningCallsCount() == 0);
+        }
+        Backend.start();
+        Backend.reset();
+    }
+
+    /** Waits until the app's Retrofit calls have all been answered and their callbacks run. */
+    static void settle() {
+        Dispatcher dispatcher = dispatcher();
+        waitUntil(() -> dispatcher == null || dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dispatcher dispatcher() {
         try {
             Field field = RetrofitClient.class.getDeclaredField("retrofit");
             field.setAccessible(true);
             Retrofit retrofit = (Retrofit) field.get(null);
-            if (retrofit != null) {
-                Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
-                dispatcher.cancelAll();
-                while (dispatcher.runningCallsCount() > 0) {
-                    Thread.sleep(10);
-                }
-            }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+            return retrofit == null ? null : ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Backend.start();
-        Backend.reset();
     }
 
     /**
