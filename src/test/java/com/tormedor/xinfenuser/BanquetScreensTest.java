@@ -1,5 +1,7 @@
 package com.tormedor.xinfenuser;
 
+import static com.tormedor.xinfenuser.TestSupport.row;
+import static com.tormedor.xinfenuser.TestSupport.text;
 import static com.tormedor.xinfenuser.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,15 +88,7 @@ public class BanquetScreensTest {
     }
 
 
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();

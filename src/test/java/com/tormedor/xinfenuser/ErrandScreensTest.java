@@ -1,5 +1,7 @@
 package com.tormedor.xinfenuser;
 
+import static com.tormedor.xinfenuser.TestSupport.row;
+import static com.tormedor.xinfenuser.TestSupport.text;
 import static com.tormedor.xinfenuser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,16 +88,7 @@ public class ErrandScreensTest {
     }
 
 
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getChildAt(i);
-    }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.tormedor.xinfenuser;
 
+import static com.tormedor.xinfenuser.TestSupport.row;
+import static com.tormedor.xinfenuser.TestSupport.text;
 import static com.tormedor.xinfenuser.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,17 +102,7 @@ public class ShopScreensTest {
     }
 
 
-    /** Row i of a list, after laying the list out. */
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static ShopActivity openShop() {
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shopIntent(ShopActivity.class)).setup().get();
