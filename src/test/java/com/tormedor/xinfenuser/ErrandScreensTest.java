@@ -108,6 +108,20 @@ public class ErrandScreensTest {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
+    /** Phone, time window, then the Alipay button up to the pay confirmation dialog. */
+    private static void payWithAlipay(HelpPublishActivity a) {
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13900000008");
+        a.expectStartView.performClick();
+        ok();
+        a.expectEndView.performClick();
+        ok();
+        // The Alipay button (WeChat is not set up, the test channel is off) asks to confirm the address.
+        assertEquals(2, a.payLayout.getChildCount());
+        a.payLayout.getChildAt(0).performClick();
+        dialog().findViewById(R.id.btn_dialog_ok).performClick();
+        waitFor(() -> dialog().findViewById(R.id.btn_confirm_pay) != null);
+    }
+
     @Test
     public void shopListCategoriesOpenPublishAndMyTasks() {
         HelpShopActivity a = open(HelpShopActivity.class, new Intent());
@@ -152,16 +166,7 @@ public class ErrandScreensTest {
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> a.deliveryFee > 0);
         assertEquals("5.00", a.rewardEdit.getText().toString());
-        ((EditText) a.findViewById(R.id.et_phone)).setText("13900000008");
-        a.expectStartView.performClick();
-        ok();
-        a.expectEndView.performClick();
-        ok();
-        // The Alipay button (WeChat is not set up, the test channel is off) asks to confirm the address.
-        assertEquals(2, a.payLayout.getChildCount());
-        a.payLayout.getChildAt(0).performClick();
-        dialog().findViewById(R.id.btn_dialog_ok).performClick();
-        waitFor(() -> dialog().findViewById(R.id.btn_confirm_pay) != null);
+        payWithAlipay(a);
         // The fresh estimate runs from the geocoded pickup: 3.3 km, ¥5 + 0.3 km x ¥1.50.
         assertEquals("¥25.38", ((TextView) dialog().findViewById(R.id.tv_pay_amount)).getText().toString());
         dialog().findViewById(R.id.btn_confirm_pay).performClick();
@@ -174,6 +179,25 @@ public class ErrandScreensTest {
         assertEquals(pay.getStringExtra("out_trade_no"), tasks.get(0).get("payTradeNo").getAsString());
         assertEquals(20.0, tasks.get(0).get("goodsAdvance").getAsDouble(), 0.001);
         assertEquals("水城古镇 → 明湖湿地公园", tasks.get(0).get("address").getAsString());
+    }
+
+    @Test
+    public void housekeepingPublishChargesFlatPricePlusSurcharge() {
+        HelpPublishActivity a = open(HelpPublishActivity.class, new Intent().putExtra("biz_type", "housekeeping"));
+        ((EditText) a.findViewById(R.id.et_title)).setText("厨房油烟机深度清洗");
+        ((EditText) a.findViewById(R.id.et_desc)).setText("油烟机和灶台");
+        a.rewardEdit.setText("8");
+        EditText address = a.findViewById(R.id.et_address);
+        address.setText("明湖湿地公园");
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> a.hasDeliveryLocation);
+        TestSupport.settle();
+        assertEquals("8", a.rewardEdit.getText().toString());
+        payWithAlipay(a);
+        assertEquals("¥18.00", ((TextView) dialog().findViewById(R.id.tv_pay_amount)).getText().toString());
+        dialog().findViewById(R.id.btn_confirm_pay).performClick();
+        waitFor(() -> State.table("help_tasks").size() == 1);
+        assertEquals(18.0, State.table("help_tasks").get(0).get("reward").getAsDouble(), 0.001);
     }
 
     @Test

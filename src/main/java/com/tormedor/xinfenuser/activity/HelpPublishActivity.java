@@ -809,11 +809,12 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     /**
-     * With no coordinates and no address text the fee is reset to 0, which also marks the pay
-     * buttons not ready; otherwise an estimate is requested with whatever deliveryLat/deliveryLng
-     * currently hold.
+     * Housekeeping keeps its flat price and the typed surcharge. With no coordinates and no address
+     * text the fee is reset to 0, which also marks the pay buttons not ready; otherwise an estimate
+     * is requested with whatever deliveryLat/deliveryLng currently hold.
      */
     public final void refreshDeliveryFee() {
+        if (isHousekeeping) return;
         if (!hasDeliveryLocation && addressEdit.getText().toString().trim().isEmpty()) {
             rewardEdit.setText("");
             feeRule.setText("选好送达位置后自动计算配送费");
