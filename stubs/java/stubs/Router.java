@@ -54,6 +54,7 @@ public final class Router {
         if (route == null) {
             String p = req.path.toLowerCase();
             if (req.method.equals("GET") && p.matches(".*\\.(png|jpe?g|gif|webp|bmp)$")) {
+                System.out.println("stubs: image " + req.path);
                 return Reply.png(req.path);
             }
             System.err.println("stubs: no route " + req.method + " " + req.path);

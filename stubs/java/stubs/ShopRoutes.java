@@ -17,7 +17,8 @@ import java.util.Locale;
  * <p>Seed tables (stubs/data/shop.json): "shop_categories" {shopId, categoryId, name, sort},
  * "shop_goods" {shopId, goodsId, categoryId, goodsName, price, goodsImg, detailImages,
  * detailIntro}, "shop_banners" {shopId, type (image, video), url, cover}. api/order/create adds a
- * record to OrderRoutes' "orders" table (its shape is described there) owned by the caller.
+ * record to OrderRoutes' "orders" table (its shape is described there) owned by the caller, whose
+ * shopInfo is the shop's record from HomeRoutes' "shops" table.
  */
 final class ShopRoutes {
 
@@ -94,9 +95,15 @@ final class ShopRoutes {
         }
         long now = System.currentTimeMillis();
         int id = State.nextId("orders");
-        JsonObject shop = new JsonObject();
-        shop.addProperty("shopId", req.longParam("shopId", 0));
-        shop.addProperty("shopName", shopName);
+        // The shop's record as kept in "shops"; a shop the stand-in does not know gets id and name.
+        JsonObject shop = State.find("shops", "shopId", req.longParam("shopId", 0));
+        if (shop != null) {
+            shop = shop.deepCopy();
+        } else {
+            shop = new JsonObject();
+            shop.addProperty("shopId", req.longParam("shopId", 0));
+            shop.addProperty("shopName", shopName);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("orderId", "SO" + id);

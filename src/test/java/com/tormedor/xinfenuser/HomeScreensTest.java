@@ -210,6 +210,7 @@ public class HomeScreensTest {
         assertEquals(1, market.shopAdapter.getItemCount());
         market.searchInput.setText("惠民");
         waitFor(() -> "惠民超市".equals(market.shopAdapter.shops.get(0).getShopName()));
+        waitFor(() -> TestSupport.imageLoaded(TestSupport.row(market.shopRecycler, 0).findViewById(R.id.iv_goods1)));
         row(market.shopAdapter, market.shopRecycler, 0).findViewById(R.id.iv_goods1).performClick();
         assertEquals("ShopActivity:惠民超市", opened(market));
         row(market.listAdapter, market.bannerPager, 1).performClick();

@@ -28,8 +28,10 @@ import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.activity.AddressEditActivity;
 import com.tormedor.xinfenuser.activity.AddressListActivity;
 import com.tormedor.xinfenuser.activity.CartActivity;
+import com.tormedor.xinfenuser.activity.ChatShopActivity;
 import com.tormedor.xinfenuser.activity.LoginActivity;
 import com.tormedor.xinfenuser.activity.MapSelectActivity;
+import com.tormedor.xinfenuser.activity.OrderDetailActivity;
 import com.tormedor.xinfenuser.activity.OrderConfirmActivity;
 import com.tormedor.xinfenuser.activity.PayActivity;
 import com.tormedor.xinfenuser.activity.ProductDetailActivity;
@@ -39,6 +41,7 @@ import com.tormedor.xinfenuser.activity.ShopCommentActivity;
 import com.tormedor.xinfenuser.activity.ShopDetailActivity;
 import com.tormedor.xinfenuser.bean.AddressBean;
 import com.tormedor.xinfenuser.bean.DishBean;
+import com.tormedor.xinfenuser.bean.OrderBean;
 import com.tormedor.xinfenuser.bean.ShopBean;
 import com.tormedor.xinfenuser.bean.UserBean;
 import com.tormedor.xinfenuser.utils.DataManager;
@@ -163,6 +166,9 @@ public class ShopScreensTest {
         assertEquals("月售 2000 单", detail.monthSaleText.getText().toString());
         assertEquals("起送 ¥10", detail.startPriceText.getText().toString());
         assertEquals("配送费 ¥2.0", detail.deliveryFeeText.getText().toString());
+        assertEquals("店铺电话：0858-8123401", detail.phoneText.getText().toString());
+        assertEquals("服务：外卖配送 到店自提", detail.serviceText.getText().toString());
+        waitFor(() -> TestSupport.imageLoaded(detail.bannerImage));
     }
 
     @Test
@@ -185,6 +191,7 @@ public class ShopScreensTest {
     @Test
     public void productDetailShowsTheTappedGoods() {
         ShopActivity shop = openShop();
+        waitFor(() -> TestSupport.imageLoaded(row(shop.rvGoodsRight, 1).findViewById(R.id.iv_goods_img)));
         row(shop.rvGoodsRight, 1).findViewById(R.id.iv_goods_img).performClick();
         Intent intent = shadowOf(shop).getNextStartedActivity();
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
@@ -194,6 +201,7 @@ public class ShopScreensTest {
         LinearLayout images = detail.findViewById(R.id.ll_detail_container);
         // the main image and two detail images, ahead of name, price and intro
         assertEquals(6, images.getChildCount());
+        waitFor(() -> TestSupport.imageLoaded(images.getChildAt(0)) && TestSupport.imageLoaded(images.getChildAt(2)));
     }
 
     @Test
@@ -269,6 +277,14 @@ public class ShopScreensTest {
         assertEquals("贵州省六盘水市钟山区人民中路8号", order.get("receiverAddress").getAsString());
         assertEquals(101, order.getAsJsonObject("shopInfo").get("shopId").getAsInt());
         assertEquals(30.0, order.get("realPay").getAsDouble(), 0.001);
+        // The order as the app reads it back: its detail's service button and its shop chat dial the shop.
+        Intent withOrder = new Intent().putExtra("order_data", new Gson().fromJson(order, OrderBean.class));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, withOrder).setup().get();
+        detail.serviceButton.performClick();
+        assertEquals("tel:0858-8123401", shadowOf(detail).getNextStartedActivity().getDataString());
+        ChatShopActivity chat = Robolectric.buildActivity(ChatShopActivity.class, withOrder).setup().get();
+        chat.callShopButton.performClick();
+        assertEquals("tel:0858-8123401", shadowOf(chat).getNextStartedActivity().getDataString());
     }
 
     @Test

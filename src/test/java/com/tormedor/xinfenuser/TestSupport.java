@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.tormedor.xinfenuser.net.RetrofitClient;
 
@@ -100,5 +104,11 @@ final class TestSupport {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** True once Glide has shown the picture it fetched in the view (its request completed, not failed). */
+    static boolean imageLoaded(View view) {
+        Request request = new DrawableImageViewTarget((ImageView) view).getRequest();
+        return request != null && request.isComplete();
     }
 }
