@@ -184,6 +184,8 @@ public class HomeScreensTest {
         search.hotTagsLayout.getChildAt(0).performClick();
         waitFor(() -> search.searchResults.size() == 1 && "麻辣火锅馆".equals(((ShopBean) search.searchResults.get(0)).getShopName()));
         assertEquals("火锅", SharedPrefs.getSearchHistory().get(0));
+        // A tag searches twice (its setText, then doSearch): both answers land before the next search.
+        TestSupport.settle();
         search.searchInput.setText("不存在的店");
         waitFor(() -> search.emptyLayout.getVisibility() == View.VISIBLE);
         search.clearHistoryView.performClick();
