@@ -131,6 +131,15 @@ final class ErrandRoutes {
         return t != null && t.get("publisherId").getAsInt() == user.userId ? t : null;
     }
 
+    /** The user's own task, else the handler answers 404 at once (as req.loggedIn() answers needLogin). */
+    static JsonObject ownTaskOr404(State.Account user, int id) {
+        JsonObject t = ownTask(user, id);
+        if (t == null) {
+            throw new Reply.Stop(Reply.fail(404, "任务不存在"));
+        }
+        return t;
+    }
+
     /** The app's list kind of a task: my_open, picked, delivering, done or cancelled. */
     static String kindOf(JsonObject t) {
         String s = status(t);
@@ -334,17 +343,14 @@ final class ErrandRoutes {
 
     static Reply detail(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject t = ownTask(user, req.intParam("id", 0));
-        return t == null ? Reply.fail(404, "任务不存在") : Reply.ok(forApp(t, user));
+        JsonObject t = ownTaskOr404(user, req.intParam("id", 0));
+        return Reply.ok(forApp(t, user));
     }
 
     /** Raw JSON {id}: the owner cancels before the claimer is on the way with the goods. */
     static Reply cancel(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject t = ownTask(user, (int) num(req.json(), "id"));
-        if (t == null) {
-            return Reply.fail(404, "任务不存在");
-        }
+        JsonObject t = ownTaskOr404(user, (int) num(req.json(), "id"));
         String s = status(t);
         if (!s.equals("open") && !s.equals("waiting_payment") && !(s.equals("claimed") && !"delivering".equals(phase(t)))) {
             return Reply.fail(400, "当前状态不能取消");
@@ -356,10 +362,7 @@ final class ErrandRoutes {
     /** Raw JSON {id}: the owner confirms a claimed task done. */
     static Reply finish(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject t = ownTask(user, (int) num(req.json(), "id"));
-        if (t == null) {
-            return Reply.fail(404, "任务不存在");
-        }
+        JsonObject t = ownTaskOr404(user, (int) num(req.json(), "id"));
         if (!"claimed".equals(status(t))) {
             return Reply.fail(400, "任务还没有人接单");
         }
@@ -417,10 +420,7 @@ final class ErrandRoutes {
     /** {messages}: the task's chat; the owner has now read the claimer's messages. */
     static Reply chatList(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject t = ownTask(user, req.intParam("task_id", 0));
-        if (t == null) {
-            return Reply.fail(404, "任务不存在");
-        }
+        JsonObject t = ownTaskOr404(user, req.intParam("task_id", 0));
         JsonArray messages = new JsonArray();
         for (JsonObject m : State.table("help_chat")) {
             if (m.get("taskId").getAsInt() == t.get("id").getAsInt()) {
@@ -437,10 +437,7 @@ final class ErrandRoutes {
     static Reply chatSend(Req req) {
         State.Account user = req.loggedIn();
         JsonObject b = req.json();
-        JsonObject t = ownTask(user, (int) num(b, "task_id"));
-        if (t == null) {
-            return Reply.fail(404, "任务不存在");
-        }
+        JsonObject t = ownTaskOr404(user, (int) num(b, "task_id"));
         String content = str(b, "content");
         if (content.isEmpty()) {
             return Reply.fail(400, "消息内容不能为空");

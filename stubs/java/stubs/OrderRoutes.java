@@ -57,6 +57,15 @@ final class OrderRoutes {
         return o != null && o.get("userId").getAsInt() == user.userId ? o : null;
     }
 
+    /** The user's own order, else the handler answers 404 at once (as req.loggedIn() answers needLogin). */
+    static JsonObject ownOrderOr404(State.Account user, String orderId) {
+        JsonObject o = ownOrder(user, orderId);
+        if (o == null) {
+            throw new Reply.Stop(Reply.fail(404, "订单不存在"));
+        }
+        return o;
+    }
+
     static String status(JsonObject o) {
         return o.get("status").getAsString();
     }
@@ -88,8 +97,8 @@ final class OrderRoutes {
 
     static Reply detail(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject o = ownOrder(user, req.param("orderId"));
-        return o == null ? Reply.fail(404, "订单不存在") : Reply.ok(toApp(o));
+        JsonObject o = ownOrderOr404(user, req.param("orderId"));
+        return Reply.ok(toApp(o));
     }
 
     /**
@@ -98,10 +107,7 @@ final class OrderRoutes {
      */
     static Reply cancel(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject o = ownOrder(user, req.param("orderId"));
-        if (o == null) {
-            return Reply.fail(404, "订单不存在");
-        }
+        JsonObject o = ownOrderOr404(user, req.param("orderId"));
         String reason = req.param("reason");
         if (reason == null || reason.trim().isEmpty()) {
             return Reply.fail(400, "请选择取消原因");
@@ -123,10 +129,7 @@ final class OrderRoutes {
     /** The app reports a payment; only a payment the billing host settled moves the order on. */
     static Reply pay(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject o = ownOrder(user, req.param("orderId"));
-        if (o == null) {
-            return Reply.fail(404, "订单不存在");
-        }
+        JsonObject o = ownOrderOr404(user, req.param("orderId"));
         if (!status(o).equals("waiting_payment")) {
             return Reply.fail(400, "订单状态不允许支付");
         }
@@ -141,10 +144,7 @@ final class OrderRoutes {
     /** Receipt confirmed: a paid order still in progress becomes completed. */
     static Reply confirm(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject o = ownOrder(user, req.param("orderId"));
-        if (o == null) {
-            return Reply.fail(404, "订单不存在");
-        }
+        JsonObject o = ownOrderOr404(user, req.param("orderId"));
         String s = status(o);
         if (s.equals("waiting_payment") || s.equals("completed") || s.startsWith("cancel")) {
             return Reply.fail(400, "订单状态不允许确认收货");
@@ -169,10 +169,7 @@ final class OrderRoutes {
     /** {messages, unreadCount, orderId, orderNo}; the user has now read the others' messages. */
     static Reply chatList(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject o = ownOrder(user, req.param("order_id"));
-        if (o == null) {
-            return Reply.fail(404, "订单不存在");
-        }
+        JsonObject o = ownOrderOr404(user, req.param("order_id"));
         JsonArray messages = new JsonArray();
         int unread = 0;
         for (JsonObject m : State.table("order_chat")) {
@@ -195,10 +192,7 @@ final class OrderRoutes {
     /** JSON {order_id, content, msg_type}; replies with the stored message. */
     static Reply chatSend(Req req) {
         State.Account user = req.loggedIn();
-        JsonObject o = ownOrder(user, req.param("order_id"));
-        if (o == null) {
-            return Reply.fail(404, "订单不存在");
-        }
+        JsonObject o = ownOrderOr404(user, req.param("order_id"));
         String content = req.param("content");
         if (content == null || content.trim().isEmpty()) {
             return Reply.fail(400, "消息内容不能为空");
