@@ -454,7 +454,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
             deliverySection.setVisibility(View.VISIBLE);
             deliverySectionShown = true;
         }
-        if (!isHousekeeping) refreshDeliveryFee();
+        refreshDeliveryFee();
         findViewById(R.id.btn_add_pickup).setOnClickListener(new HelpPublishClickListener(this, 5));
         findViewById(R.id.tv_open_map).setOnClickListener(new HelpPublishClickListener(this, 6));
         mapPickLayout.setOnClickListener(new HelpPublishClickListener(this, 7));
