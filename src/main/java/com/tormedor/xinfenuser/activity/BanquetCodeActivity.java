@@ -76,10 +76,11 @@ public class BanquetCodeActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This replaces the process-wide default handler on every creation of this page, wrapping
-        // whatever handler is current. That includes the one set at startup, so repeat visits wrap
-        // again.
-        java.lang.Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(java.lang.Thread.getDefaultUncaughtExceptionHandler()));
+        // This replaces the process-wide default handler, wrapping whatever handler is current,
+        // unless the current one is already a crash report handler.
+        if (!(java.lang.Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportHandler)) {
+            java.lang.Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(java.lang.Thread.getDefaultUncaughtExceptionHandler()));
+        }
         setContentView(R.layout.activity_banquet_code);
 
         applyTopInsets(R.id.ll_title_bar);
