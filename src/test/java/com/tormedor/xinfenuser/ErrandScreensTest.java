@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -166,6 +167,12 @@ public class ErrandScreensTest {
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> a.deliveryFee > 0);
         assertEquals("5.00", a.rewardEdit.getText().toString());
+        // A goods advance over the 5000 limit is refused rather than charged as 5000.
+        waitFor(() -> a.payLayout.getChildCount() == 2);
+        ((EditText) a.findViewById(R.id.et_goods_advance)).setText("6000");
+        a.payLayout.getChildAt(0).performClick();
+        assertEquals("货品预付款单笔最高 5000 元", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_goods_advance)).setText("20");
         payWithAlipay(a);
         // The fresh estimate runs from the geocoded pickup: 3.3 km, ¥5 + 0.3 km x ¥1.50.
         assertEquals("¥25.38", ((TextView) dialog().findViewById(R.id.tv_pay_amount)).getText().toString());

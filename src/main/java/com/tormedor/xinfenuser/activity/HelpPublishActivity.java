@@ -685,7 +685,7 @@ public class HelpPublishActivity extends androidx.appcompat.app.AppCompatActivit
                 if (goodsAdvanceEdit != null) { goodsAdvanceEdit.setError("请填写大于 0 的预付款金额"); goodsAdvanceEdit.requestFocus(); }
                 return;
             }
-            if (advanceAmount > 5000) {
+            if (advanceAmount >= 5000 && parseAmount(advanceText) > 5000) {
                 Toast.makeText(this, "货品预付款单笔最高 5000 元", Toast.LENGTH_LONG).show();
                 if (goodsAdvanceEdit != null) { goodsAdvanceEdit.setError("单笔最高 5000 元"); goodsAdvanceEdit.requestFocus(); }
                 return;
