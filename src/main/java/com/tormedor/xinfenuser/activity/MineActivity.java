@@ -120,8 +120,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         // DownloadManager 初始化
         downloadManager = (DownloadManager) getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        // 4 = RECEIVER_NOT_EXPORTED
-        CompatUtils.registerReceiver(this, downloadReceiver, filter, 4);
+        // 2 = RECEIVER_EXPORTED (the completion broadcast comes from the download provider process)
+        CompatUtils.registerReceiver(this, downloadReceiver, filter, 2);
     }
 
     @Override
