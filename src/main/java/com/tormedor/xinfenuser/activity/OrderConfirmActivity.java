@@ -362,6 +362,7 @@ public class OrderConfirmActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // A null lat or lng means the fix failed, and the current coordinates and address
                 // stay unchanged.
+                locating = true;
                 LocationUtils.start2(this, new CallbackDispatcher(0, this));
             } else {
                 Toast.makeText(this, "未授予定位权限，已使用默认位置（六盘水）", Toast.LENGTH_SHORT).show();
