@@ -229,6 +229,7 @@ public class PayWebActivity extends AppCompatActivity {
             lastPauseTime = 0L;
             polling = false;
             pollCount = 0;
+            mainHandler.removeCallbacks(pollRunnable);
             showTip("正在确认支付结果…");
             startPolling();
         }
