@@ -182,19 +182,19 @@ public class PersonalInfoActivity extends BaseActivity {
                 Uri imageUri = data.getData();
                 File selectedFile = null;
                 try {
-                    InputStream inputStream = getContentResolver().openInputStream(imageUri);
-                    // The picked content URI is copied into a timestamped file in the app's
-                    // external Pictures directory so the upload task receives a real File.
-                    selectedFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "avatar_" + System.currentTimeMillis() + ".jpg");
-                    FileOutputStream outputStream = new FileOutputStream(selectedFile);
-                    byte[] buffer = new byte[4096];
-                    int len;
-                    // The loop ends when read returns -1 at end of stream, or 0.
-                    while ((len = inputStream.read(buffer)) > 0) {
-                        outputStream.write(buffer, 0, len);
+                    try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+                        // The picked content URI is copied into a timestamped file in the app's
+                        // external Pictures directory so the upload task receives a real File.
+                        selectedFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "avatar_" + System.currentTimeMillis() + ".jpg");
+                        try (FileOutputStream outputStream = new FileOutputStream(selectedFile)) {
+                            byte[] buffer = new byte[4096];
+                            int len;
+                            // The loop ends when read returns -1 at end of stream, or 0.
+                            while ((len = inputStream.read(buffer)) > 0) {
+                                outputStream.write(buffer, 0, len);
+                            }
+                        }
                     }
-                    outputStream.close();
-                    inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     selectedFile = null;
