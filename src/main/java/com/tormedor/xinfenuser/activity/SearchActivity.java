@@ -246,6 +246,7 @@ public class SearchActivity extends BaseActivity {
         // Old results are dropped first. If the call cannot be built or enqueued, the catch shows
         // the empty layout instead of stale results.
         searchResults.clear();
+        resultAdapter.notifyDataSetChanged();
         try {
             RetrofitClient.getApi().searchShop(keyword, 1, 50).enqueue(new CallbackDispatcher(26, this));
         } catch (Exception e) {
