@@ -218,7 +218,7 @@ public class ShopActivity extends BaseActivity {
 
         // 最后请求商家的商品分类
         ShopBean currentBean = shopBean;
-        if (currentBean == null) return;
+        if (currentBean == null || currentBean.getShopId() == null) return;
         long requestShopId = currentBean.getShopId();
         RetrofitClient.getApi().getShopCategoryList(requestShopId)
                 .enqueue(new CategoryCallback(this, requestShopId));
