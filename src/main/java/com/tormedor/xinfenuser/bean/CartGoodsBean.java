@@ -26,14 +26,16 @@ public class CartGoodsBean implements Parcelable {
     public CartGoodsBean(Parcel in) {
         // Reads must follow writeToParcel's order exactly: id, name, image, spec, origin price,
         // sale price, num, checked. Reordering either side shifts every later field.
-        goodsId = in.readLong();
+        goodsId = (Long) in.readValue(Long.class.getClassLoader());
         goodsName = in.readString();
         goodsImg = in.readString();
         specName = in.readString();
         // Prices travel as their toString text, so scale survives; for example "12.50" comes back
         // as 12.50, not 12.5.
-        originPrice = new BigDecimal(in.readString());
-        salePrice = new BigDecimal(in.readString());
+        String origin = in.readString();
+        originPrice = origin == null ? null : new BigDecimal(origin);
+        String sale = in.readString();
+        salePrice = sale == null ? null : new BigDecimal(sale);
         num = in.readInt();
         // checked travels as one byte, 1 for true and 0 for false.
         checked = in.readByte() != 0;
@@ -124,12 +126,12 @@ public class CartGoodsBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // This write order is the contract the Parcel constructor reads back.
-        dest.writeLong(goodsId);
+        dest.writeValue(goodsId);
         dest.writeString(goodsName);
         dest.writeString(goodsImg);
         dest.writeString(specName);
-        dest.writeString(originPrice.toString());
-        dest.writeString(salePrice.toString());
+        dest.writeString(originPrice == null ? null : originPrice.toString());
+        dest.writeString(salePrice == null ? null : salePrice.toString());
         dest.writeInt(num);
         dest.writeByte((byte) (checked ? 1 : 0));
     }
