@@ -25,7 +25,7 @@ public class CartShopGroupBean implements Parcelable {
 
     public CartShopGroupBean(Parcel in) {
         // Reads in writeToParcel's order: id, name, avatar, flag, then the goods list.
-        shopId = in.readLong();
+        shopId = in.readByte() != 0 ? in.readLong() : null;
         shopName = in.readString();
         shopAvatar = in.readString();
         shopAllChecked = in.readByte() != 0;
@@ -92,7 +92,10 @@ public class CartShopGroupBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(shopId);
+        dest.writeByte((byte) (shopId != null ? 1 : 0));
+        if (shopId != null) {
+            dest.writeLong(shopId);
+        }
         dest.writeString(shopName);
         dest.writeString(shopAvatar);
         dest.writeByte((byte) (shopAllChecked ? 1 : 0));
