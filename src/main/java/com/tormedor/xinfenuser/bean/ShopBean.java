@@ -318,8 +318,10 @@ public class ShopBean implements Parcelable {
         // Each element is rebuilt by ShopHotGoodsBean's own CREATOR, so that class's parcel order
         // matters here too. A list written as null comes back null, not empty.
         goodsList = in.createTypedArrayList(ShopHotGoodsBean.CREATOR);
-        // Read last because it is written last. Add new fields at the end of both methods.
+        // Read here because it is written here. Add new fields at the end of both methods.
         category = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
     }
 
     @Override
@@ -353,6 +355,8 @@ public class ShopBean implements Parcelable {
         // list is written as a marker that reads back as null.
         parcel.writeTypedList(goodsList);
         parcel.writeString(category);
+        parcel.writeDouble(latitude);
+        parcel.writeDouble(longitude);
     }
 
     /**
