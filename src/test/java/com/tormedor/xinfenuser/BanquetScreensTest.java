@@ -249,16 +249,21 @@ public class BanquetScreensTest {
         a.tableGridView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         a.tableGridView.layout(0, 0, 1080, a.tableGridView.getMeasuredHeight());
         a.tableGridView.draw(new Canvas(Bitmap.createBitmap(1080, a.tableGridView.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
-        // The 13th seat region is the third chair of the second table.
+        // The 13th seat region is the third chair of the second table, which the booking holds
+        // whole: its seats are drawn booked and a tap only says so.
         float[] seat = a.tableGridView.hitRegions.get(12);
+        a.tableGridView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, seat[0], seat[1], 0));
+        assertEquals("这把椅子已被主家预定", toast());
+        // The 23rd is the third chair of the third table, which is free.
+        seat = a.tableGridView.hitRegions.get(22);
         a.tableGridView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, seat[0], seat[1], 0));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText("张三");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitUntil(() -> a.tableGridView.tables.get(1).getAsJsonArray("chairs").get(2).getAsJsonObject().get("occupantName").getAsString().equals("张三"));
+        waitUntil(() -> a.tableGridView.tables.get(2).getAsJsonArray("chairs").get(2).getAsJsonObject().get("occupantName").getAsString().equals("张三"));
         JsonObject stored = State.table("banquet_seats").get(0);
-        assertEquals(1102, stored.get("tableId").getAsInt());
+        assertEquals(1103, stored.get("tableId").getAsInt());
         assertEquals(2, stored.get("chairIndex").getAsInt());
     }
 

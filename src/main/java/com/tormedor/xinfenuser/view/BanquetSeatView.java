@@ -144,7 +144,7 @@ public class BanquetSeatView extends View {
 
                 if (sIdx < chairs.size()) {
                     JsonObject chair = chairs.get(sIdx).getAsJsonObject();
-                    occupied = chair.has("occupied") && chair.get("occupied").getAsBoolean();
+                    occupied = isTableBooked || (chair.has("occupied") && chair.get("occupied").getAsBoolean());
                     if (chair.has("occupantName") && !(chair.get("occupantName") instanceof JsonNull)) {
                         occupantName = chair.get("occupantName").getAsString();
                     }
@@ -229,7 +229,7 @@ public class BanquetSeatView extends View {
                         }
                     }
                 }
-                String tableNo = "";
+                String tableNo = "桌" + (tblIdx + 1);
                 if (tblIdx < tables.size()) {
                     JsonObject t = tables.get(tblIdx);
                     if (t.has("tableNo")) tableNo = t.get("tableNo").getAsString();
