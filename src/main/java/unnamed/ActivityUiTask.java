@@ -102,6 +102,7 @@ public final class ActivityUiTask implements Runnable {
                 PersonalInfoActivity infoActivity = (PersonalInfoActivity) target;
                 String nickname = (String) payload;
                 int i = PersonalInfoActivity.DEFAULT_VALUE;
+                HttpURLConnection connection = null;
                 try {
                     JSONObject body = new JSONObject();
                     // A null nickname leaves the field out, so only gender is sent. A negative
@@ -113,7 +114,7 @@ public final class ActivityUiTask implements Runnable {
                         body.put("gender", value);
                     }
                     String token = ObjectUtils.getToken();
-                    HttpURLConnection connection = (HttpURLConnection) new URL("https://api.app.example/api/user/update")
+                    connection = (HttpURLConnection) new URL("https://api.app.example/api/user/update")
                             .openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
@@ -129,16 +130,16 @@ public final class ActivityUiTask implements Runnable {
                     // reader constructor throws and the catch below reports failure.
                     InputStream stream = connection.getResponseCode() == 200 ? connection.getInputStream()
                             : connection.getErrorStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
                     StringBuilder builder = new StringBuilder();
-                    while (true) {
-                        String line = reader.readLine();
-                        if (line == null) {
-                            break;
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"))) {
+                        while (true) {
+                            String line = reader.readLine();
+                            if (line == null) {
+                                break;
+                            }
+                            builder.append(line);
                         }
-                        builder.append(line);
                     }
-                    reader.close();
                     // Lines are joined without separators before parsing. A body that is not a
                     // JSON object throws into the catch.
                     JSONObject response = new JSONObject(builder.toString());
@@ -173,6 +174,10 @@ public final class ActivityUiTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     infoActivity.runOnUiThread(new UserInfoLoadTask(infoActivity, 1));
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return;
             }
