@@ -167,8 +167,12 @@ public final class ArcCurveFit extends Curve {
             double lastEnd = segments[segments.length-1].endPos;
             double timeOffset = a_position - lastEnd;
             int last = segments.length-1;
-            return (segments[last].interpolateX(lastEnd)
-                    + timeOffset*segments[last].centerX);
+            if (segments[last].enabled) {
+                return (segments[last].interpolateX(lastEnd)
+                        + timeOffset*segments[last].centerX);
+            }
+            segments[last].updateAngle(lastEnd);
+            return (segments[last].pointX() + timeOffset*segments[last].tangentX());
         }
 
         // Segments are scanned in order, so times must be ascending. The first segment ending at
