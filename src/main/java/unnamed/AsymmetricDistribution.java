@@ -9,7 +9,7 @@ public final class AsymmetricDistribution extends DistributionBase {
     public final double cumulativeProbability(double p) {
         double center = this.location;
         double k = this.shapeParameter;
-        return p < center ? center * p / ((center - p) * k + p) : (p - 1.0) * (1.0 - center) / (1.0 - p - (center - p) * k);
+        return p < center ? center * p / ((center - p) * k + p) : 1.0 + (p - 1.0) * (1.0 - center) / (1.0 - p - (center - p) * k);
     }
     @Override
     public final double probabilityDensity(double p) {
