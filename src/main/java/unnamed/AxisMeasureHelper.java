@@ -144,7 +144,7 @@ public final class AxisMeasureHelper extends no {
     }
 
     /**
-     * Width minus left padding, e.g. 1080 − 16 = 1064.
+     * Width minus right padding, e.g. 1080 − 16 = 1064.
      */
     @Override
     public final int getEndAfterPadding() {
@@ -155,11 +155,11 @@ public final class AxisMeasureHelper extends no {
         switch (i2) {
             case 0:
                 i = ((LayoutManagerWrapper) obj).width;
-                paddingLeft3 = ((LayoutManagerWrapper) obj).getPaddingLeft();
+                paddingLeft3 = ((LayoutManagerWrapper) obj).getPaddingRight();
                 break;
             default:
                 i = ((LayoutManagerWrapper) obj).height;
-                paddingLeft3 = ((LayoutManagerWrapper) obj).getPaddingTop();
+                paddingLeft3 = ((LayoutManagerWrapper) obj).getPaddingBottom();
                 break;
         }
         return i - paddingLeft3;
