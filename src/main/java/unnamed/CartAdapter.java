@@ -44,13 +44,13 @@ public final class CartAdapter extends BaseAdapter2 {
             CheckBox shopBox = row.findViewById(R.id.cb_shop);
             boolean all = true;
             for (DishBean d : DataManager.getCartList()) {
-                if (item.getShopId().equals(d.getShopId()) && !d.isSelected()) all = false;
+                if (item.getShopId().equals(d.getShopId() != null ? d.getShopId() : "") && !d.isSelected()) all = false;
             }
             shopBox.setChecked(all);
             // 勾选商家即勾选其全部商品
             shopBox.setOnClickListener(v -> {
                 for (DishBean d : DataManager.getCartList()) {
-                    if (item.getShopId().equals(d.getShopId())) d.setSelected(shopBox.isChecked());
+                    if (item.getShopId().equals(d.getShopId() != null ? d.getShopId() : "")) d.setSelected(shopBox.isChecked());
                 }
                 changed();
             });
