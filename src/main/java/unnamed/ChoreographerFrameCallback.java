@@ -130,7 +130,7 @@ public final class ChoreographerFrameCallback implements Choreographer.FrameCall
                         for (int i2 = 0; i2 < endListeners.size(); i2++) {
                             if (endListeners.get(i2) != null) {
                                 EndListener.dispatchEnd();
-                                return;
+                                break;
                             }
                         }
                         // Walks backwards so that removing null listeners does not shift entries
