@@ -26,6 +26,7 @@ import com.tormedor.xinfenuser.activity.OrderListActivity;
 import com.tormedor.xinfenuser.activity.PayActivity;
 import com.tormedor.xinfenuser.bean.DishBean;
 
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,12 +61,21 @@ public final class DispatchRunnable implements Runnable {
 
             try {
                HttpURLConnection connection = (HttpURLConnection)(new URL("https://backend.example/api/banquet/debug/crash")).openConnection();
-               connection.setRequestMethod("POST");
-               connection.setDoOutput(true);
-               // The report is sent as UTF-8 bytes. Reading the response code makes the request
-               // complete, and any failure is dropped.
-               connection.getOutputStream().write(report.getBytes("UTF-8"));
-               connection.getResponseCode();
+               try {
+                  connection.setRequestMethod("POST");
+                  connection.setDoOutput(true);
+                  // The report is sent as UTF-8 bytes. Reading the response code makes the request
+                  // complete, and any failure is dropped.
+                  OutputStream out = connection.getOutputStream();
+                  try {
+                     out.write(report.getBytes("UTF-8"));
+                  } finally {
+                     out.close();
+                  }
+                  connection.getResponseCode();
+               } finally {
+                  connection.disconnect();
+               }
             } catch (Exception e) {
             }
             break;
