@@ -66,6 +66,7 @@ public final class GeocodeTask implements Runnable {
                 GeocodeCallback callback = (GeocodeCallback) context;
                 Handler handler = LocationUtils.mainHandler;
             {
+                HttpURLConnection connection = null;
                 try {
                     // Types 0 and default convert the coordinates before the query, while type 3
                     // sends them as given.
@@ -74,7 +75,7 @@ public final class GeocodeTask implements Runnable {
                     // becomes "104.833333". The JSON is URL-encoded as the postStr value.
                     String query = URLEncoder.encode(String.format(Locale.US, "{\"lon\":%.6f,\"lat\":%.6f,\"ver\":1}", Double.valueOf(converted[0]), Double.valueOf(converted[1])), "UTF-8");
                     String url = "https://api.tianditu.gov.cn/geocoder?postStr=" + query + "&type=geocode&tk=YOUR_TIANDITU_KEY";
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("GET");
                     // Five-second limits here; the other network branches wait ten seconds.
                     connection.setConnectTimeout(5000);
@@ -85,15 +86,18 @@ public final class GeocodeTask implements Runnable {
                     if (responseCode == 200) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         StringBuilder response = new StringBuilder();
-                        while (true) {
-                            String line = reader.readLine();
-                            if (line == null) {
-                                break;
-                            } else {
-                                response.append(line);
+                        try {
+                            while (true) {
+                                String line = reader.readLine();
+                                if (line == null) {
+                                    break;
+                                } else {
+                                    response.append(line);
+                                }
                             }
+                        } finally {
+                            reader.close();
                         }
-                        reader.close();
                         JSONObject json = new JSONObject(response.toString());
                         if (json.has("result")) {
                             JSONObject result = json.getJSONObject("result");
@@ -132,12 +136,15 @@ public final class GeocodeTask implements Runnable {
                         // code.
                         handler.post(new DispatchRunnable(callback, responseCode));
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Every exception here, JSON parsing included, is posted to the callback with
                     // code 6. Success uses code 5.
                     handler.post(new DispatchTask(callback, 6, e));
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
             return;
@@ -163,12 +170,13 @@ public final class GeocodeTask implements Runnable {
                 MapSelectActivity mapActivity = (MapSelectActivity) context;
                 double[] center = MapSelectActivity.defaultCenter;
             {
+                HttpURLConnection connection = null;
                 try {
                     // The doubles are concatenated unrounded, e.g. "104.83333333333333", unlike
                     // the six-decimal format of type 0.
                     String query = URLEncoder.encode("{\"lon\":" + longitude + ",\"lat\":" + latitude + ",\"ver\":1}", "UTF-8");
                     String url = "https://api.tianditu.gov.cn/geocoder?postStr=" + query + "&type=geocode&tk=YOUR_TIANDITU_KEY";
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
@@ -188,9 +196,12 @@ public final class GeocodeTask implements Runnable {
                         reader.close();
                         mapActivity.parseReverseGeocode(response.toString());
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
             return;
@@ -230,11 +241,12 @@ public final class GeocodeTask implements Runnable {
                 OrderConfirmActivity orderActivity = (OrderConfirmActivity) context;
                 int noValue = OrderConfirmActivity.NO_VALUE;
             {
+                HttpURLConnection connection = null;
                 try {
                     double[] converted = CoordinateConverter.convert(longitude, latitude);
                     String query = URLEncoder.encode("{\"lon\":" + converted[0] + ",\"lat\":" + converted[1] + ",\"ver\":1}", "UTF-8");
                     String url = "https://api.tianditu.gov.cn/geocoder?postStr=" + query + "&type=geocode&tk=YOUR_TIANDITU_KEY";
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
@@ -242,26 +254,32 @@ public final class GeocodeTask implements Runnable {
                     if (responseCode == 200) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                         StringBuilder response = new StringBuilder();
-                        while (true) {
-                            String line = reader.readLine();
-                            if (line == null) {
-                                break;
-                            } else {
-                                response.append(line);
+                        try {
+                            while (true) {
+                                String line = reader.readLine();
+                                if (line == null) {
+                                    break;
+                                } else {
+                                    response.append(line);
+                                }
                             }
+                        } finally {
+                            reader.close();
                         }
-                        reader.close();
                         // Parsing runs on this worker thread, and only the error toasts move to
                         // the UI thread.
                         orderActivity.parseGeocodeResult(response.toString());
                     } else {
                         orderActivity.runOnUiThread(new ToastRunnable(orderActivity, responseCode, 0));
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Every exception here is reported through LocateFailureTask on the UI thread.
                     orderActivity.runOnUiThread(new LocateFailureTask(orderActivity, e, 1));
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
             return;
