@@ -22,6 +22,7 @@ public final class GroupTransition extends DrawerOwner {
     public boolean started;
     public ArrayList transitions;
     public int pendingCount;
+    private AppState epicenterCallback;
 
     @Override
     public final void setPathMotion(PathMotion pathMotion) {
@@ -100,7 +101,7 @@ public final class GroupTransition extends DrawerOwner {
             drawerOwner.setPathMotion(this.pathMotion);
         }
         if ((this.changeFlags & 8) != 0) {
-            drawerOwner.setEpicenterCallback(null);
+            drawerOwner.setEpicenterCallback(this.epicenterCallback);
         }
     }
 
@@ -234,6 +235,7 @@ public final class GroupTransition extends DrawerOwner {
     @Override
     public final void setEpicenterCallback(AppState callback) {
         this.changeFlags |= 8;
+        this.epicenterCallback = callback;
         int size = transitions.size();
         int i = 0;
         while (i < size) {
