@@ -63,8 +63,8 @@ public final class HelpTaskCallback implements Callback {
                     // read it from there.
                     String status = (helpTaskDetailActivity.task = (HelpTaskBean) ((BaseResponse) response.body()).getData()).getStatus();
                     boolean claimedOrDone = "claimed".equals(status) || "done".equals(status);
-                    // This default text covers every status other than open, claimed and done,
-                    // including null.
+                    // This default text covers every status other than open, claimed, done and
+                    // waiting_payment, including null.
                     String statusText = "\u5df2\u53d6\u6d88";
                     if ("open".equals(status)) {
                         statusText = "\u5f85\u63a5\u5355";
@@ -72,6 +72,8 @@ public final class HelpTaskCallback implements Callback {
                         statusText = "\u5df2\u63a5\u5355";
                     } else if ("done".equals(status)) {
                         statusText = "\u5df2\u5b8c\u6210";
+                    } else if ("waiting_payment".equals(status)) {
+                        statusText = "待支付";
                     }
                     helpTaskDetailActivity.statusView.setText(statusText);
                     helpTaskDetailActivity.titleView.setText(((HelpTaskBean) ((BaseResponse) response.body()).getData()).getTitle());
