@@ -131,11 +131,12 @@ public final class MixedListAdapter extends BaseAdapter2 {
                     }
                     // If the content is not a JSON object, including null content, the whole raw
                     // content is shown as text instead.
+                    Glide.with(firstPhoto.getContext()).clear(firstPhoto);
                     try {
                         JSONObject object = new JSONObject(bean.getContent());
                         deliveryText.setText(object.optString("text", "\u9a91\u624b\u62cd\u7167\u9001\u8fbe"));
                         JSONArray images = object.optJSONArray("images");
-                        // With no images, the first photo view is left as it was.
+                        // With no images, the first photo view stays cleared.
                         if (images != null && images.length() > 0) {
                             Glide.with(firstPhoto.getContext()).load(resolveImageUrl(images.optString(0)))
                                     .placeholder(android.R.drawable.ic_menu_gallery).into(firstPhoto);
@@ -215,9 +216,11 @@ public final class MixedListAdapter extends BaseAdapter2 {
                 ((TextView) itemView.findViewById(R.id.tv_shop_name)).setText(name);
                 ((TextView) itemView.findViewById(R.id.tv_shop_address)).setText(address);
                 ImageView avatarView = (ImageView) itemView.findViewById(R.id.iv_shop_avatar);
-                // No avatar load happens for an empty avatar or a layout without the avatar view.
+                // An empty avatar clears the avatar view. No load happens for a layout without it.
                 if (avatarView != null && !avatar.isEmpty()) {
                     Glide.with(activity).load(avatar).into(avatarView);
+                } else if (avatarView != null) {
+                    Glide.with(activity).clear(avatarView);
                 }
                 itemView.setOnClickListener(new ClickActionListener(this, 17, name));
                 return;
