@@ -257,20 +257,23 @@ public final class MultiTypeAdapter extends BaseAdapter2 {
             case 3:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) baseViewHolder;
                 final JsonObject jsonObject4 = (JsonObject) ((List) this.data).get(i);
-                itemViewHolder.titleView.setText(jsonObject4.get("shopName").getAsString());
-                itemViewHolder.subtitleView.setText(jsonObject4.has("address") ? jsonObject4.get("address").getAsString() : "");
-                itemViewHolder.statusView.setText(jsonObject4.has("shopPhone") ? jsonObject4.get("shopPhone").getAsString() : "");
+                itemViewHolder.titleView.setText(jsonObject4.has("shopName") && !(jsonObject4.get("shopName") instanceof JsonNull) ? jsonObject4.get("shopName").getAsString() : "");
+                itemViewHolder.subtitleView.setText(jsonObject4.has("address") && !(jsonObject4.get("address") instanceof JsonNull) ? jsonObject4.get("address").getAsString() : "");
+                itemViewHolder.statusView.setText(jsonObject4.has("shopPhone") && !(jsonObject4.get("shopPhone") instanceof JsonNull) ? jsonObject4.get("shopPhone").getAsString() : "");
                 int iC = jsonObject4.has("hallCount") ? jsonObject4.get("hallCount").getAsInt() : 0;
                 int iC2 = jsonObject4.has("tableCount") ? jsonObject4.get("tableCount").getAsInt() : 0;
                 // Counts render as, for example, "3个厅 · 12桌位" for 3 halls and 12 tables. A missing
                 // key counts as 0.
                 itemViewHolder.priceView.setText(iC + "个厅 · " + iC2 + "桌位");
-                String strF10 = jsonObject4.has("shopAvatar") ? jsonObject4.get("shopAvatar").getAsString() : "";
+                String strF10 = jsonObject4.has("shopAvatar") && !(jsonObject4.get("shopAvatar") instanceof JsonNull) ? jsonObject4.get("shopAvatar").getAsString() : "";
                 if (!strF10.isEmpty()) {
                     if (!strF10.startsWith("http")) {
                         strF10 = "https://shop.example/".concat(strF10);
                     }
                     Glide.with(itemViewHolder.itemView.getContext()).load(strF10).placeholder(R.mipmap.ic_launcher).into(itemViewHolder.imageView);
+                } else {
+                    Glide.with(itemViewHolder.itemView.getContext()).clear(itemViewHolder.imageView);
+                    itemViewHolder.imageView.setImageResource(R.mipmap.ic_launcher);
                 }
                 itemViewHolder.itemView.setOnClickListener(new ClickActionListener(this, 4, jsonObject4));
                 return;
