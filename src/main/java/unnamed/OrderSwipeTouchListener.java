@@ -118,7 +118,7 @@ public final class OrderSwipeTouchListener implements RecyclerView.OnItemTouchLi
             
             swipedHolder.contentLayout.setTranslationX(newTranslation);
         }
-        else if (event.getAction() == MotionEvent.ACTION_UP)
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
         {
             float finalTranslation = swipedHolder.contentLayout.getTranslationX();
             int position = swipedHolder.getAdapterPosition();
