@@ -19,13 +19,11 @@ public abstract class ReflectiveProperty extends PropertyBase implements KProper
     }
 
     public KPropertyGetter getGetter() {
-        ((ReflectiveProperty) getReflected()).getGetter();
-        return null;
+        return ((ReflectiveProperty) getReflected()).getGetter();
     }
 
     public KPropertySetter getSetter() {
-        ((ReflectiveProperty) getReflected()).getSetter();
-        return null;
+        return ((ReflectiveProperty) getReflected()).getSetter();
     }
 
     @Override
@@ -35,12 +33,10 @@ public abstract class ReflectiveProperty extends PropertyBase implements KProper
     }
 
     public KPropertyGetterTyped getTypedGetter() {
-        getGetter();
-        return null;
+        return (KPropertyGetterTyped) getGetter();
     }
 
     public KPropertySetterTyped getTypedSetter() {
-        getSetter();
-        return null;
+        return (KPropertySetterTyped) getSetter();
     }
 }
