@@ -17,6 +17,7 @@ public final class SavedCheckedState extends View.BaseSavedState {
 
     public SavedCheckedState(Parcel in) {
         super(in);
+        this.checked = in.readByte() != 0;
     }
 
     public SavedCheckedState(Parcelable superState) {
