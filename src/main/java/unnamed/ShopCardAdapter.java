@@ -109,6 +109,7 @@ public final class ShopCardAdapter extends BaseAdapter2 {
             }
             // 最终兜底
             if (!loaded) {
+                com.bumptech.glide.Glide.with(ctx).clear(iv);
                 iv.setImageResource(R.mipmap.default_shop);
             }
             iv.setVisibility(View.VISIBLE);
