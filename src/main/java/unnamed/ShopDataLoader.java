@@ -58,11 +58,13 @@ public final class ShopDataLoader implements Runnable {
                     // per phase and reaches the catch, which posts error 1.
                     conn.setConnectTimeout(8000);
                     conn.setReadTimeout(8000);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                     StringBuilder sb = new StringBuilder();
-                    String line;
-                    while ((line = reader.readLine()) != null) sb.append(line);
-                    reader.close();
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
+                        String line;
+                        while ((line = reader.readLine()) != null) sb.append(line);
+                    } finally {
+                        conn.disconnect();
+                    }
                     JSONObject json = new JSONObject(sb.toString());
                     // A missing code defaults to -1, so a response without one counts as a
                     // failure.
