@@ -45,9 +45,10 @@ public final class StreamMediaDataSource extends MediaDataSource {
                 inputStreamHolder.seek(j);
                 this.lastPosition = j;
             }
-            // The length is capped at available(), so a read can return fewer bytes than
-            // requested.
-            int read = inputStreamHolder.read(bArr, i, i2 > bufferedInputStream.available() ? bufferedInputStream.available() : i2);
+            // The length is capped at available() when that is above zero, so a read can return
+            // fewer bytes than requested.
+            int available = bufferedInputStream.available();
+            int read = inputStreamHolder.read(bArr, i, available > 0 && i2 > available ? available : i2);
             if (read >= 0) {
                 this.lastPosition += read;
                 return read;
