@@ -35,7 +35,7 @@ public abstract class ViewOffsetBehavior extends CoordinatorBehavior {
     // from the new layout position.
     helper.layoutTop = helperView.getTop();
     helper.layoutLeft = helperView.getLeft();
-    offsetHelper.updateOffsets();
+    offsetHelper.applyOffsets();
 
     // A pending offset is applied once and then cleared. Zero means none is pending.
     if (pendingOffset != 0) {
@@ -58,7 +58,7 @@ public abstract class ViewOffsetBehavior extends CoordinatorBehavior {
    * 返回当前的上下偏移量，尚未布局时为 0。
    */
   public final int getTopAndBottomOffset() {
-    return offsetHelper != null ? offsetHelper.topAndBottomOffset : 0;
+    return offsetHelper != null ? offsetHelper.targetTop : 0;
   }
 
   public ViewOffsetBehavior(int i) {}
