@@ -121,6 +121,7 @@ public final class DispatchTask implements Runnable {
                 final Object[] bounds = new Object[4];
                 final MapSelectActivity mapSelectActivity2 = (MapSelectActivity) target;
                 final String s6 = (String) argument;
+                HttpURLConnection httpURLConnection3 = null;
                 try {
                     final Locale locale = Locale.US;
                     // The search box is the map centre ±0.06 degrees. For example, centre (116.4,
@@ -134,7 +135,7 @@ public final class DispatchTask implements Runnable {
                             + String.format(locale, "%.4f,%.4f,%.4f,%.4f", bounds)
                             + "\",\"queryType\":\"1\",\"count\":20,\"start\":0}", "UTF-8")
                             + "&type=query&tk=YOUR_TIANDITU_KEY";
-                    final HttpURLConnection httpURLConnection3 = (HttpURLConnection) new URL(s).openConnection();
+                    httpURLConnection3 = (HttpURLConnection) new URL(s).openConnection();
                     httpURLConnection3.setRequestMethod("GET");
                     httpURLConnection3.setConnectTimeout(10000);
                     httpURLConnection3.setReadTimeout(10000);
@@ -156,10 +157,13 @@ public final class DispatchTask implements Runnable {
                         final ArrayList poiResults = MapSelectActivity.parsePoiResults(sb2.toString());
                         mapSelectActivity2.runOnUiThread(new DispatchTask(mapSelectActivity2, 9, poiResults));
                     }
-                    httpURLConnection3.disconnect();
                 } catch (Exception s7) {
                     s7.printStackTrace();
                     mapSelectActivity2.runOnUiThread(new MapToastTask(mapSelectActivity2, 1));
+                } finally {
+                    if (httpURLConnection3 != null) {
+                        httpURLConnection3.disconnect();
+                    }
                 }
                 return;
             }
