@@ -72,14 +72,18 @@ public class ChatRiderActivity extends BaseActivity {
                 Object photo = data.getExtras().get("data");
                 if (photo != null) {
                     Bitmap bitmap = (Bitmap) photo;
+                    File temp = new File(getCacheDir(), "cam_" + System.currentTimeMillis() + ".jpg");
                     try {
-                        File temp = new File(getCacheDir(), "cam_" + System.currentTimeMillis() + ".jpg");
                         java.io.FileOutputStream fos = new java.io.FileOutputStream(temp);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         uploadImage(Uri.fromFile(temp));
                     } catch (Exception e) {
+                        temp.delete();
                         Toast.makeText(this, "拍照处理失败", Toast.LENGTH_SHORT).show();
                     }
                 }

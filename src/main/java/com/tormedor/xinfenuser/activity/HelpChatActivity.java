@@ -161,18 +161,22 @@ public class HelpChatActivity extends BaseActivity {
                 uploadImage(data.getData());
             } else if (data.getExtras() != null && data.getExtras().get("data") != null) {
                 android.graphics.Bitmap bitmap = (android.graphics.Bitmap) data.getExtras().get("data");
+                // The millisecond timestamp gives each shot its own cache file, so a quick
+                // second photo does not overwrite one still uploading.
+                File outputFile = new File(getCacheDir(), "cam_" + System.currentTimeMillis() + ".jpg");
                 try {
-                    // The millisecond timestamp gives each shot its own cache file, so a quick
-                    // second photo does not overwrite one still uploading.
-                    File outputFile = new File(getCacheDir(), "cam_" + System.currentTimeMillis() + ".jpg");
                     java.io.FileOutputStream fos = new java.io.FileOutputStream(outputFile);
-                    // This is JPEG at quality 80. If any write step throws, only a toast is shown
-                    // and nothing is uploaded.
-                    bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, fos);
-                    fos.flush();
-                    fos.close();
+                    // This is JPEG at quality 80. If any write step throws, the file is deleted,
+                    // a toast is shown and nothing is uploaded.
+                    try {
+                        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     uploadImage(Uri.fromFile(outputFile));
                 } catch (Exception e) {
+                    outputFile.delete();
                     Toast.makeText(this, "拍照处理失败", Toast.LENGTH_SHORT).show();
                 }
             }
