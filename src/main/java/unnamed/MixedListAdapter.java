@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.tormedor.xinfenuser.R;
 import com.tormedor.xinfenuser.activity.HousekeepingMainActivity;
@@ -196,7 +197,7 @@ public final class MixedListAdapter extends BaseAdapter2 {
                 BaseViewHolder shopHolder = (PlainViewHolder) holder;
                 HousekeepingMainActivity activity = (HousekeepingMainActivity) this.data;
                 JsonObject shop = (JsonObject) activity.filteredShops.get(position);
-                boolean containsKey = shop.has("shopName");
+                boolean containsKey = shop.has("shopName") && !(shop.get("shopName") instanceof JsonNull);
                 String avatar = "";
                 String name;
                 // Shop fields that are missing become empty strings rather than null.
@@ -205,11 +206,11 @@ public final class MixedListAdapter extends BaseAdapter2 {
                 } else {
                     name = "";
                 }
-                if (shop.has("shopPhone")) {
+                if (shop.has("shopPhone") && !(shop.get("shopPhone") instanceof JsonNull)) {
                     shop.get("shopPhone").getAsString();
                 }
-                String address = shop.has("address") ? shop.get("address").getAsString() : "";
-                if (shop.has("shopAvatar")) {
+                String address = shop.has("address") && !(shop.get("address") instanceof JsonNull) ? shop.get("address").getAsString() : "";
+                if (shop.has("shopAvatar") && !(shop.get("shopAvatar") instanceof JsonNull)) {
                     avatar = shop.get("shopAvatar").getAsString();
                 }
                 View itemView = shopHolder.itemView;

@@ -21,6 +21,7 @@ import com.tormedor.xinfenuser.net.RetrofitClient;
 
 import java.util.ArrayList;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import unnamed.CallbackAdapter;
@@ -110,7 +111,7 @@ public class HousekeepingMainActivity extends BaseActivity {
         for (JsonObject shop : activity.allShops) {
             // A shop without a shopName member gets an empty name, so it passes only when the
             // keyword is empty.
-            String shopName = shop.has("shopName") ? shop.get("shopName").getAsString() : "";
+            String shopName = shop.has("shopName") && !(shop.get("shopName") instanceof JsonNull) ? shop.get("shopName").getAsString() : "";
             // 分类暂不参与筛选
             activity.selectedCategory.equals("全部");
             // Plain case-sensitive substring match on the shop name.
