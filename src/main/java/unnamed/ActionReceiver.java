@@ -65,14 +65,12 @@ public final class ActionReceiver extends BroadcastReceiver {
                 return;
             case 2:
                 OrderDetailActivity orderDetailActivity = (OrderDetailActivity) this.target;
-                int i = OrderDetailActivity.DEFAULT_INDEX;
                 orderDetailActivity.refreshOrder();
                 return;
             default:
                 // Only this branch guards its cast and call. Failures are logged and dropped.
                 try {
                     OrderListActivity orderListActivity = (OrderListActivity) this.target;
-                    int i2 = OrderListActivity.DEFAULT_FLAG2;
                     orderListActivity.filterOrders();
                     return;
                 } catch (Exception e2) {

@@ -409,7 +409,6 @@ public final class ActivityCallback implements Callback {
                     Toast.makeText(this.activity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "取消失败", 0).show();
                 } else {
                     Toast.makeText(this.activity, "订单已取消", 0).show();
-                    int i = HelpTaskDetailActivity.DEFAULT_FLAG;
                     activity = this.activity;
                     activity.loadDetail();
                 }
@@ -426,7 +425,6 @@ public final class ActivityCallback implements Callback {
                     Toast.makeText(activity, msg, 1).show();
                 } else {
                     Toast.makeText(this.activity, "已确认，货款已扣，余款自动退回", 1).show();
-                    int i = HelpTaskDetailActivity.DEFAULT_FLAG;
                     activity = this.activity;
                     activity.loadDetail();
                 }
@@ -436,7 +434,6 @@ public final class ActivityCallback implements Callback {
                     Toast.makeText(this.activity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "操作失败", 0).show();
                 } else {
                     Toast.makeText(this.activity, "已确认完成", 0).show();
-                    int i = HelpTaskDetailActivity.DEFAULT_FLAG;
                     activity = this.activity;
                     activity.loadDetail();
                 }
@@ -447,7 +444,6 @@ public final class ActivityCallback implements Callback {
                 if (response.isSuccessful() && response.body() != null) {
                     Toast.makeText(this.activity, ((BaseResponse) response.body()).getMsg(), 1).show();
                     if (((BaseResponse) response.body()).isSuccess()) {
-                        int i = HelpTaskDetailActivity.DEFAULT_FLAG;
                         activity = this.activity;
                         activity.loadDetail();
                     }

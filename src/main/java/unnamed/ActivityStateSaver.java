@@ -20,7 +20,6 @@ public final class ActivityStateSaver implements SavedStateProvider {
 
     @Override
     public final Bundle saveState() {
-        final int ignored = ComponentActivity.r;
         final Bundle bundle = new Bundle();
         // Codes and keys come from values() and keySet() of the same map, so their orders match
         // and can be paired on restore.

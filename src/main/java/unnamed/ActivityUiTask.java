@@ -70,7 +70,6 @@ public final class ActivityUiTask implements Runnable {
             case 1: {
                 ChangePhoneActivity phoneActivity = (ChangePhoneActivity) target;
                 String errMsg = (String) payload;
-                int i = ChangePhoneActivity.DEFAULT_VALUE;
                 if (value != 0 && value != 200) {
                     Toast.makeText(phoneActivity, errMsg, Toast.LENGTH_SHORT).show();
                     phoneActivity.resetCodeButton();
@@ -83,7 +82,6 @@ public final class ActivityUiTask implements Runnable {
             case 3: {
                 FeedbackActivity feedbackActivity = (FeedbackActivity) target;
                 String errMsg = (String) payload;
-                int i = FeedbackActivity.DEFAULT_VALUE;
                 // Only 200 counts as success here, unlike cases 0 and 1, which also accept 0.
                 if (value == 200) {
                     Toast.makeText(feedbackActivity, "反馈已提交，感谢您的反馈！", Toast.LENGTH_LONG).show();
@@ -101,7 +99,6 @@ public final class ActivityUiTask implements Runnable {
                 // Sends the nickname and/or gender update to the server off the UI thread.
                 PersonalInfoActivity infoActivity = (PersonalInfoActivity) target;
                 String nickname = (String) payload;
-                int i = PersonalInfoActivity.DEFAULT_VALUE;
                 HttpURLConnection connection = null;
                 try {
                     JSONObject body = new JSONObject();

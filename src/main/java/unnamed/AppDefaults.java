@@ -10,7 +10,6 @@ public abstract class AppDefaults {
     public static final ExecutionLevel defaultLevel;
 
     static {
-        int value = RuntimeDefaults.value;
         defaultLevel = ExecutionLevel.INSTANCE;
     }
 }

@@ -31,12 +31,10 @@ public final class AvatarPickerDialogListener implements DialogInterface.OnClick
         PersonalInfoActivity personalInfoActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i2 = PersonalInfoActivity.DEFAULT_VALUE;
                 // Gender choice: first item -> 1, second item -> 2, otherwise 0.
                 new Thread(new ActivityUiTask(personalInfoActivity, null, i == 0 ? 1 : i == 1 ? 2 : 0)).start();
                 return;
             default:
-                int i3 = PersonalInfoActivity.DEFAULT_VALUE;
                 if (i == 0) {
                     try {
                         // The timestamped name gives each capture a new file. It is kept on the

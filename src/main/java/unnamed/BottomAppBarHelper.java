@@ -9,7 +9,6 @@ public final class BottomAppBarHelper extends AppState {
 
     @Override
     public final void setupAppBar() {
-        int minWidth = BottomAppBar.r0;
     }
 
 }

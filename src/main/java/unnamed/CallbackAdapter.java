@@ -206,7 +206,6 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 // The default kind serves the search screen. On failure it still shows whatever
                 // results are already collected.
                 SearchActivity searchActivity = (SearchActivity) this.target;
-                int i = SearchActivity.INITIAL_STATE;
                 searchActivity.showResultOrEmpty();
                 return;
         }
@@ -524,7 +523,6 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 // An already-verified account closes the screen at once with RESULT_OK and never
                 // opens the web page.
                 if (jsonDoc3 != null && jsonDoc3.has("verified") && jsonDoc3.get("verified").getAsBoolean()) {
-                    int i = RealNameAuthActivity.DEFAULT_VALUE;
                     Toast.makeText(realNameAuthActivity, "已完成实名认证", 0).show();
                     realNameAuthActivity.setResult(-1);
                     realNameAuthActivity.finish();
@@ -559,7 +557,6 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                         searchActivity.searchResults.addAll(list4);
                     }
                 }
-                int i2 = SearchActivity.INITIAL_STATE;
                 searchActivity.showResultOrEmpty();
                 return;
         }

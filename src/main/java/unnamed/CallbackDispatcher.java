@@ -200,7 +200,6 @@ public final class CallbackDispatcher implements Callback, GeocodeCallback, Loca
                 break;
         }
         SearchActivity searchAct = (SearchActivity) this.target;
-        int unused = SearchActivity.INITIAL_STATE;
         searchAct.showResultOrEmpty();
     }
 
@@ -536,7 +535,6 @@ public final class CallbackDispatcher implements Callback, GeocodeCallback, Loca
                         ((java.util.ArrayList)act.searchResults).addAll(data);
                     }
                 }
-                int unused = SearchActivity.INITIAL_STATE;
                 act.showResultOrEmpty();
                 return;
             }

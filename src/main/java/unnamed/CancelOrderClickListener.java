@@ -26,7 +26,6 @@ public final class CancelOrderClickListener implements View.OnClickListener {
         CancelOrderActivity activity = this.activity;
         switch (i) {
             case 0: {
-                int defaultValue = CancelOrderActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             }

@@ -33,7 +33,6 @@ public final class CartCheckoutListener implements View.OnClickListener {
 
         CartActivity activity = (this.activity);
 
-        int index = CartActivity.DEFAULT_VALUE;
 
         switch (this.action) {
             case 0:

@@ -13,7 +13,6 @@ public final class CenterCropTransformation extends BitmapTransformationBase {
     @Override
     public final Bitmap transformBitmap(
             BitmapCache pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Paint paint = BitmapTransformUtil.DEFAULT_PAINT;
         if (toTransform.getWidth() == outWidth && toTransform.getHeight() == outHeight) {
             return toTransform;
         }

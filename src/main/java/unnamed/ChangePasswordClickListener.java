@@ -19,7 +19,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
         // Action 0 closes the screen. Any other value submits the form.
         switch (action) {
             case 0: {
-                final int defaultValue = ChangePasswordActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             }

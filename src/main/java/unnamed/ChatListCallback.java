@@ -23,7 +23,6 @@ public final class ChatListCallback implements Callback {
         ChatMsgBean.ChatListResponse chatListResponse;
         if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess() && (chatListResponse = (ChatMsgBean.ChatListResponse) ((BaseResponse) response.body()).getData()) != null && chatListResponse.getMessages() != null) {
             List<ChatMsgBean> messages = chatListResponse.getMessages();
-            int flag = ChatShopActivity.DEFAULT_FLAG;
             if (messages != null) {
                 ArrayList list = new ArrayList<>();
                 for (ChatMsgBean bean : messages) {

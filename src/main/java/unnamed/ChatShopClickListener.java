@@ -28,7 +28,6 @@ public final class ChatShopClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                int i = ChatShopActivity.initMarker;
                 this.activity.finish();
                 return;
             case 1:

@@ -24,7 +24,6 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
 
     @Override
     public final int getVirtualViewAt(float x, float y) {
-        Rect emptyBounds = Chip.x;
         // Points inside Chip.a(chip) map to 1 only while chip.d() holds; every other point maps to
         // 0.
         if (chip.d() && Chip.a(chip).contains(x, y)) {
@@ -38,7 +37,6 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
         // View 0 is always listed. View 1 is added only when the background shows the close icon
         // and chip.h is set.
         virtualViewIds.add(Integer.valueOf(0));
-        Rect emptyBounds = Chip.x;
         if (chip.d()) {
             ChipBackground background = chip.e;
             if (background != null && background.closeIconVisible && chip.h != null) {

@@ -49,7 +49,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 AddressListActivity addressListActivity = (AddressListActivity) appCompatActivity;
                 AddressBean addressBean = (AddressBean) obj;
-                int i4 = AddressListActivity.DEFAULT_FLAG;
                 addressListActivity.getClass();
                 String id = addressBean.getId();
                 // Only the first entry whose id equals the payload's id is removed. If none
@@ -104,7 +103,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 2:
                 HelpTaskDetailActivity helpTaskDetailActivity = (HelpTaskDetailActivity) appCompatActivity;
                 EditText editText = (EditText) obj;
-                int i6 = HelpTaskDetailActivity.DEFAULT_FLAG;
                 // The field is read at the moment of the press, so an empty field passes an empty
                 // string to rejectGoods.
                 helpTaskDetailActivity.rejectGoods(editText.getText().toString());
@@ -120,7 +118,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default:
                 Context loginActivity = (LoginActivity) appCompatActivity;
                 StringBuilder sb = (StringBuilder) obj;
-                int i7 = LoginActivity.NONE;
                 ((ClipboardManager) loginActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("err", sb.toString()));
                 Toast.makeText(loginActivity, "已复制，请发给开发", 1).show();
                 return;

@@ -27,15 +27,12 @@ public final class DialogDismissListener implements View.OnClickListener {
         // Any action code other than 0 or 1 takes the default branch.
         switch (this.action) {
             case 0:
-                HashSet hashSet = HelpPublishActivity.BUY_DELIVER_TYPES;
                 this.dialog.dismiss();
                 return;
             case 1:
-                int i = PayActivity.DEFAULT_REQUEST_CODE;
                 this.dialog.dismiss();
                 return;
             default:
-                int i2 = PersonalInfoActivity.NO_REQUEST;
                 this.dialog.dismiss();
                 return;
         }

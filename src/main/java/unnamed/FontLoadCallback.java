@@ -42,7 +42,6 @@ public final class FontLoadCallback extends ResourceCompatHelper {
             state.typeface = typeface2;
             final TextView textView = (TextView) viewRef.get();
             if (textView != null) {
-                WeakHashMap viewMap = ViewPropertyRegistry.viewMap;
                 // An attached view gets the typeface through a posted action; a detached view is
                 // set directly.
                 if (ViewAttachHelper.isAttachedToWindow(textView)) {

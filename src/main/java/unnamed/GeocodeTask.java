@@ -168,7 +168,6 @@ public final class GeocodeTask implements Runnable {
                 }
             case 3:
                 MapSelectActivity mapActivity = (MapSelectActivity) context;
-                double[] center = MapSelectActivity.defaultCenter;
             {
                 HttpURLConnection connection = null;
                 try {
@@ -207,7 +206,6 @@ public final class GeocodeTask implements Runnable {
             return;
             case 4:
                 MapSelectActivity selectActivity = ((MapBridge) context).activity;
-                double[] centerRef = MapSelectActivity.defaultCenter;
                 // Locating is stopped before the chosen centre is stored. requestAddress takes
                 // longitude first.
                 selectActivity.stopLocating();
@@ -230,7 +228,6 @@ public final class GeocodeTask implements Runnable {
                         // "±13". Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(locateActivity, accuracy > 0.0f ? String.format(Locale.US, "%s成功（精度 ±%.0f 米），正在实时校正…", sourceName, Float.valueOf(accuracy)) : sourceName.concat("成功，正在实时校正…"), 0).show();
                         "satellite".equals(LocationUtils.source);
-                        double[] fallbackCenter = MapSelectActivity.defaultCenter;
                         locateActivity.onLocationChanged(latitude, longitude, accuracy);
                         return;
                     }
@@ -239,7 +236,6 @@ public final class GeocodeTask implements Runnable {
                 return;
             default:
                 OrderConfirmActivity orderActivity = (OrderConfirmActivity) context;
-                int noValue = OrderConfirmActivity.NO_VALUE;
             {
                 HttpURLConnection connection = null;
                 try {

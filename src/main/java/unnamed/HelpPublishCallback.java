@@ -34,7 +34,6 @@ public final class HelpPublishCallback implements Callback
         switch (type) {
             case 0:
                 // 支付渠道查询失败
-                HashSet errandTypes = HelpPublishActivity.BUY_DELIVER_TYPES;
                 // A failed channel query builds pay methods with WeChat and simulate both off.
                 activity.buildPayMethods(false, false);
                 break;
@@ -111,7 +110,6 @@ public final class HelpPublishCallback implements Callback
                     }
                 } catch (Exception ignored) {
                 }
-                HashSet errandTypes = HelpPublishActivity.BUY_DELIVER_TYPES;
                 activity.wechatEnabled = wechatReady;
                 // The stored appId is never null and always trimmed, and AppState gets the same
                 // value.

@@ -240,7 +240,6 @@ public final class HelpTaskCallback implements Callback {
                 // fixed text.
                 if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess()) {
                     Toast.makeText(helpTaskDetailActivity, "订单已取消", 0).show();
-                    int i6 = HelpTaskDetailActivity.DEFAULT_VALUE;
                     helpTaskDetailActivity.loadDetail();
                     return;
                 }
@@ -249,7 +248,6 @@ public final class HelpTaskCallback implements Callback {
             default:
                 if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess()) {
                     Toast.makeText(helpTaskDetailActivity, "已确认完成", 0).show();
-                    int i7 = HelpTaskDetailActivity.DEFAULT_VALUE;
                     helpTaskDetailActivity.loadDetail();
                     return;
                 }

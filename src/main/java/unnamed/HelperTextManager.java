@@ -139,7 +139,6 @@ public final class HelperTextManager {
       // the default top padding. Bottom padding is always 0.
       final boolean isFontScaleAtLeast1_3 = LocationSettingsHelper.isLargeFontScale(context);
       final LinearLayout indicatorArea2 = indicatorArea;
-      WeakHashMap tags = ViewCompatCache.tags;
       final int startPadding = ViewPaddingCompat.getPaddingStart(editText);
       final int paddingStart =
               isFontScaleAtLeast1_3
@@ -263,7 +262,6 @@ public final class HelperTextManager {
   }
 
   public final boolean shouldAnimateText(AppCompatTextView textView, CharSequence text) {
-    WeakHashMap tags = ViewCompatCache.tags;
     // Animates only after the layout has been laid out and while it is enabled.
     return ViewAttachHelper.isLaidOut(this.inputLayout)
             && this.inputLayout.isEnabled()

@@ -24,7 +24,6 @@ public final class InsetsAnimationListener implements View.OnApplyWindowInsetsLi
     public InsetsAnimationListener(View view, InsetsAnimationCallback holder) {
         InsetsCompat insetsCompat;
         this.insetsHolder = holder;
-        WeakHashMap weakHashMap = ViewCompat.viewMap;
         InsetsCompat rootInsets = RootInsetsHelper.get(view);
         if (rootInsets != null) {
             int sdk = Build.VERSION.SDK_INT;
@@ -46,7 +45,6 @@ public final class InsetsAnimationListener implements View.OnApplyWindowInsetsLi
         InsetsCompat compatInsets = InsetsCompat.wrap(view, windowInsets);
         InsetsWrapper insetsWrapper = compatInsets.impl;
         if (this.lastCompatInsets == null) {
-            WeakHashMap weakHashMap = ViewCompat.viewMap;
             this.lastCompatInsets = RootInsetsHelper.get(view);
         }
         if (this.lastCompatInsets == null) {

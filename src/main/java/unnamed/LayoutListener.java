@@ -80,7 +80,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             case 2:
                 AnchoredPopup anchoredPopup = (AnchoredPopup) target;
                 View view = anchoredPopup.anchorView;
-                WeakHashMap weakHashMap = ViewCompat.viewMap;
                 // The popup stays only while its anchor is attached and has a visible area on
                 // screen. Otherwise it is dismissed.
                 if (ViewAttachHelper.isAttachedToWindow(view) && anchoredPopup.anchorView.getGlobalVisibleRect(anchoredPopup.visibleRect)) {

@@ -57,7 +57,6 @@ public final class LocationResultHandler implements Callback, LocationCallback2 
     public void onLocation(double latitude, double longitude, String address) {
         MainActivity activity = this.activity;
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        int index = MainActivity.DEFAULT_INDEX;
         {
             TextView textView = activity.addressText;
             if (textView != null) {
@@ -84,7 +83,6 @@ public final class LocationResultHandler implements Callback, LocationCallback2 
         // Reverse geocoding runs on a new thread, and its result comes back through
         // CallbackDispatcher(8, this).
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(8, this);
-        boolean located = LocationUtils.located;
         new Thread(new GeocodeTask(longitude, latitude, callbackDispatcher)).start();
     }
 
@@ -96,7 +94,6 @@ public final class LocationResultHandler implements Callback, LocationCallback2 
         // nothing hidden. Shop-list failure empties the list and shows the error text.
         switch (type) {
             case 0:
-                int index = MainActivity.DEFAULT_INDEX;
                 {
                     boolean third = ObjectUtils.getBoolean(activity, "third_party_open", true);
                     activity.updateCategoryVisibility(new ArrayList<>(), third);
@@ -144,7 +141,6 @@ public final class LocationResultHandler implements Callback, LocationCallback2 
                     int index = MainActivity.DEFAULT_INDEX;
                     activity.updateCategoryVisibility(hideModules, third);
                 } else {
-                    int index = MainActivity.DEFAULT_INDEX;
                     boolean third = ObjectUtils.getBoolean(activity, "third_party_open", true);
                     activity.updateCategoryVisibility(new ArrayList<>(), third);
                 }

@@ -14,7 +14,6 @@ public abstract class MainDispatcherLoader {
     public static final MainDispatcher mainDispatcher;
 
     static {
-        int configLevel = CoroutinesConfig.level;
         MainDispatcherProvider provider = null;
         String property = null;
         try {

@@ -9,7 +9,6 @@ public abstract class MainThreadHandler extends Object {
 
     static {
         DEFAULT_VALUE = 0;
-        LinearInterpolator linearInterpolator = InterpolatorConstants.LINEAR;
         // The main-looper Handler is created with HandlerCallback(0) and no reference is kept.
         // Reading LINEAR above forces InterpolatorConstants to initialize.
         new Handler(Looper.getMainLooper(), new HandlerCallback(0));

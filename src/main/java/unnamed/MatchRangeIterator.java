@@ -47,7 +47,6 @@ public final class MatchRangeIterator implements Iterator, IteratorMarker {
             // With no further match, the rest of the input from currentStartIndex forms the last
             // range. It is empty if the input ends in a match.
             if (pair == null) {
-                Object obj = IntRange.EMPTY;
                 this.nextItem = new IntRange(this.currentStartIndex, charSequence.length() - 1, 1);
                 this.nextSearchIndex = -1;
             } else {
@@ -70,7 +69,6 @@ public final class MatchRangeIterator implements Iterator, IteratorMarker {
         } else {
             // The search index passes the end only after an empty match at the end. A trailing
             // range is still emitted.
-            Object obj2 = IntRange.EMPTY;
             this.nextItem = new IntRange(this.currentStartIndex, charSequence.length() - 1, 1);
             this.nextSearchIndex = -1;
         }

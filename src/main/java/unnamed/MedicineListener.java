@@ -18,7 +18,6 @@ public final class MedicineListener implements ShopCallback, TabSelectListener {
 
     @Override
     public void onShopClick(ShopBean shop) {
-        int index = MedicineActivity.DEFAULT_PAGE;
         {
             Intent intent = new Intent(activity, ShopActivity.class);
             intent.putExtra("shop_data", shop);
@@ -28,7 +27,6 @@ public final class MedicineListener implements ShopCallback, TabSelectListener {
 
     @Override
     public void onTabSelected(SuperTabBean tab) {
-        int index = MedicineActivity.DEFAULT_PAGE;
         {
             String catName = tab.getTabName();
             MedicineActivity act = activity;

@@ -25,14 +25,12 @@ public final class MineMenuClickListener implements View.OnClickListener {
         // any other value for the cart.
         switch (action) {
             case 0: {
-                int result = MineActivity.UNUSED_FLAG;
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", 0).show();
                 CompatUtils.checkForUpdate(activity);
                 return;
             }
             case 1: {
-                int result = MineActivity.UNUSED_FLAG;
                 // Finishing the task root would leave no activity in the task, so MainActivity is
                 // started first.
                 if (activity.isTaskRoot()) {
@@ -42,7 +40,6 @@ public final class MineMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int result = MineActivity.UNUSED_FLAG;
                 // When ensureLoggedIn returns false, this screen stays open and nothing is
                 // started.
                 if (activity.ensureLoggedIn()) {
@@ -52,7 +49,6 @@ public final class MineMenuClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int result = MineActivity.UNUSED_FLAG;
                 activity.startActivity(new Intent(activity, CartActivity.class));
                 activity.finish();
                 return;

@@ -46,7 +46,6 @@ public final class MultiAccessibilityDelegate extends AccessibilityDelegateBase 
                     View drawerView = drawerLayout.e();
                     if (drawerView != null) {
                         int g = drawerLayout.g(drawerView);
-                        WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
                         Gravity.getAbsoluteGravity(g, ViewLayoutDirectionHelper.getLayoutDirection(drawerLayout));
                         return true;
                     }
@@ -101,7 +100,6 @@ public final class MultiAccessibilityDelegate extends AccessibilityDelegateBase 
                 accessibilityNodeInfo2.setChecked(checkableImageButton.d);
                 return;
             case 3:
-                int[] iArr = DrawerLayout.C;
                 AccessibilityNodeInfo accessibilityNodeInfo3 = wrapper.nodeInfo;
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo3);
                 wrapper.setClassName("androidx.drawerlayout.widget.DrawerLayout");
@@ -113,7 +111,6 @@ public final class MultiAccessibilityDelegate extends AccessibilityDelegateBase 
             case 4:
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, wrapper.nodeInfo);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) obj;
-                int i3 = MaterialButtonToggleGroup.k;
                 if (view instanceof MaterialButton) {
                     // Position among the visible buttons that precede this one.
                     i = 0;
@@ -152,7 +149,6 @@ public final class MultiAccessibilityDelegate extends AccessibilityDelegateBase 
             case 1:
                 super.onPopulateAccessibilityEvent(view, accessibilityEvent);
                 if (accessibilityEvent.getEventType() == 1) {
-                    int i = BottomSheetDragHandleView.m;
                     ((BottomSheetDragHandleView) this.target).c();
                     return;
                 }
@@ -167,7 +163,6 @@ public final class MultiAccessibilityDelegate extends AccessibilityDelegateBase 
     public boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View view, AccessibilityEvent accessibilityEvent) {
         switch (this.mode) {
             case 3:
-                int[] iArr = DrawerLayout.C;
                 return this.defaultDelegate.onRequestSendAccessibilityEvent(viewGroup, view, accessibilityEvent);
             default:
                 return super.onRequestSendAccessibilityEvent(viewGroup, view, accessibilityEvent);

@@ -30,7 +30,6 @@ public final class OrderCommentClickListener implements View.OnClickListener {
         OrderCommentActivity orderCommentActivity = this.activity;
         switch (i2) {
             case 0:
-                int i3 = OrderCommentActivity.DEFAULT_VALUE;
                 orderCommentActivity.finish();
                 return;
             case 1:

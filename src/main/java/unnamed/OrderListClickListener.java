@@ -21,45 +21,37 @@ public final class OrderListClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0: {
-                int i = OrderListActivity.initMarker;
                 this.activity.finish();
                 return;
             }
             case 1: {
-                int i = OrderListActivity.initMarker;
                 // Each tab case passes its own code straight through, so adding a tab means adding
                 // a case before default, which would otherwise send it to tab 7.
                 this.activity.switchTab(1);
                 return;
             }
             case 2: {
-                int i = OrderListActivity.initMarker;
                 this.activity.switchTab(2);
                 return;
             }
             case 3: {
-                int i = OrderListActivity.initMarker;
                 this.activity.switchTab(3);
                 return;
             }
             case 4: {
-                int i = OrderListActivity.initMarker;
                 this.activity.switchTab(4);
                 return;
             }
             case 5: {
-                int i = OrderListActivity.initMarker;
                 this.activity.switchTab(5);
                 return;
             }
             case 6: {
-                int i = OrderListActivity.initMarker;
                 this.activity.switchTab(6);
                 return;
             }
             // Default catches every code outside 0 to 6, e.g. 7 or 12, and always selects tab 7.
             default: {
-                int i = OrderListActivity.initMarker;
                 this.activity.switchTab(7);
                 return;
             }

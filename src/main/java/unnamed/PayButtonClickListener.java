@@ -24,16 +24,13 @@ public final class PayButtonClickListener implements View.OnClickListener {
         PayActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = PayActivity.DEFAULT_REQUEST_CODE;
                 activity.setResult(0);
                 activity.finish();
                 break;
             case 1:
-                int i2 = PayActivity.DEFAULT_REQUEST_CODE;
                 activity.selectPayMethod(1);
                 break;
             case 2:
-                int i3 = PayActivity.DEFAULT_REQUEST_CODE;
                 activity.selectPayMethod(2);
                 break;
             default:

@@ -54,7 +54,6 @@ public final class PaymentPollCallback implements Callback {
             }
             if (paid) {
                 // 支付成功
-                HashSet errandTypes = HelpPublishActivity.BUY_DELIVER_TYPES;
                 // The pending payment is cleared before finishing, so it is never left set after a
                 // confirmed payment.
                 AppState.pendingPayment = null;

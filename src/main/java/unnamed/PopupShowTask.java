@@ -54,7 +54,6 @@ public final class PopupShowTask implements Runnable {
                     // 容器已就绪时执行淡入动画
                     ViewGroup decor = windowDecor.decorView;
                     if (decor != null) {
-                        WeakHashMap viewMap = ViewSupport.viewMap;
                         if (ViewCompatAttached.isAttached(decor)) {
                             // Fades from 0 only when the decor is installed and attached;
                             // otherwise the content is shown at once at full alpha.

@@ -79,7 +79,6 @@ public final class RecyclerViewUpdateRunnable implements Runnable {
                             // item's view.
                             if (!empty) {
                                 final View itemView2 = ((PendingMove)list.get(0)).holder.itemView;
-                                final WeakHashMap entries = ViewCompatCache.entries;
                                 ScrimCompat.postOnAnimationDelayed(itemView2, (Runnable)runnable, removeDuration);
                             }
                             else {
@@ -95,7 +94,6 @@ public final class RecyclerViewUpdateRunnable implements Runnable {
                             // Changes follow the same rule as moves: they wait for removals only.
                             if (!empty) {
                                 final View itemView3 = ((PendingChange)list2.get(0)).holder.itemView;
-                                final WeakHashMap entries2 = ViewCompatCache.entries;
                                 ScrimCompat.postOnAnimationDelayed(itemView3, (Runnable)runnable2, removeDuration);
                             }
                             else {
@@ -120,7 +118,6 @@ public final class RecyclerViewUpdateRunnable implements Runnable {
                                 final long n2 = empty2 ? 0L : animator.moveDuration;
                                 final long n3 = empty3 ? 0L : animator.changeDuration;
                                 final View itemView4 = ((BaseViewHolder)list3.get(0)).itemView;
-                                final WeakHashMap entries3 = ViewCompatCache.entries;
                                 ScrimCompat.postOnAnimationDelayed(itemView4, (Runnable)runnable3, n + Math.max(n2, n3));
                             }
                         }

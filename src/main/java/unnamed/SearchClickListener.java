@@ -25,11 +25,9 @@ public final class SearchClickListener implements View.OnClickListener {
         // panel. Any other code clears the history.
         switch (this.action) {
             case 0:
-                int startState = SearchActivity.INITIAL_STATE;
                 activity.finish();
                 break;
             case 1:
-                int RESULTS = SearchActivity.INITIAL_STATE;
 
                 activity.doSearch();
                 break;

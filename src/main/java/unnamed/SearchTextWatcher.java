@@ -69,7 +69,6 @@ public final class SearchTextWatcher implements TextWatcher {
             case 1 -> {
                 String query = s.toString().trim();
                 EntertainmentActivity self1 = (EntertainmentActivity) target;
-                int index = EntertainmentActivity.DEFAULT_INDEX;
                 self1.searchShops(query);
             }
             case 2 -> {
@@ -102,14 +101,12 @@ public final class SearchTextWatcher implements TextWatcher {
             case 4 -> {
                 String query = s.toString().trim();
                 HotelActivity self4 = (HotelActivity) target;
-                int index = HotelActivity.NONE;
                 self4.searchShops(query);
             }
             case 5 -> HousekeepingMainActivity.applyFilter((HousekeepingMainActivity) target);
             case 6 -> {
                 String query = s.toString().trim();
                 MedicineActivity self6 = (MedicineActivity) target;
-                int defaultPage = MedicineActivity.DEFAULT_PAGE;
                 self6.searchShops(query);
             }
             case 7 -> {
@@ -135,7 +132,6 @@ public final class SearchTextWatcher implements TextWatcher {
             case 11 -> {
                 String query = s.toString().trim();
                 SuperMarketActivity self11 = (SuperMarketActivity) target;
-                int defaultFlag5 = SuperMarketActivity.DEFAULT_FLAG5;
                 self11.searchShops(query);
             }
             // Any type without its own case, including negative values and values above 11, is
@@ -143,7 +139,6 @@ public final class SearchTextWatcher implements TextWatcher {
             default -> {
                 String query = s.toString().trim();
                 VegetableActivity self10 = (VegetableActivity) target;
-                int defaultFlag6 = VegetableActivity.DEFAULT_FLAG6;
                 self10.searchShops(query);
             }
         }

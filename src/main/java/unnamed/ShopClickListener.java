@@ -39,7 +39,6 @@ public final class ShopClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // 关闭页面
-                int startIndex = ShopActivity.START_INDEX;
                 activity.finish();
                 break;
             case 1:
@@ -93,7 +92,6 @@ public final class ShopClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // 加入购物车
-                int startIndex2 = ShopActivity.START_INDEX;
                 // With nothing counted, nothing is added and no toast appears.
                 if (activity.getTotalCount() > 0) {
                     activity.addGoodsToCart();
@@ -153,7 +151,6 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int startIndex3 = ShopActivity.START_INDEX;
                 // 查看购物车
                 if (activity.getTotalCount() <= 0) {
                     Toast.makeText(activity, "购物车是空的", Toast.LENGTH_SHORT).show();

@@ -49,7 +49,6 @@ public final class ShopDataLoader implements Runnable {
         // unknown value still fetches the goods list.
         switch (taskType) {
             case 0: {
-                int bannerType = ShopActivity.TYPE_BANNER;
                 try {
                     URL url = new URL("https://shop-api.example/api/merchant/banners/by_shop?shopId=" + shopId);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -90,7 +89,6 @@ public final class ShopDataLoader implements Runnable {
                 }
             }
             default: {
-                int bannerType = ShopActivity.TYPE_BANNER;
                 ArrayList<ShopHotGoodsBean> list = new ArrayList<>();
                 try {
                     Request request = new Request.Builder()

@@ -33,15 +33,12 @@ public final class TabClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> { }
             case 1 -> {
-                int index = MineActivity.DEFAULT_INDEX;
             }
             case 2 -> {
-                int index = ShopCartActivity.DEFAULT_INDEX;
             }
             // Type 3 from the ShopCartActivity constructor, and any type outside 0 to 2, ends
             // here: the shop cart's settle button (delete while managing).
             default -> {
-                int index = ShopCartActivity.DEFAULT_INDEX;
                 ShopCartActivity activity = (ShopCartActivity) v.getContext();
                 ArrayList<DishBean> picked = new ArrayList<>();
                 for (DishBean dish : DataManager.getCartList()) {

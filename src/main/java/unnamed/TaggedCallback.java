@@ -28,7 +28,6 @@ public final class TaggedCallback implements ShopSelectListener, SwipeRefreshLay
     @Override
     public void onShopSelected(ShopBean shop) {
         SearchActivity activity = (SearchActivity) this.target;
-        int i = SearchActivity.INITIAL_STATE;
         Intent intent = new Intent(activity, ShopActivity.class);
         intent.putExtra("shop_data", shop);
         activity.startActivity(intent);

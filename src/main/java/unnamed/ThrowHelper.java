@@ -161,7 +161,6 @@ public final class ThrowHelper implements ClickHandler {
 
     @Override
     public void perform() {
-        int i = SuperMarketActivity.DEFAULT_FLAG5;
     }
 
     // Lets checked exceptions leave methods that do not declare them.

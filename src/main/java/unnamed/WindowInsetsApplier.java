@@ -48,7 +48,6 @@ public final class WindowInsetsApplier implements View.OnApplyWindowInsetsListen
         lastInsets = insets;
         insets = listener.applyInsets(view, insets);
         if (Build.VERSION.SDK_INT < 30) {
-            WeakHashMap tags = ViewCompatCache.tags;
             ViewCompatHelper.requestApplyInsets(view);
         }
 
