@@ -148,21 +148,21 @@ public final class AxisMeasureHelper extends no {
      */
     @Override
     public final int getEndAfterPadding() {
-        int i;
-        int paddingLeft3;
+        int size;
+        int endPadding;
         int i2 = this.axis;
         Object obj = this.layoutManager;
         switch (i2) {
             case 0:
-                i = ((LayoutManagerWrapper) obj).width;
-                paddingLeft3 = ((LayoutManagerWrapper) obj).getPaddingRight();
+                size = ((LayoutManagerWrapper) obj).width;
+                endPadding = ((LayoutManagerWrapper) obj).getPaddingRight();
                 break;
             default:
-                i = ((LayoutManagerWrapper) obj).height;
-                paddingLeft3 = ((LayoutManagerWrapper) obj).getPaddingBottom();
+                size = ((LayoutManagerWrapper) obj).height;
+                endPadding = ((LayoutManagerWrapper) obj).getPaddingBottom();
                 break;
         }
-        return i - paddingLeft3;
+        return size - endPadding;
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 final FeedbackActivity feedbackActivity = (FeedbackActivity) target;
                 final Throwable ex3 = (Exception) argument;
-                Toast.makeText(feedbackActivity, "\u7f51\u7edc\u9519\u8bef\uff1a" + ex3.getMessage(), 0).show();
+                Toast.makeText(feedbackActivity, "\u7f51\u7edc\u9519\u8bef\uff1a" + ex3.getMessage(), Toast.LENGTH_SHORT).show();
                 feedbackActivity.submitButton.setEnabled(true);
                 feedbackActivity.submitButton.setText("\u63d0\u4ea4\u53cd\u9988");
                 return;
@@ -119,50 +119,50 @@ public final class DispatchTask implements Runnable {
             }
             case 8: {
                 final Object[] bounds = new Object[4];
-                final MapSelectActivity mapSelectActivity2 = (MapSelectActivity) target;
-                final String s6 = (String) argument;
-                HttpURLConnection httpURLConnection3 = null;
+                final MapSelectActivity mapActivity = (MapSelectActivity) target;
+                final String keyword = (String) argument;
+                HttpURLConnection connection = null;
                 try {
                     final Locale locale = Locale.US;
                     // The search box is the map centre ±0.06 degrees. For example, centre (116.4,
                     // 39.9) gives "116.3400,39.8400,116.4600,39.9600".
-                    bounds[0] = mapSelectActivity2.centerLng - 0.06;
-                    bounds[1] = mapSelectActivity2.centerLat - 0.06;
-                    bounds[2] = mapSelectActivity2.centerLng + 0.06;
-                    bounds[3] = mapSelectActivity2.centerLat + 0.06;
-                    final String s = "http://api.tianditu.gov.cn/v2/search?postStr="
-                            + URLEncoder.encode("{\"keyWord\":" + JSONObject.quote(s6) + ",\"level\":16,\"mapBound\":\""
+                    bounds[0] = mapActivity.centerLng - 0.06;
+                    bounds[1] = mapActivity.centerLat - 0.06;
+                    bounds[2] = mapActivity.centerLng + 0.06;
+                    bounds[3] = mapActivity.centerLat + 0.06;
+                    final String url = "http://api.tianditu.gov.cn/v2/search?postStr="
+                            + URLEncoder.encode("{\"keyWord\":" + JSONObject.quote(keyword) + ",\"level\":16,\"mapBound\":\""
                             + String.format(locale, "%.4f,%.4f,%.4f,%.4f", bounds)
                             + "\",\"queryType\":\"1\",\"count\":20,\"start\":0}", "UTF-8")
                             + "&type=query&tk=YOUR_TIANDITU_KEY";
-                    httpURLConnection3 = (HttpURLConnection) new URL(s).openConnection();
-                    httpURLConnection3.setRequestMethod("GET");
-                    httpURLConnection3.setConnectTimeout(10000);
-                    httpURLConnection3.setReadTimeout(10000);
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestMethod("GET");
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
                     // A response other than 200 posts nothing, so the previous result list stays
                     // on screen.
-                    if (httpURLConnection3.getResponseCode() == 200) {
-                        final BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpURLConnection3.getInputStream(), "UTF-8"));
-                        final StringBuilder sb2 = new StringBuilder();
+                    if (connection.getResponseCode() == 200) {
+                        final BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                        final StringBuilder response = new StringBuilder();
                         while (true) {
-                            final String line2 = bufferedReader2.readLine();
-                            if (line2 == null) {
+                            final String line = reader.readLine();
+                            if (line == null) {
                                 break;
                             }
-                            sb2.append(line2);
+                            response.append(line);
                         }
-                        bufferedReader2.close();
+                        reader.close();
                         // Parsed results go back through id 9 on the UI thread, because the list
                         // and views cannot be touched here.
-                        final ArrayList poiResults = MapSelectActivity.parsePoiResults(sb2.toString());
-                        mapSelectActivity2.runOnUiThread(new DispatchTask(mapSelectActivity2, 9, poiResults));
+                        final ArrayList poiResults = MapSelectActivity.parsePoiResults(response.toString());
+                        mapActivity.runOnUiThread(new DispatchTask(mapActivity, 9, poiResults));
                     }
-                } catch (Exception s7) {
-                    s7.printStackTrace();
-                    mapSelectActivity2.runOnUiThread(new MapToastTask(mapSelectActivity2, 1));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    mapActivity.runOnUiThread(new MapToastTask(mapActivity, 1));
                 } finally {
-                    if (httpURLConnection3 != null) {
-                        httpURLConnection3.disconnect();
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                 }
                 return;
@@ -175,12 +175,12 @@ public final class DispatchTask implements Runnable {
                 mapSelectActivity.poiList.clear();
                 if (!list2.isEmpty()) {
                     mapSelectActivity.poiList.addAll(list2);
-                    mapSelectActivity.poiRecyclerView.setVisibility(0);
+                    mapSelectActivity.poiRecyclerView.setVisibility(View.VISIBLE);
                     // The result list and the map swap visibility. This happens only when there
                     // are results; otherwise just the toast is shown.
-                    mapSelectActivity.mapView.setVisibility(8);
+                    mapSelectActivity.mapView.setVisibility(View.GONE);
                 } else {
-                    Toast.makeText(mapSelectActivity, "\u672a\u627e\u5230\u76f8\u5173\u7ed3\u679c", 0).show();
+                    Toast.makeText(mapSelectActivity, "\u672a\u627e\u5230\u76f8\u5173\u7ed3\u679c", Toast.LENGTH_SHORT).show();
                 }
                 mapSelectActivity.poiAdapter.notifyDataSetChanged();
                 return;
@@ -196,7 +196,7 @@ public final class DispatchTask implements Runnable {
                 final String s4 = (String) argument;
                 Toast.makeText((MapSelectActivity) callbackDispatcher.target,
                         "\u536b\u661f\u5b9a\u4f4d\u6682\u672a\u6210\u529f\uff1a" + s4
-                        + "\uff0c\u6b63\u5728\u91cd\u8bd5\u2026", 0).show();
+                        + "\uff0c\u6b63\u5728\u91cd\u8bd5\u2026", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 12:
@@ -214,13 +214,13 @@ public final class DispatchTask implements Runnable {
                 orderConfirmActivity2.locateButton.setText("\u5b9a\u4f4d");
                 orderConfirmActivity2.locateButton.setEnabled(true);
                 orderConfirmActivity2.setLocation(orderConfirmActivity2.currentLatitude, orderConfirmActivity2.currentLongitude, str3);
-                Toast.makeText(orderConfirmActivity2, "\u5b9a\u4f4d\u6210\u529f\uff0c\u53ef\u624b\u52a8\u4fee\u6539\u5730\u5740", 0).show();
+                Toast.makeText(orderConfirmActivity2, "\u5b9a\u4f4d\u6210\u529f\uff0c\u53ef\u624b\u52a8\u4fee\u6539\u5730\u5740", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 15: {
                 final PersonalInfoActivity personalInfoActivity2 = (PersonalInfoActivity) target;
                 final Throwable ex2 = (Exception) argument;
-                Toast.makeText(personalInfoActivity2, "\u4e0a\u4f20\u5931\u8d25\uff1a" + ex2.getMessage(), 0).show();
+                Toast.makeText(personalInfoActivity2, "\u4e0a\u4f20\u5931\u8d25\uff1a" + ex2.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 16: {

@@ -108,78 +108,75 @@ public final class MultiTypeAdapter extends BaseAdapter2 {
         switch (this.viewType) {
             case 0:
                 final BanquetDetailHolder banquetDetailHolder = (BanquetDetailHolder) baseViewHolder;
-                TextView textView = banquetDetailHolder.nameView;
+                TextView nameView = banquetDetailHolder.nameView;
                 final BanquetDetailActivity banquetDetailActivity = (BanquetDetailActivity) this.context;
-                final JsonObject jsonObject = (JsonObject) ((ArrayList) this.data).get(i);
-                JsonObject jsonFieldMapFieldMap = jsonObject;
-                boolean zContainsKey = jsonFieldMapFieldMap.has("name");
+                final JsonObject dish = (JsonObject) ((ArrayList) this.data).get(i);
+                boolean hasName = dish.has("name");
                 // The fallback name counts from one, so position 0 shows "菜品1".
-                String strConcat = "菜品" + (i + 1);
-                if (zContainsKey) {
-                    JsonElement jsonElementG = jsonObject.get("name");
-                    if (!(jsonElementG instanceof JsonNull)) {
-                        strConcat = jsonObject.get("name").getAsString();
+                String dishName = "菜品" + (i + 1);
+                if (hasName) {
+                    JsonElement nameElement = dish.get("name");
+                    if (!(nameElement instanceof JsonNull)) {
+                        dishName = dish.get("name").getAsString();
                     }
                 }
-                String str2 = strConcat;
-                double dB = jsonFieldMapFieldMap.has("price") && !(jsonObject.get("price") instanceof JsonNull) ? jsonObject.get("price").getAsDouble() : 0.0d;
+                double price = dish.has("price") && !(dish.get("price") instanceof JsonNull) ? dish.get("price").getAsDouble() : 0.0d;
                 // Selection is matched by displayed name. Two dishes with the same name are
                 // selected or cleared together, and a dish without a name is matched by its
                 // numbered fallback.
-                boolean zContains = banquetDetailActivity.selectedDates.contains(str2);
+                boolean selected = banquetDetailActivity.selectedDates.contains(dishName);
                 // The check mark, text colour and background all follow the same flag, so they
                 // always change together.
-                textView.setText((zContains ? "✓ " : "") + str2);
-                textView.setTextColor(zContains ? -5103070 : -13421773);
+                nameView.setText((selected ? "✓ " : "") + dishName);
+                nameView.setTextColor(selected ? -5103070 : -13421773);
                 // A double concatenates with its decimal part, so 88 prints as "¥88.0" and a
                 // missing price as "¥0.0".
-                banquetDetailHolder.priceView.setText("¥" + dB);
-                banquetDetailHolder.itemView.setBackgroundColor(zContains ? -3856 : 0);
-                String strF = jsonFieldMapFieldMap.has("imageUrl") && !(jsonObject.get("imageUrl") instanceof JsonNull) ? jsonObject.get("imageUrl").getAsString() : "";
-                if (strF == null || strF.isEmpty()) {
+                banquetDetailHolder.priceView.setText("¥" + price);
+                banquetDetailHolder.itemView.setBackgroundColor(selected ? -3856 : 0);
+                String imageUrl = dish.has("imageUrl") && !(dish.get("imageUrl") instanceof JsonNull) ? dish.get("imageUrl").getAsString() : "";
+                if (imageUrl == null || imageUrl.isEmpty()) {
                     banquetDetailHolder.imageView.setImageResource(R.mipmap.default_shop);
                 } else {
                     // Unlike toAbsoluteUrl, this keeps any value that begins with "http" and adds
                     // no leading slash. The prefix here already ends in a slash.
-                    if (!strF.startsWith("http")) {
-                        strF = "https://shop.example/".concat(strF);
+                    if (!imageUrl.startsWith("http")) {
+                        imageUrl = "https://shop.example/".concat(imageUrl);
                     }
-                    Glide.with(banquetDetailActivity).load(strF).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(banquetDetailHolder.imageView);
+                    Glide.with(banquetDetailActivity).load(imageUrl).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(banquetDetailHolder.imageView);
                 }
                 // The click carries the displayed name, which is the same key the selection check
                 // above uses.
-                banquetDetailHolder.itemView.setOnClickListener(new ClickActionListener(this, 1, str2));
+                banquetDetailHolder.itemView.setOnClickListener(new ClickActionListener(this, 1, dishName));
                 return;
             case 1:
                 ShopViewHolder2 shopViewHolder2 = (ShopViewHolder2) baseViewHolder;
-                TextView textView2 = shopViewHolder2.subtitleView;
+                TextView hallInfoView = shopViewHolder2.subtitleView;
                 ImageView imageView = shopViewHolder2.iconView;
-                TextView textView3 = shopViewHolder2.titleView;
+                TextView hallNameView = shopViewHolder2.titleView;
                 List<JsonObject> list = (List) this.data;
                 // This matches the single placeholder row that a() reports for a null or empty
                 // list. It binds text only and sets no click listener.
                 if (list == null || list.isEmpty()) {
                     imageView.setImageResource(R.mipmap.default_shop);
-                    textView3.setText("暂无宴会厅");
-                    textView2.setText("");
+                    hallNameView.setText("暂无宴会厅");
+                    hallInfoView.setText("");
                     return;
                 } else {
-                    final JsonObject jsonObject2 = (JsonObject) list.get(i);
-                    JsonObject jsonFieldMap = jsonObject2;
-                    textView3.setText(jsonFieldMap.has("name") && !(jsonObject2.get("name") instanceof JsonNull) ? jsonObject2.get("name").getAsString() : "宴会厅");
-                    double dB2 = jsonFieldMap.has("capacity") && !(jsonObject2.get("capacity") instanceof JsonNull) ? jsonObject2.get("capacity").getAsDouble() : 0.0d;
+                    final JsonObject hall = (JsonObject) list.get(i);
+                    hallNameView.setText(hall.has("name") && !(hall.get("name") instanceof JsonNull) ? hall.get("name").getAsString() : "宴会厅");
+                    double capacity = hall.has("capacity") && !(hall.get("capacity") instanceof JsonNull) ? hall.get("capacity").getAsDouble() : 0.0d;
                     // Capacity and base price are cast to int, which drops the fraction. For
                     // example, capacity 12.9 and basePrice 1999.5 give "容纳 12 人 · ¥1999/桌起".
-                    String str3 = "容纳 " + ((int) dB2) + " 人 · ¥" + ((int) (jsonFieldMap.has("basePrice") && !(jsonObject2.get("basePrice") instanceof JsonNull) ? jsonObject2.get("basePrice").getAsDouble() : 0.0d)) + "/桌起";
-                    textView2.setText(str3);
-                    String strF2 = jsonFieldMap.has("imageUrl") && !(jsonObject2.get("imageUrl") instanceof JsonNull) ? jsonObject2.get("imageUrl").getAsString() : "";
-                    if (strF2 != null && !strF2.isEmpty()) {
-                        if (!strF2.startsWith("http")) {
-                            strF2 = "https://shop.example/".concat(strF2);
+                    String hallInfo = "容纳 " + ((int) capacity) + " 人 · ¥" + ((int) (hall.has("basePrice") && !(hall.get("basePrice") instanceof JsonNull) ? hall.get("basePrice").getAsDouble() : 0.0d)) + "/桌起";
+                    hallInfoView.setText(hallInfo);
+                    String hallImageUrl = hall.has("imageUrl") && !(hall.get("imageUrl") instanceof JsonNull) ? hall.get("imageUrl").getAsString() : "";
+                    if (hallImageUrl != null && !hallImageUrl.isEmpty()) {
+                        if (!hallImageUrl.startsWith("http")) {
+                            hallImageUrl = "https://shop.example/".concat(hallImageUrl);
                         }
                         // context is cast here only when there is an image to load.
                         BanquetDetailActivity banquetDetailActivity2 = (BanquetDetailActivity) this.context;
-                        Glide.with(banquetDetailActivity2).load(strF2).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(imageView);
+                        Glide.with(banquetDetailActivity2).load(hallImageUrl).placeholder(R.mipmap.default_shop).error(R.mipmap.default_shop).into(imageView);
                     } else {
                         imageView.setImageResource(R.mipmap.default_shop);
                     }
@@ -188,94 +185,92 @@ public final class MultiTypeAdapter extends BaseAdapter2 {
                 }
             case 2:
                 BanquetBookingHolder banquetBookingHolder = (BanquetBookingHolder) baseViewHolder;
-                JsonObject jsonObject3 = (JsonObject) ((List) this.data).get(i);
-                JsonObject jsonFieldMap2 = jsonObject3;
-                String strF3 = jsonFieldMap2.has("merchantName") && !(jsonObject3.get("merchantName") instanceof JsonNull) ? jsonObject3.get("merchantName").getAsString() : "";
-                String strF4 = jsonFieldMap2.has("hallName") && !(jsonObject3.get("hallName") instanceof JsonNull) ? jsonObject3.get("hallName").getAsString() : "宴会厅";
-                TextView textView4 = banquetBookingHolder.titleView;
-                TextView textView5 = banquetBookingHolder.statusView;
-                TextView textView6 = banquetBookingHolder.remarkView;
+                JsonObject booking = (JsonObject) ((List) this.data).get(i);
+                String merchantName = booking.has("merchantName") && !(booking.get("merchantName") instanceof JsonNull) ? booking.get("merchantName").getAsString() : "";
+                String hallName = booking.has("hallName") && !(booking.get("hallName") instanceof JsonNull) ? booking.get("hallName").getAsString() : "宴会厅";
+                TextView titleView = banquetBookingHolder.titleView;
+                TextView statusView = banquetBookingHolder.statusView;
+                TextView remarkView = banquetBookingHolder.remarkView;
                 // Without a merchant name only the hall name shows; otherwise the two are joined
                 // with " · ".
-                textView4.setText(strF3.isEmpty() ? strF4 : strF3 + " · " + strF4);
-                String strF5 = jsonFieldMap2.has("status") && !(jsonObject3.get("status") instanceof JsonNull) ? jsonObject3.get("status").getAsString() : "";
-                String str4 = " · ";
+                titleView.setText(merchantName.isEmpty() ? hallName : merchantName + " · " + hallName);
+                String status = booking.has("status") && !(booking.get("status") instanceof JsonNull) ? booking.get("status").getAsString() : "";
+                String separator = " · ";
                 int color = -10066330;
                 // Known statuses are replaced by a label and colour. Any other status, including
                 // an empty one, is shown as received in the default colour.
-                if ("pending".equals(strF5)) {
+                if ("pending".equals(status)) {
                     color = -38091;
-                    strF5 = "待接单";
-                } else if ("confirmed".equals(strF5)) {
+                    status = "待接单";
+                } else if ("confirmed".equals(status)) {
                     color = -13730510;
-                    strF5 = "已接单";
-                } else if ("completed".equals(strF5)) {
+                    status = "已接单";
+                } else if ("completed".equals(status)) {
                     color = -13730510;
-                    strF5 = "已完成";
-                } else if ("cancelled".equals(strF5)) {
-                    strF5 = "已取消";
+                    status = "已完成";
+                } else if ("cancelled".equals(status)) {
+                    status = "已取消";
                     color = -6710887;
                 }
-                textView5.setText(strF5);
-                textView5.setTextColor(color);
-                banquetBookingHolder.dateView.setText("预定日期：" + (jsonFieldMap2.has("bookingDate") && !(jsonObject3.get("bookingDate") instanceof JsonNull) ? jsonObject3.get("bookingDate").getAsString() : ""));
-                String strF6 = jsonFieldMap2.has("bookingType") && !(jsonObject3.get("bookingType") instanceof JsonNull) ? jsonObject3.get("bookingType").getAsString() : "";
-                String strF7 = jsonFieldMap2.has("tableNo") && !(jsonObject3.get("tableNo") instanceof JsonNull) ? jsonObject3.get("tableNo").getAsString() : "";
+                statusView.setText(status);
+                statusView.setTextColor(color);
+                banquetBookingHolder.dateView.setText("预定日期：" + (booking.has("bookingDate") && !(booking.get("bookingDate") instanceof JsonNull) ? booking.get("bookingDate").getAsString() : ""));
+                String bookingType = booking.has("bookingType") && !(booking.get("bookingType") instanceof JsonNull) ? booking.get("bookingType").getAsString() : "";
+                String tableNo = booking.has("tableNo") && !(booking.get("tableNo") instanceof JsonNull) ? booking.get("tableNo").getAsString() : "";
                 StringBuilder sb = new StringBuilder();
                 // The separator is added only when something comes before the table number. Type
                 // "A" with table "3" gives "A · 3桌", table "3" alone gives "3桌", and neither gives
                 // an empty line.
-                if (!strF6.isEmpty()) {
-                    sb.append(strF6);
+                if (!bookingType.isEmpty()) {
+                    sb.append(bookingType);
                 }
-                if (!strF7.isEmpty()) {
+                if (!tableNo.isEmpty()) {
                     if (sb.length() <= 0) {
-                        str4 = "";
+                        separator = "";
                     }
-                    sb.append(str4);
-                    sb.append(strF7);
+                    sb.append(separator);
+                    sb.append(tableNo);
                     sb.append("桌");
                 }
                 banquetBookingHolder.detailView.setText(sb.toString());
-                String strF8 = jsonFieldMap2.has("remark") && !(jsonObject3.get("remark") instanceof JsonNull) ? jsonObject3.get("remark").getAsString() : "";
-                // 8 and 0 are View.GONE and View.VISIBLE. An empty remark removes the line so that
-                // it takes no space.
-                if (strF8 == null || strF8.isEmpty()) {
-                    textView6.setVisibility(8);
+                String remark = booking.has("remark") && !(booking.get("remark") instanceof JsonNull) ? booking.get("remark").getAsString() : "";
+                // An empty remark removes the line so that it takes no space.
+                if (remark == null || remark.isEmpty()) {
+                    remarkView.setVisibility(View.GONE);
                 } else {
-                    textView6.setVisibility(0);
-                    textView6.setText(strF8);
+                    remarkView.setVisibility(View.VISIBLE);
+                    remarkView.setText(remark);
                 }
-                String strF9 = jsonFieldMap2.has("merchantPhone") && !(jsonObject3.get("merchantPhone") instanceof JsonNull) ? jsonObject3.get("merchantPhone").getAsString() : "";
-                banquetBookingHolder.phoneView.setText("商家电话：" + strF9);
+                String merchantPhone = booking.has("merchantPhone") && !(booking.get("merchantPhone") instanceof JsonNull) ? booking.get("merchantPhone").getAsString() : "";
+                banquetBookingHolder.phoneView.setText("商家电话：" + merchantPhone);
                 // The phone is passed even when empty, so the handler receives "" for bookings
                 // without one.
-                banquetBookingHolder.callButton.setOnClickListener(new ClickActionListener(this, 2, strF9));
+                banquetBookingHolder.callButton.setOnClickListener(new ClickActionListener(this, 2, merchantPhone));
                 // The row click carries the whole booking object rather than a single field.
-                banquetBookingHolder.itemView.setOnClickListener(new ClickActionListener(this, 3, jsonObject3));
+                banquetBookingHolder.itemView.setOnClickListener(new ClickActionListener(this, 3, booking));
                 return;
             case 3:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) baseViewHolder;
-                final JsonObject jsonObject4 = (JsonObject) ((List) this.data).get(i);
-                itemViewHolder.titleView.setText(jsonObject4.has("shopName") && !(jsonObject4.get("shopName") instanceof JsonNull) ? jsonObject4.get("shopName").getAsString() : "");
-                itemViewHolder.subtitleView.setText(jsonObject4.has("address") && !(jsonObject4.get("address") instanceof JsonNull) ? jsonObject4.get("address").getAsString() : "");
-                itemViewHolder.statusView.setText(jsonObject4.has("shopPhone") && !(jsonObject4.get("shopPhone") instanceof JsonNull) ? jsonObject4.get("shopPhone").getAsString() : "");
-                int iC = jsonObject4.has("hallCount") ? jsonObject4.get("hallCount").getAsInt() : 0;
-                int iC2 = jsonObject4.has("tableCount") ? jsonObject4.get("tableCount").getAsInt() : 0;
+                final JsonObject merchant = (JsonObject) ((List) this.data).get(i);
+                itemViewHolder.titleView.setText(merchant.has("shopName") && !(merchant.get("shopName") instanceof JsonNull) ? merchant.get("shopName").getAsString() : "");
+                itemViewHolder.subtitleView.setText(merchant.has("address") && !(merchant.get("address") instanceof JsonNull) ? merchant.get("address").getAsString() : "");
+                itemViewHolder.statusView.setText(merchant.has("shopPhone") && !(merchant.get("shopPhone") instanceof JsonNull) ? merchant.get("shopPhone").getAsString() : "");
+                int hallCount = merchant.has("hallCount") ? merchant.get("hallCount").getAsInt() : 0;
+                int tableCount = merchant.has("tableCount") ? merchant.get("tableCount").getAsInt() : 0;
                 // Counts render as, for example, "3个厅 · 12桌位" for 3 halls and 12 tables. A missing
                 // key counts as 0.
-                itemViewHolder.priceView.setText(iC + "个厅 · " + iC2 + "桌位");
-                String strF10 = jsonObject4.has("shopAvatar") && !(jsonObject4.get("shopAvatar") instanceof JsonNull) ? jsonObject4.get("shopAvatar").getAsString() : "";
-                if (!strF10.isEmpty()) {
-                    if (!strF10.startsWith("http")) {
-                        strF10 = "https://shop.example/".concat(strF10);
+                itemViewHolder.priceView.setText(hallCount + "个厅 · " + tableCount + "桌位");
+                String avatarUrl = merchant.has("shopAvatar") && !(merchant.get("shopAvatar") instanceof JsonNull) ? merchant.get("shopAvatar").getAsString() : "";
+                if (!avatarUrl.isEmpty()) {
+                    if (!avatarUrl.startsWith("http")) {
+                        avatarUrl = "https://shop.example/".concat(avatarUrl);
                     }
-                    Glide.with(itemViewHolder.itemView.getContext()).load(strF10).placeholder(R.mipmap.ic_launcher).into(itemViewHolder.imageView);
+                    Glide.with(itemViewHolder.itemView.getContext()).load(avatarUrl).placeholder(R.mipmap.ic_launcher).into(itemViewHolder.imageView);
                 } else {
                     Glide.with(itemViewHolder.itemView.getContext()).clear(itemViewHolder.imageView);
                     itemViewHolder.imageView.setImageResource(R.mipmap.ic_launcher);
                 }
-                itemViewHolder.itemView.setOnClickListener(new ClickActionListener(this, 4, jsonObject4));
+                itemViewHolder.itemView.setOnClickListener(new ClickActionListener(this, 4, merchant));
                 return;
             case 4:
                 ShopCommentHolder shopCommentHolder = (ShopCommentHolder) baseViewHolder;
@@ -300,13 +295,13 @@ public final class MultiTypeAdapter extends BaseAdapter2 {
                 shopCommentHolder.contentView.setText(orderCommentBean.getContent());
                 // A null or empty reply hides the whole reply block, not just its text.
                 if (orderCommentBean.getReply() == null || orderCommentBean.getReply().isEmpty()) {
-                    shopCommentHolder.replyLayout.setVisibility(8);
+                    shopCommentHolder.replyLayout.setVisibility(View.GONE);
                 } else {
-                    shopCommentHolder.replyLayout.setVisibility(0);
+                    shopCommentHolder.replyLayout.setVisibility(View.VISIBLE);
                     shopCommentHolder.replyView.setText(orderCommentBean.getReply());
                 }
                 // The images area is hidden for every comment, and no images are bound into it.
-                shopCommentHolder.imagesLayout.setVisibility(8);
+                shopCommentHolder.imagesLayout.setVisibility(View.GONE);
                 return;
             case 5:
                 HotFoodHolder hotFoodHolder = (HotFoodHolder) baseViewHolder;
@@ -376,12 +371,12 @@ public final class MultiTypeAdapter extends BaseAdapter2 {
                         ImageView imageView2 = shopShowcaseHolder.goodsImages[i3];
                         TextView textView9 = shopShowcaseHolder.goodsPrices[i3];
                         if (goodsList == null || i3 >= goodsList.size()) {
-                            imageView2.setVisibility(8);
-                            textView9.setVisibility(8);
+                            imageView2.setVisibility(View.GONE);
+                            textView9.setVisibility(View.GONE);
                         } else {
                             ShopHotGoodsBean shopHotGoodsBean = goodsList.get(i3);
-                            imageView2.setVisibility(0);
-                            textView9.setVisibility(0);
+                            imageView2.setVisibility(View.VISIBLE);
+                            textView9.setVisibility(View.VISIBLE);
                             String str7 = toAbsoluteUrl(shopHotGoodsBean.getGoodsImg());
                             if (!str7.isEmpty()) {
                                 Glide.with(shopShowcaseHolder.itemView.getContext()).load(str7).centerCrop().placeholder(R.mipmap.ic_default_banner).into(imageView2);
