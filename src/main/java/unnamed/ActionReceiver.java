@@ -53,12 +53,12 @@ public final class ActionReceiver extends BroadcastReceiver {
                             intent2.setDataAndType(b, "application/vnd.android.package-archive");
                             mineActivity.startActivity(intent2);
                         } else {
-                            Toast.makeText(mineActivity, "APP\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 1).show();
+                            Toast.makeText(mineActivity, "APP\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", Toast.LENGTH_LONG).show();
                             return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(mineActivity, "\u8c03\u8d77\u5b89\u88c5\u5931\u8d25\uff1a" + e.getMessage(), 1).show();
+                        Toast.makeText(mineActivity, "\u8c03\u8d77\u5b89\u88c5\u5931\u8d25\uff1a" + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                     return;
                 }

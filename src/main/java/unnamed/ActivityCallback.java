@@ -53,17 +53,17 @@ public final class ActivityCallback implements Callback {
         switch (this.action) {
             case 0:
                 // A failed load only shows a toast; the screen keeps whatever it displayed before.
-                Toast.makeText(this.activity, "网络错误", 0).show();
+                Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 HelpTaskDetailActivity activity = this.activity;
                 // Re-enables finishButton so the payment can be retried; the matching response
                 // branch does the same on every outcome.
                 activity.finishButton.setEnabled(true);
-                Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+                Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(this.activity, "网络错误", 0).show();
+                Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 activity = this.activity;
@@ -73,10 +73,10 @@ public final class ActivityCallback implements Callback {
                 if (message == null) {
                     message = th.getClass().getSimpleName();
                 }
-                Toast.makeText(activity, "确认失败：" + message, 1).show();
+                Toast.makeText(activity, "确认失败：" + message, Toast.LENGTH_LONG).show();
                 return;
             case 4:
-                Toast.makeText(this.activity, "网络错误", 0).show();
+                Toast.makeText(this.activity, "网络错误", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 activity = this.activity;
@@ -84,7 +84,7 @@ public final class ActivityCallback implements Callback {
                 if (message == null) {
                     message = th.getClass().getSimpleName();
                 }
-                Toast.makeText(activity, "操作失败：" + message, 1).show();
+                Toast.makeText(activity, "操作失败：" + message, Toast.LENGTH_LONG).show();
                 return;
         }
     }
@@ -102,7 +102,7 @@ public final class ActivityCallback implements Callback {
                 // and non-null data. Otherwise one short toast appears and the views keep their
                 // previous content.
                 if (!response.isSuccessful() || response.body() == null || !((BaseResponse) response.body()).isSuccess() || ((BaseResponse) response.body()).getData() == null) {
-                    Toast.makeText(this.activity, "加载失败", 0).show();
+                    Toast.makeText(this.activity, "加载失败", Toast.LENGTH_SHORT).show();
                 } else {
                     HelpTaskDetailActivity screen = this.activity;
                     // Replaces the task the activity holds; the listeners created below and later
@@ -137,9 +137,9 @@ public final class ActivityCallback implements Callback {
                     // No pay method hides the view; the two known codes get labels and any other
                     // value is shown as sent.
                     if (payMethod == null || payMethod.isEmpty()) {
-                        screen.payMethodText.setVisibility(8);
+                        screen.payMethodText.setVisibility(View.GONE);
                     } else {
-                        screen.payMethodText.setVisibility(0);
+                        screen.payMethodText.setVisibility(View.VISIBLE);
                         if ("wechat".equals(payMethod)) {
                             screen.payMethodText.setText("微信支付");
                         } else if ("alipay".equals(payMethod)) {
@@ -150,9 +150,9 @@ public final class ActivityCallback implements Callback {
                     }
                     String finishCode = screen.task.getFinishCode();
                     if (finishCode == null || finishCode.isEmpty()) {
-                        screen.finishCodeLayout.setVisibility(8);
+                        screen.finishCodeLayout.setVisibility(View.GONE);
                     } else {
-                        screen.finishCodeLayout.setVisibility(0);
+                        screen.finishCodeLayout.setVisibility(View.VISIBLE);
                         screen.finishCodeText.setText(finishCode);
                     }
 
@@ -160,16 +160,16 @@ public final class ActivityCallback implements Callback {
                     // The claimer block needs a claimed or done status and a positive claimer id;
                     // a missing name gets a default label.
                     if (!claimedOrDone || screen.task.getClaimerId() <= 0) {
-                        screen.claimerLayout.setVisibility(8);
+                        screen.claimerLayout.setVisibility(View.GONE);
                     } else {
-                        screen.claimerLayout.setVisibility(0);
+                        screen.claimerLayout.setVisibility(View.VISIBLE);
                         screen.claimerNameText.setText(screen.task.getClaimerName() == null ? "接单者" : screen.task.getClaimerName());
                         String claimerPhone = screen.task.getClaimerPhone();
                         if (claimerPhone == null || claimerPhone.isEmpty()) {
-                            screen.claimerPhoneText.setVisibility(8);
+                            screen.claimerPhoneText.setVisibility(View.GONE);
                         } else {
                             screen.claimerPhoneText.setText("\uD83D\uDCDE " + claimerPhone);
-                            screen.claimerPhoneText.setVisibility(0);
+                            screen.claimerPhoneText.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -192,7 +192,7 @@ public final class ActivityCallback implements Callback {
                         viewGroup.removeAllViews();
                         View photoScroll = screen.findViewById(R.id.hs_photos);
                         if (photos != null && !photos.isEmpty()) {
-                            photoScroll.setVisibility(0);
+                            photoScroll.setVisibility(View.VISIBLE);
                             float density = screen.getResources().getDisplayMetrics().density;
                             // Thumbnails are 96dp squares with an 8dp gap, converted by screen
                             // density; at density 3.0 that is 288px with a 24px margin.
@@ -215,7 +215,7 @@ public final class ActivityCallback implements Callback {
                             }
                         } else {
                             // A null or empty photo list hides the scroller instead.
-                            photoScroll.setVisibility(8);
+                            photoScroll.setVisibility(View.GONE);
                         }
                     }
                     String address = screen.task.getAddress();
@@ -278,10 +278,10 @@ public final class ActivityCallback implements Callback {
                     }
                     // Both action buttons are hidden first so none left over from an earlier
                     // render stays visible; the branches below re-show only what they need.
-                    screen.finishButton.setVisibility(8);
+                    screen.finishButton.setVisibility(View.GONE);
                     View reject = screen.rejectButton;
                     if (reject != null) {
-                        reject.setVisibility(8);
+                        reject.setVisibility(View.GONE);
                     }
                     // Three exclusive bottom-bar modes follow: the owner still has to pay, a goods
                     // amount is pending, or the plain status-based layout.
@@ -290,15 +290,15 @@ public final class ActivityCallback implements Callback {
                         // A total of zero or less drops the amount, and Locale.US keeps a dot as
                         // the decimal separator.
                         double total = screen.task.getGoodsAdvance() + screen.task.getReward();
-                        screen.finishButton.setVisibility(0);
+                        screen.finishButton.setVisibility(View.VISIBLE);
                         screen.finishButton.setText(total > 0.0d ? String.format(Locale.US, "立即支付 ¥%.2f", Double.valueOf(total)) : "立即支付");
                         screen.finishButton.setOnClickListener(new ActionClickListener(screen, 10));
-                        screen.bottomLayout.setVisibility(0);
-                        screen.chatButton.setVisibility(8);
-                        screen.cancelButton.setVisibility(0);
+                        screen.bottomLayout.setVisibility(View.VISIBLE);
+                        screen.chatButton.setVisibility(View.GONE);
+                        screen.cancelButton.setVisibility(View.VISIBLE);
                         screen.cancelButton.setOnClickListener(new ActionClickListener(screen, 0));
                     } else if ("pending".equals(screen.task.getGoodsStatus())) {
-                        screen.finishButton.setVisibility(0);
+                        screen.finishButton.setVisibility(View.VISIBLE);
 
                         TextView textView = screen.finishButton;
                         Locale locale = Locale.US;
@@ -307,7 +307,7 @@ public final class ActivityCallback implements Callback {
                         screen.finishButton.setOnClickListener(new ActionClickListener(screen, 1));
                         View rejectView = screen.rejectButton;
                         if (rejectView != null) {
-                            rejectView.setVisibility(0);
+                            rejectView.setVisibility(View.VISIBLE);
                             int left = screen.task.getGoodsRejectLeft();
                             // With one rejection or fewer left, the button switches to the
                             // settle-at-final-price label; otherwise it shows the count, so 3
@@ -315,8 +315,8 @@ public final class ActivityCallback implements Callback {
                             screen.rejectButton.setText(left <= 1 ? "按最终价成交" : "拒绝金额(" + left + "次)");
                             screen.rejectButton.setOnClickListener(new ActionClickListener(screen, 2));
                         }
-                        screen.bottomLayout.setVisibility(0);
-                        screen.chatButton.setVisibility(0);
+                        screen.bottomLayout.setVisibility(View.VISIBLE);
+                        screen.chatButton.setVisibility(View.VISIBLE);
                         HelpTaskBean helpTaskBean = screen.task;
                         if (helpTaskBean != null && "pending".equals(helpTaskBean.getGoodsStatus())) {
                             // the confirmation dialog is shown only once per task
@@ -336,15 +336,15 @@ public final class ActivityCallback implements Callback {
                         // Claimed or done tasks show the bar with chat, and a cancelable task
                         // shows it without chat. Otherwise the bar is hidden.
                         if (claimedOrDone) {
-                            linearLayout.setVisibility(0);
-                            screen.chatButton.setVisibility(0);
+                            linearLayout.setVisibility(View.VISIBLE);
+                            screen.chatButton.setVisibility(View.VISIBLE);
                         } else if (canCancel) {
-                            linearLayout.setVisibility(0);
-                            screen.chatButton.setVisibility(8);
+                            linearLayout.setVisibility(View.VISIBLE);
+                            screen.chatButton.setVisibility(View.GONE);
                         } else {
-                            linearLayout.setVisibility(8);
+                            linearLayout.setVisibility(View.GONE);
                         }
-                        screen.cancelButton.setVisibility(canCancel ? 0 : 8);
+                        screen.cancelButton.setVisibility(canCancel ? View.VISIBLE : View.GONE);
                         if (canCancel) {
                             // The listener is set only when the button is visible, so a hidden
                             // cancel button keeps whatever listener it had.
@@ -363,7 +363,7 @@ public final class ActivityCallback implements Callback {
                 // treats as failure.
                 JsonObject doc = (response.body() != null ? (JsonObject) ((BaseResponse) response.body()).getData() : null);
                 if (!response.isSuccessful() || response.body() == null || !((BaseResponse) response.body()).isSuccess() || doc == null) {
-                    Toast.makeText(activity, "打开支付失败：" + (response.body() != null && ((BaseResponse) response.body()).getMsg() != null ? ((BaseResponse) response.body()).getMsg() : "没有拿到支付地址"), 1).show();
+                    Toast.makeText(activity, "打开支付失败：" + (response.body() != null && ((BaseResponse) response.body()).getMsg() != null ? ((BaseResponse) response.body()).getMsg() : "没有拿到支付地址"), Toast.LENGTH_LONG).show();
                     break;
                 } else {
                     String outTradeNo = "";
@@ -372,7 +372,7 @@ public final class ActivityCallback implements Callback {
                     // the user is told and the detail reloads. An absent or null flag counts as
                     // unpaid.
                     if (doc.has("paid") && !(doc.get("paid") instanceof JsonNull) && doc.get("paid").getAsBoolean()) {
-                        Toast.makeText(activity, "这笔订单已支付", 0).show();
+                        Toast.makeText(activity, "这笔订单已支付", Toast.LENGTH_SHORT).show();
                         activity.loadDetail();
                         return;
                     }
@@ -389,7 +389,7 @@ public final class ActivityCallback implements Callback {
                         tradeNo = outTradeNo;
                     }
                     if (payUrl == null || payUrl.isEmpty()) {
-                        Toast.makeText(activity, "打开支付失败：" + (response.body() != null && ((BaseResponse) response.body()).getMsg() != null ? ((BaseResponse) response.body()).getMsg() : "没有拿到支付地址"), 1).show();
+                        Toast.makeText(activity, "打开支付失败：" + (response.body() != null && ((BaseResponse) response.body()).getMsg() != null ? ((BaseResponse) response.body()).getMsg() : "没有拿到支付地址"), Toast.LENGTH_LONG).show();
                         break;
                     } else {
                         // Opens the payment page with the URL, the trade number and a fixed title
@@ -406,9 +406,9 @@ public final class ActivityCallback implements Callback {
                 if (!response.isSuccessful() || response.body() == null || !((BaseResponse) response.body()).isSuccess()) {
                     // The default text is used only when there is no body; with a body, the
                     // server's message is shown as is.
-                    Toast.makeText(this.activity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "取消失败", 0).show();
+                    Toast.makeText(this.activity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "取消失败", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this.activity, "订单已取消", 0).show();
+                    Toast.makeText(this.activity, "订单已取消", Toast.LENGTH_SHORT).show();
                     activity = this.activity;
                     activity.loadDetail();
                 }
@@ -422,18 +422,18 @@ public final class ActivityCallback implements Callback {
                     if (msg == null || msg.trim().isEmpty()) {
                         msg = "确认失败（HTTP " + response.code() + "）";
                     }
-                    Toast.makeText(activity, msg, 1).show();
+                    Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(this.activity, "已确认，货款已扣，余款自动退回", 1).show();
+                    Toast.makeText(this.activity, "已确认，货款已扣，余款自动退回", Toast.LENGTH_LONG).show();
                     activity = this.activity;
                     activity.loadDetail();
                 }
                 break;
             case 4:
                 if (!response.isSuccessful() || response.body() == null || !((BaseResponse) response.body()).isSuccess()) {
-                    Toast.makeText(this.activity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "操作失败", 0).show();
+                    Toast.makeText(this.activity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "操作失败", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this.activity, "已确认完成", 0).show();
+                    Toast.makeText(this.activity, "已确认完成", Toast.LENGTH_SHORT).show();
                     activity = this.activity;
                     activity.loadDetail();
                 }
@@ -442,7 +442,7 @@ public final class ActivityCallback implements Callback {
                 // Any HTTP-successful response with a body shows the server message, but only a
                 // body flagged successful triggers the reload.
                 if (response.isSuccessful() && response.body() != null) {
-                    Toast.makeText(this.activity, ((BaseResponse) response.body()).getMsg(), 1).show();
+                    Toast.makeText(this.activity, ((BaseResponse) response.body()).getMsg(), Toast.LENGTH_LONG).show();
                     if (((BaseResponse) response.body()).isSuccess()) {
                         activity = this.activity;
                         activity.loadDetail();
@@ -454,7 +454,7 @@ public final class ActivityCallback implements Callback {
                     if (msg == null || msg.trim().isEmpty()) {
                         msg = "操作失败（HTTP " + response.code() + "）";
                     }
-                    Toast.makeText(activity, msg, 1).show();
+                    Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -49,7 +49,7 @@ public final class AvatarPickerDialogListener implements DialogInterface.OnClick
                         personalInfoActivity.startActivityForResult(intent, 1001);
                         return;
                     } catch (Exception e) {
-                        Toast.makeText(personalInfoActivity, "无法启动相机", 0).show();
+                        Toast.makeText(personalInfoActivity, "无法启动相机", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -3,6 +3,7 @@
  */
 package unnamed;
 
+import android.view.View;
 import com.tormedor.xinfenuser.activity.MainActivity;
 import com.tormedor.xinfenuser.bean.HomeIndexBean;
 
@@ -24,7 +25,7 @@ public final class BannerPageChangeListener extends androidx.viewpager2.widget.V
         }
         // The position is taken modulo the item count, so positions past the list end wrap:
         // position 7 with 3 items reads item 1. The empty check above keeps this from dividing by
-        // zero. Visibility 0 is VISIBLE and 8 is GONE.
-        mainActivity.volumeIcon.setVisibility("video".equalsIgnoreCase(((HomeIndexBean.BannerItem) arrayList.get(i2 % arrayList.size())).getMediaType()) ? 0 : 8);
+        // zero.
+        mainActivity.volumeIcon.setVisibility("video".equalsIgnoreCase(((HomeIndexBean.BannerItem) arrayList.get(i2 % arrayList.size())).getMediaType()) ? View.VISIBLE : View.GONE);
     }
 }

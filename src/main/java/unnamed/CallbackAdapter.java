@@ -120,7 +120,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 // On failure the order-confirm screen falls back to fixed coordinates. It stores
                 // them, then updates the location and delivery info exactly as a real fix would,
                 // so the rest of the flow continues unchanged.
-                Toast.makeText(orderConfirmActivity, "定位失败，已使用默认位置（六盘水）", 0).show();
+                Toast.makeText(orderConfirmActivity, "定位失败，已使用默认位置（六盘水）", Toast.LENGTH_SHORT).show();
                 orderConfirmActivity.currentLatitude = 26.5912;
                 orderConfirmActivity.currentLongitude = 104.833;
                 orderConfirmActivity.reverseGeocode(26.5912, 104.833);
@@ -155,7 +155,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 return;
             case 3:
                 HousekeepingMainActivity housekeepingMainActivity = (HousekeepingMainActivity) this.target;
-                Toast.makeText(housekeepingMainActivity, "网络错误", 0).show();
+                Toast.makeText(housekeepingMainActivity, "网络错误", Toast.LENGTH_SHORT).show();
                 // Even on failure, the categories and filtered list are rebuilt so the screen
                 // shows its current, possibly empty, services.
                 HousekeepingMainActivity.setupCategories(housekeepingMainActivity);
@@ -168,7 +168,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 boolean w = ObjectUtils.getBoolean(mineActivity, "third_party_open", true);
                 View inflate = mineActivity.layoutShopEnter;
                 if (inflate != null) {
-                    inflate.setVisibility(w ? 0 : 8);
+                    inflate.setVisibility(w ? View.VISIBLE : View.GONE);
                     return;
                 }
                 return;
@@ -179,7 +179,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 myOrderActivity.orders.clear();
                 myOrderActivity.orderAdapter.setOrders(myOrderActivity.orders);
                 myOrderActivity.showEmptyToast();
-                Toast.makeText(myOrderActivity, "加载订单失败：" + th.getMessage(), 0).show();
+                Toast.makeText(myOrderActivity, "加载订单失败：" + th.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             case 19:
                 th.printStackTrace();
@@ -190,7 +190,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 // payment-code request fails.
                 payActivity.payButton.setEnabled(true);
                 payActivity.payButton.setText("立即支付");
-                Toast.makeText(payActivity, "获取收款码失败: " + th.getMessage(), 0).show();
+                Toast.makeText(payActivity, "获取收款码失败: " + th.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 // A failed poll is not fatal; polling simply starts again, just as it does for an
@@ -200,7 +200,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
             case 24:
                 RealNameAuthActivity realNameAuthActivity = (RealNameAuthActivity) this.target;
                 realNameAuthActivity.stageText.setText("");
-                Toast.makeText(realNameAuthActivity, "网络异常：" + th.getMessage(), 0).show();
+                Toast.makeText(realNameAuthActivity, "网络异常：" + th.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // The default kind serves the search screen. On failure it still shows whatever
@@ -256,7 +256,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                         boolean isThirdPartyOpen = platformConfigBean.isThirdPartyOpen();
                         View inflate2 = mineActivity.layoutShopEnter;
                         if (inflate2 != null) {
-                            inflate2.setVisibility(isThirdPartyOpen ? 0 : 8);
+                            inflate2.setVisibility(isThirdPartyOpen ? View.VISIBLE : View.GONE);
                             return;
                         }
                         return;
@@ -267,7 +267,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 boolean w = ObjectUtils.getBoolean(mineActivity, "third_party_open", true);
                 View inflate3 = mineActivity.layoutShopEnter;
                 if (inflate3 != null) {
-                    inflate3.setVisibility(w ? 0 : 8);
+                    inflate3.setVisibility(w ? View.VISIBLE : View.GONE);
                     return;
                 }
                 return;
@@ -404,10 +404,10 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                     if (!"approved".equals(cancelDecision) && "approved".equals(orderBean2.getCancelDecision())) {
                         // The refund is formatted to two decimals with the China locale; for
                         // example 12.5 is shown as 12.50 inside the approval message.
-                        Toast.makeText(orderDetailActivity, "商家同意取消，退款¥" + String.format(Locale.CHINA, "%.2f", Double.valueOf(orderBean2.getRefundAmount())) + "原路退回", 1).show();
+                        Toast.makeText(orderDetailActivity, "商家同意取消，退款¥" + String.format(Locale.CHINA, "%.2f", Double.valueOf(orderBean2.getRefundAmount())) + "原路退回", Toast.LENGTH_LONG).show();
                     }
                     if (!"rejected".equals(cancelDecision) && "rejected".equals(orderBean2.getCancelDecision())) {
-                        Toast.makeText(orderDetailActivity, "商家拒绝取消，订单继续配送", 1).show();
+                        Toast.makeText(orderDetailActivity, "商家拒绝取消，订单继续配送", Toast.LENGTH_LONG).show();
                     }
                     if (orderBean2.getDishList() != null && !orderBean2.getDishList().isEmpty()) {
                         orderDetailActivity.order.setDishList(orderBean2.getDishList());
@@ -427,7 +427,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 // Any missing body, data or empty wxQrCode is treated the same: the user is told
                 // to choose another payment method and no dialog appears.
                 if (response.body() == null || ((BaseResponse) response.body()).getData() == null || ((WxQrCodeBean) ((BaseResponse) response.body()).getData()).getWxQrCode() == null || ((WxQrCodeBean) ((BaseResponse) response.body()).getData()).getWxQrCode().isEmpty()) {
-                    Toast.makeText(payActivity, "商家尚未设置收款码，请选择其他方式", 1).show();
+                    Toast.makeText(payActivity, "商家尚未设置收款码，请选择其他方式", Toast.LENGTH_LONG).show();
                     return;
                 }
                 String wxQrCode = ((WxQrCodeBean) ((BaseResponse) response.body()).getData()).getWxQrCode();
@@ -487,7 +487,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                     payWebActivity.paymentDone = true;
                     payWebActivity.polling = false;
                     payWebActivity.mainHandler.removeCallbacks(payWebActivity.pollRunnable);
-                    Toast.makeText(payWebActivity, "支付成功", 0).show();
+                    Toast.makeText(payWebActivity, "支付成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.putExtra("tradeNo", str2);
                     // Finishes with RESULT_OK and the trade number, so the caller can confirm the
@@ -503,7 +503,7 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 // retry message.
                 if (!response.isSuccessful() || response.body() == null) {
                     realNameAuthActivity.stageText.setText("");
-                    Toast.makeText(realNameAuthActivity, "认证服务异常，请稍后重试", 0).show();
+                    Toast.makeText(realNameAuthActivity, "认证服务异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 BaseResponse baseResponse = (BaseResponse) response.body();
@@ -516,14 +516,14 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                     } else {
                         str2 = baseResponse.getMsg();
                     }
-                    Toast.makeText(realNameAuthActivity, str2, 1).show();
+                    Toast.makeText(realNameAuthActivity, str2, Toast.LENGTH_LONG).show();
                     return;
                 }
                 JsonObject jsonDoc3 = (JsonObject) baseResponse.getData();
                 // An already-verified account closes the screen at once with RESULT_OK and never
                 // opens the web page.
                 if (jsonDoc3 != null && jsonDoc3.has("verified") && jsonDoc3.get("verified").getAsBoolean()) {
-                    Toast.makeText(realNameAuthActivity, "已完成实名认证", 0).show();
+                    Toast.makeText(realNameAuthActivity, "已完成实名认证", Toast.LENGTH_SHORT).show();
                     realNameAuthActivity.setResult(-1);
                     realNameAuthActivity.finish();
                     return;
@@ -537,13 +537,13 @@ public final class CallbackAdapter implements Callback, GeocodeCallback, Locatio
                 // A missing or empty url is treated as failure, and the form stays visible.
                 if (url.isEmpty()) {
                     realNameAuthActivity.stageText.setText("");
-                    Toast.makeText(realNameAuthActivity, "未获取到认证地址，请稍后重试", 0).show();
+                    Toast.makeText(realNameAuthActivity, "未获取到认证地址，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The form is swapped for the WebView, which then loads the verification page
                 // returned by the server.
-                realNameAuthActivity.inputLayout.setVisibility(8);
-                realNameAuthActivity.webView.setVisibility(0);
+                realNameAuthActivity.inputLayout.setVisibility(View.GONE);
+                realNameAuthActivity.webView.setVisibility(View.VISIBLE);
                 realNameAuthActivity.stageText.setText("请按页面提示完成人脸识别");
                 realNameAuthActivity.webView.loadUrl(url);
                 return;

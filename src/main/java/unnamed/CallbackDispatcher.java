@@ -159,7 +159,7 @@ public final class CallbackDispatcher implements Callback, GeocodeCallback, Loca
                 boolean open = ObjectUtils.getBoolean(act, "third_party_open", true);
                 View enterLayout = act.layoutShopEnter;
                 if (enterLayout != null) {
-                    int v = open ? 0 : 8;
+                    int v = open ? View.VISIBLE : View.GONE;
                     enterLayout.setVisibility(v);
                 }
                 return;
@@ -276,7 +276,7 @@ public final class CallbackDispatcher implements Callback, GeocodeCallback, Loca
                             boolean open = config.isThirdPartyOpen();
                             View enterLayout = act.layoutShopEnter;
                             if (enterLayout != null) {
-                                enterLayout.setVisibility((int)(open ? 0 : 8));
+                                enterLayout.setVisibility((int)(open ? View.VISIBLE : View.GONE));
                             }
                             return;
                         }
@@ -286,7 +286,7 @@ public final class CallbackDispatcher implements Callback, GeocodeCallback, Loca
                 boolean open = ObjectUtils.getBoolean(minePrefsAct, "third_party_open", true);
                 View enterLayout = act.layoutShopEnter;
                 if (enterLayout != null) {
-                    enterLayout.setVisibility((int)(open ? 0 : 8));
+                    enterLayout.setVisibility((int)(open ? View.VISIBLE : View.GONE));
                 }
                 return;
             }
@@ -480,7 +480,7 @@ public final class CallbackDispatcher implements Callback, GeocodeCallback, Loca
                     qrDialog.show();
                 } else {
                     // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText((Context)act, "商家尚未设置收款码，请选择其他方式", 1).show();
+                    Toast.makeText((Context)act, "商家尚未设置收款码，请选择其他方式", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -510,7 +510,7 @@ public final class CallbackDispatcher implements Callback, GeocodeCallback, Loca
                         act.paymentDone = true;
                         act.polling = false;
                         act.mainHandler.removeCallbacks(act.pollRunnable);
-                        Toast.makeText((Context) act, "支付成功", 0).show();
+                        Toast.makeText((Context) act, "支付成功", Toast.LENGTH_SHORT).show();
                         Intent result = new Intent();
                         result.putExtra("tradeNo", tradeNo);
                         // -1 is Activity.RESULT_OK; the caller receives tradeNo, which is "" when

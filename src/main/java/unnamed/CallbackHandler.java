@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public final class CallbackHandler implements Callback {
         Object obj = this.payload;
         switch (i2) {
             case 1:
-                Toast.makeText((HelpTaskActivity) obj, "网络错误", 0).show();
+                Toast.makeText((HelpTaskActivity) obj, "网络错误", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 // Any kind other than 1 treats payload as RealNameAuthActivity. The check state
@@ -60,9 +61,9 @@ public final class CallbackHandler implements Callback {
                 realNameAuthActivity.checkInProgress = false;
                 realNameAuthActivity.stageText.setText("");
                 if (this.flag) {
-                    realNameAuthActivity.inputLayout.setVisibility(0);
-                    realNameAuthActivity.webView.setVisibility(8);
-                    Toast.makeText(realNameAuthActivity, "网络异常，请稍后重试", 0).show();
+                    realNameAuthActivity.inputLayout.setVisibility(View.VISIBLE);
+                    realNameAuthActivity.webView.setVisibility(View.GONE);
+                    Toast.makeText(realNameAuthActivity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -73,7 +74,7 @@ public final class CallbackHandler implements Callback {
     public final void onResponse(Call call, Response response) {
         String strM;
         boolean z = false;
-        int i3 = 8;
+        int i3 = View.GONE;
         int i4 = this.kind;
         Object obj = this.payload;
         switch (i4) {
@@ -107,9 +108,9 @@ public final class CallbackHandler implements Callback {
                         textView.setText(strM);
                     }
                     // Exactly one of emptyView and taskList ends up visible.
-                    helpTaskActivity.emptyView.setVisibility(list.isEmpty() ? 0 : 8);
+                    helpTaskActivity.emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     if (!list.isEmpty()) {
-                        i3 = 0;
+                        i3 = View.VISIBLE;
                     }
                     helpTaskActivity.taskList.setVisibility(i3);
                     if ("my_open".equals(helpTaskActivity.currentKind)) {
@@ -133,7 +134,7 @@ public final class CallbackHandler implements Callback {
                                 // A previously open task of the user is no longer open: it was picked up
                                 if (!hashSet.contains((Integer) it2.next())) {
                                     helpTaskActivity.dateLoaded = true;
-                                    Toast.makeText(helpTaskActivity, "您发布的任务已被接单", 0).show();
+                                    Toast.makeText(helpTaskActivity, "您发布的任务已被接单", Toast.LENGTH_SHORT).show();
                                     helpTaskActivity.currentKind = "picked";
                                     helpTaskActivity.selectTab("picked");
                                     helpTaskActivity.loadTasks();
@@ -161,7 +162,7 @@ public final class CallbackHandler implements Callback {
                 }
                 if (z) {
                     realNameAuthActivity.checkInProgress = false;
-                    Toast.makeText(realNameAuthActivity, "实名认证成功", 0).show();
+                    Toast.makeText(realNameAuthActivity, "实名认证成功", Toast.LENGTH_SHORT).show();
                     // -1 is Activity.RESULT_OK, reported to the caller before the activity
                     // finishes.
                     realNameAuthActivity.setResult(-1);
@@ -175,12 +176,12 @@ public final class CallbackHandler implements Callback {
                     realNameAuthActivity.checkInProgress = false;
                     realNameAuthActivity.stageText.setText("");
                     if (z2) {
-                        realNameAuthActivity.inputLayout.setVisibility(0);
-                        realNameAuthActivity.webView.setVisibility(8);
+                        realNameAuthActivity.inputLayout.setVisibility(View.VISIBLE);
+                        realNameAuthActivity.webView.setVisibility(View.GONE);
                         if (strG.isEmpty()) {
                             strG = "认证未完成，请重试";
                         }
-                        Toast.makeText(realNameAuthActivity, strG, 1).show();
+                        Toast.makeText(realNameAuthActivity, strG, Toast.LENGTH_LONG).show();
                         break;
                     }
                 }

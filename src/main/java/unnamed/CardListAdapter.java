@@ -219,12 +219,12 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (unreadCount > 0) {
-                    orderHolder.unreadBadge.setVisibility(0);
+                    orderHolder.unreadBadge.setVisibility(View.VISIBLE);
                     // Counts above 99 are capped, e.g. 120 shows 99+ while 7 shows 7; a count of
                     // zero hides the badge with GONE (8).
                     orderHolder.unreadBadge.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
                 } else {
-                    orderHolder.unreadBadge.setVisibility(8);
+                    orderHolder.unreadBadge.setVisibility(View.GONE);
                 }
                 if (order.getDishList() != null && order.getDishList().size() > 0) {
                     DishBean firstDish = (DishBean) order.getDishList().get(0);
@@ -272,28 +272,28 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 boolean riderChatAvailable = true;
                 // Chat is hidden for completed or cancelled orders created more than 48 hours ago
                 if (st != null && (st.equals("\u5df2\u5b8c\u6210") || st.equals("\u5df2\u53d6\u6d88")) && System.currentTimeMillis() - order.getCreateTimeStamp() > 172800000) {
-                    orderHolder.chatShopButton.setVisibility(8);
-                    orderHolder.chatRiderButton.setVisibility(8);
-                    orderHolder.shopMsgDot.setVisibility(8);
-                    orderHolder.riderMsgDot.setVisibility(8);
+                    orderHolder.chatShopButton.setVisibility(View.GONE);
+                    orderHolder.chatRiderButton.setVisibility(View.GONE);
+                    orderHolder.shopMsgDot.setVisibility(View.GONE);
+                    orderHolder.riderMsgDot.setVisibility(View.GONE);
                     // Returning early skips the unread checks below, so both chat buttons and both
                     // dots stay hidden for such orders.
                     return;
                 }
-                orderHolder.chatShopButton.setVisibility(0);
+                orderHolder.chatShopButton.setVisibility(View.VISIBLE);
                 // The shop dot depends only on MessageActivity.getShopUnreadCount for this order
                 // id.
                 if (MessageActivity.countUnreadForOrder(order.getOrderId()) > 0) {
-                    orderHolder.shopMsgDot.setVisibility(0);
+                    orderHolder.shopMsgDot.setVisibility(View.VISIBLE);
                 } else {
-                    orderHolder.shopMsgDot.setVisibility(8);
+                    orderHolder.shopMsgDot.setVisibility(View.GONE);
                 }
                 // Rider chat is offered only for two statuses; a null status also hides it.
                 if (st == null || !(st.equals("\u914d\u9001\u4e2d") || st.equals("\u5f85\u914d\u9001"))) {
                     riderChatAvailable = false;
                 }
                 if (riderChatAvailable) {
-                    orderHolder.chatRiderButton.setVisibility(0);
+                    orderHolder.chatRiderButton.setVisibility(View.VISIBLE);
                     String id = order.getOrderId();
                     int riderUnread = 0;
                     // Scans MessageActivity's whole static message list on each bind, counting
@@ -310,15 +310,15 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                         }
                     }
                     if (riderUnread > 0) {
-                        orderHolder.riderMsgDot.setVisibility(0);
+                        orderHolder.riderMsgDot.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        orderHolder.riderMsgDot.setVisibility(8);
+                        orderHolder.riderMsgDot.setVisibility(View.GONE);
                         return;
                     }
                 }
-                orderHolder.chatRiderButton.setVisibility(8);
-                orderHolder.riderMsgDot.setVisibility(8);
+                orderHolder.chatRiderButton.setVisibility(View.GONE);
+                orderHolder.riderMsgDot.setVisibility(View.GONE);
                 return;
         }
     }

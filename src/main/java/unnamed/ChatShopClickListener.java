@@ -70,17 +70,16 @@ public final class ChatShopClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                // Visibility 0 is VISIBLE and 8 is GONE, so each tap flips the panel between shown
-                // and removed.
-                if (this.activity.morePanel.getVisibility() == 0) {
-                    this.activity.morePanel.setVisibility(8);
+                // Each tap flips the panel between shown and removed.
+                if (this.activity.morePanel.getVisibility() == View.VISIBLE) {
+                    this.activity.morePanel.setVisibility(View.GONE);
                     return;
                 } else {
-                    this.activity.morePanel.setVisibility(0);
+                    this.activity.morePanel.setVisibility(View.VISIBLE);
                     return;
                 }
             case 5:
-                this.activity.morePanel.setVisibility(8);
+                this.activity.morePanel.setVisibility(View.GONE);
                 // Without camera permission, the request is made with code 1001 and the camera
                 // does not open on this tap; the capture result also uses 1001, so handlers tell
                 // the two apart by which callback receives it.
@@ -98,7 +97,7 @@ public final class ChatShopClickListener implements View.OnClickListener {
             default:
                 // Any action code outside 0 to 5 lands here and opens the image picker, with the
                 // result returned under request code 1002.
-                this.activity.morePanel.setVisibility(8);
+                this.activity.morePanel.setVisibility(View.GONE);
                 try {
                     Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");

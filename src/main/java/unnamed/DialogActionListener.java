@@ -62,9 +62,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 DataManager.saveAddressList();
                 addressListActivity.loadData();
-                // Toast duration 0 is Toast.LENGTH_SHORT; the clipboard toast below uses 1,
-                // LENGTH_LONG.
-                Toast.makeText(addressListActivity, "已删除", 0).show();
+                Toast.makeText(addressListActivity, "已删除", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 CancelOrderActivity cancelOrderActivity = (CancelOrderActivity) appCompatActivity;
@@ -73,7 +71,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // A null or empty order id returns before any state changes, so the button stays
                 // enabled and its label unchanged.
                 if (str2 == null || str2.isEmpty()) {
-                    Toast.makeText(cancelOrderActivity, "订单ID为空", 0).show();
+                    Toast.makeText(cancelOrderActivity, "订单ID为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The button is relabelled and disabled before the call is built; the catch block
@@ -97,7 +95,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         textView2.setText("提交取消申请");
                         cancelOrderActivity.submitButton.setEnabled(true);
                     }
-                    Toast.makeText(cancelOrderActivity, "提交失败：" + e2.getMessage(), 0).show();
+                    Toast.makeText(cancelOrderActivity, "提交失败：" + e2.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
@@ -119,7 +117,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Context loginActivity = (LoginActivity) appCompatActivity;
                 StringBuilder sb = (StringBuilder) obj;
                 ((ClipboardManager) loginActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("err", sb.toString()));
-                Toast.makeText(loginActivity, "已复制，请发给开发", 1).show();
+                Toast.makeText(loginActivity, "已复制，请发给开发", Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -87,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
             ChangePasswordActivity activity = (ChangePasswordActivity)this.target;
             activity.confirmButton.setEnabled(true);
             activity.confirmButton.setText("确认修改");
-            Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+            Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             break;
          }
          case 6:
@@ -154,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
             activity.locating = false;
             activity.locateButton.setText("定位");
             activity.locateButton.setEnabled(true);
-            Toast.makeText(activity, "获取地址失败，可手动输入", 0).show();
+            Toast.makeText(activity, "获取地址失败，可手动输入", Toast.LENGTH_SHORT).show();
             break;
          }
          case 21:

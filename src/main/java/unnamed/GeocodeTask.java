@@ -225,14 +225,14 @@ public final class GeocodeTask implements Runnable {
                         float accuracy = LocationUtils.accuracy;
                         String sourceName = "satellite".equals(LocationUtils.source) ? "卫星定位" : "网络辅助定位";
                         // Accuracy of 0 or below omits the "±" part. %.0f rounds, so 12.6 shows
-                        // "±13". Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(locateActivity, accuracy > 0.0f ? String.format(Locale.US, "%s成功（精度 ±%.0f 米），正在实时校正…", sourceName, Float.valueOf(accuracy)) : sourceName.concat("成功，正在实时校正…"), 0).show();
+                        // "±13".
+                        Toast.makeText(locateActivity, accuracy > 0.0f ? String.format(Locale.US, "%s成功（精度 ±%.0f 米），正在实时校正…", sourceName, Float.valueOf(accuracy)) : sourceName.concat("成功，正在实时校正…"), Toast.LENGTH_SHORT).show();
                         "satellite".equals(LocationUtils.source);
                         locateActivity.onLocationChanged(latitude, longitude, accuracy);
                         return;
                     }
                 }
-                Toast.makeText(locateActivity, "已切换到默认位置（六盘水）", 0).show();
+                Toast.makeText(locateActivity, "已切换到默认位置（六盘水）", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 OrderConfirmActivity orderActivity = (OrderConfirmActivity) context;

@@ -101,13 +101,12 @@ public final class HelpAdapter extends BaseAdapter2 {
                 nameView.setText(addressBean.getName());
                 addressViewHolder.phoneView.setText(addressBean.getPhone());
                 addressViewHolder.addressView.setText(addressBean.getFullAddress());
-                // 0 is View.VISIBLE and 8 is View.GONE throughout, and the default tag and the
-                // checkbox icon always switch together.
+                // The default tag and the checkbox icon always switch together.
                 if (addressBean.isDefault()) {
-                    addressViewHolder.defaultTagView.setVisibility(0);
+                    addressViewHolder.defaultTagView.setVisibility(View.VISIBLE);
                     defaultCheckView.setImageResource(android.R.drawable.checkbox_on_background);
                 } else {
-                    addressViewHolder.defaultTagView.setVisibility(8);
+                    addressViewHolder.defaultTagView.setVisibility(View.GONE);
                     defaultCheckView.setImageResource(android.R.drawable.checkbox_off_background);
                 }
                 // The last argument tells the four tap targets apart: 0 for the row, 1 for
@@ -142,10 +141,10 @@ public final class HelpAdapter extends BaseAdapter2 {
                 // Hiding the button is not enough, so the listener is cleared too and a recycled
                 // row cannot act on the previous shop's number.
                 if (shopPhone.isEmpty()) {
-                    phoneButton.setVisibility(8);
+                    phoneButton.setVisibility(View.GONE);
                     phoneButton.setOnClickListener(null);
                 } else {
-                    phoneButton.setVisibility(0);
+                    phoneButton.setVisibility(View.VISIBLE);
                     phoneButton.setText("\ud83d\udcde ".concat(shopPhone));
                     phoneButton.setOnClickListener(new ClickActionListener(this, 10, shopPhone));
                 }
@@ -168,9 +167,9 @@ public final class HelpAdapter extends BaseAdapter2 {
                 // distanceStr is never null here, because it is either the bean's non-blank text
                 // or one of the two assignments above.
                 if (distanceStr.trim().isEmpty()) {
-                    distanceView.setVisibility(8);
+                    distanceView.setVisibility(View.GONE);
                 } else {
-                    distanceView.setVisibility(0);
+                    distanceView.setVisibility(View.VISIBLE);
                     distanceView.setText("\u8ddd\u60a8 ".concat(distanceStr));
                 }
                 // One listener instance serves both the go button and the whole row, so both taps
@@ -252,17 +251,17 @@ public final class HelpAdapter extends BaseAdapter2 {
                     }
                     if (!expectEndTime.isEmpty() && inProgress) {
                         expectView.setText("\u23f1 \u9884\u8ba1 " + expectEndTime + " \u524d\u9001\u8fbe");
-                        expectView.setVisibility(0);
+                        expectView.setVisibility(View.VISIBLE);
                     } else {
-                        expectView.setVisibility(8);
+                        expectView.setVisibility(View.GONE);
                     }
                 }
                 if (helpTaskViewHolder.mineBadgeView != null) {
                     int mineVisibility;
                     if (helpTaskBean.isMine()) {
-                        mineVisibility = 0;
+                        mineVisibility = View.VISIBLE;
                     } else {
-                        mineVisibility = 8;
+                        mineVisibility = View.GONE;
                     }
                     helpTaskViewHolder.mineBadgeView.setVisibility(mineVisibility);
                 }
@@ -287,14 +286,14 @@ public final class HelpAdapter extends BaseAdapter2 {
                             shopDistanceText = "";
                         }
                         if (shopDistanceText.isEmpty()) {
-                            shopDistanceView.setVisibility(8);
+                            shopDistanceView.setVisibility(View.GONE);
                         } else {
-                            shopDistanceView.setVisibility(0);
+                            shopDistanceView.setVisibility(View.VISIBLE);
                             shopDistanceView.setText(shopDistanceText);
                         }
-                        shopBadgeLayout.setVisibility(0);
+                        shopBadgeLayout.setVisibility(View.VISIBLE);
                     } else {
-                        shopBadgeLayout.setVisibility(8);
+                        shopBadgeLayout.setVisibility(View.GONE);
                     }
                 }
                 if (payMethodView != null) {
@@ -303,7 +302,7 @@ public final class HelpAdapter extends BaseAdapter2 {
                     // The two known codes get display names, and any other code is shown as it
                     // stands.
                     if (payMethod != null && !payMethod.isEmpty() && !"mock".equals(payMethod)) {
-                        payMethodView.setVisibility(0);
+                        payMethodView.setVisibility(View.VISIBLE);
                         if ("wechat".equals(payMethod)) {
                             payMethodView.setText("微信支付");
                         } else if ("alipay".equals(payMethod)) {
@@ -312,19 +311,19 @@ public final class HelpAdapter extends BaseAdapter2 {
                             payMethodView.setText(payMethod);
                         }
                     } else if (payMethod != null && !payMethod.isEmpty()) {
-                        payMethodView.setVisibility(0);
+                        payMethodView.setVisibility(View.VISIBLE);
                         payMethodView.setText("模拟支付");
                     } else {
-                        payMethodView.setVisibility(8);
+                        payMethodView.setVisibility(View.GONE);
                     }
                 }
                 if (finishCodeLayout != null) {
                     String finishCode = helpTaskBean.getFinishCode();
                     if (finishCode != null && !finishCode.isEmpty()) {
-                        finishCodeLayout.setVisibility(0);
+                        finishCodeLayout.setVisibility(View.VISIBLE);
                         helpTaskViewHolder.finishCodeView.setText(finishCode);
                     } else {
-                        finishCodeLayout.setVisibility(8);
+                        finishCodeLayout.setVisibility(View.GONE);
                     }
                 }
                 // Claimer details and the chat action both require a claimed or done status.
@@ -338,7 +337,7 @@ public final class HelpAdapter extends BaseAdapter2 {
                     // The claimer row also needs a positive claimer id, so a claimed task with id
                     // 0 hides it.
                     if (claimedOrDone && helpTaskBean.getClaimerId() > 0) {
-                        claimerLayout.setVisibility(0);
+                        claimerLayout.setVisibility(View.VISIBLE);
                         TextView claimerNameView = helpTaskViewHolder.claimerNameView;
                         String claimerName;
                         // Only a null name falls back to the default label, so an empty name is
@@ -358,10 +357,10 @@ public final class HelpAdapter extends BaseAdapter2 {
                         }
                         // The listener is attached even when the phone view is hidden, with
                         // whatever phone value the bean holds.
-                        claimerPhoneView.setVisibility(noClaimerPhone ? 8 : 0);
+                        claimerPhoneView.setVisibility(noClaimerPhone ? View.GONE : View.VISIBLE);
                         claimerPhoneView.setOnClickListener(new ClickDispatcher(8, claimerPhone));
                     } else {
-                        claimerLayout.setVisibility(8);
+                        claimerLayout.setVisibility(View.GONE);
                     }
                 }
                 if (actionsLayout != null) {
@@ -380,9 +379,9 @@ public final class HelpAdapter extends BaseAdapter2 {
                     // Only a task with a claimer shows the actions row, and then with the cancel
                     // button hidden. Every other case hides the whole row.
                     if (hasClaimer) {
-                        actionsLayout.setVisibility(0);
-                        chatButton.setVisibility(0);
-                        helpTaskViewHolder.cancelButton.setVisibility(8);
+                        actionsLayout.setVisibility(View.VISIBLE);
+                        chatButton.setVisibility(View.VISIBLE);
+                        helpTaskViewHolder.cancelButton.setVisibility(View.GONE);
                         chatButton.setOnClickListener(new ClickActionListener(this, 14, helpTaskBean));
                         // Unread chat messages stored per task id
                         HelpChatManager chatManager = HelpChatManager.getInstance();
@@ -402,7 +401,7 @@ public final class HelpAdapter extends BaseAdapter2 {
                         }
                         if (chatUnreadView != null) {
                             if (unreadCount > 0) {
-                                chatUnreadView.setVisibility(0);
+                                chatUnreadView.setVisibility(View.VISIBLE);
                                 String badgeText;
                                 // Counts above 99 are capped for display, so 150 shows "99+" and 7
                                 // shows "7".
@@ -413,7 +412,7 @@ public final class HelpAdapter extends BaseAdapter2 {
                                 }
                                 chatUnreadView.setText(badgeText);
                             } else {
-                                chatUnreadView.setVisibility(8);
+                                chatUnreadView.setVisibility(View.GONE);
                             }
                         }
                         String chatText;
@@ -432,9 +431,9 @@ public final class HelpAdapter extends BaseAdapter2 {
                         }
                         chatButton.setText(chatText);
                     } else if (openAndMine) {
-                        actionsLayout.setVisibility(8);
+                        actionsLayout.setVisibility(View.GONE);
                     } else {
-                        actionsLayout.setVisibility(8);
+                        actionsLayout.setVisibility(View.GONE);
                     }
                 }
                 // The tag is refreshed on every bind, so a recycled row always carries its current
@@ -467,9 +466,9 @@ public final class HelpAdapter extends BaseAdapter2 {
                 messageViewHolder.contentView.setText(messageBean.getContent());
                 messageViewHolder.timeView.setText(messageBean.getTime());
                 if (messageBean.isRead()) {
-                    messageViewHolder.unreadDot.setVisibility(8);
+                    messageViewHolder.unreadDot.setVisibility(View.GONE);
                 } else {
-                    messageViewHolder.unreadDot.setVisibility(0);
+                    messageViewHolder.unreadDot.setVisibility(View.VISIBLE);
                 }
                 View messageItemView = messageViewHolder.itemView;
                 messageItemView.setClickable(true);
@@ -527,9 +526,9 @@ public final class HelpAdapter extends BaseAdapter2 {
                     distanceText = LocationUtils.formatDistance(shopDistance);
                 }
                 if (distanceText.isEmpty()) {
-                    shopDistanceLabel.setVisibility(8);
+                    shopDistanceLabel.setVisibility(View.GONE);
                 } else {
-                    shopDistanceLabel.setVisibility(0);
+                    shopDistanceLabel.setVisibility(View.VISIBLE);
                     shopDistanceLabel.setText(distanceText);
                 }
                 // Prices are joined as the getters return them, with no rounding or formatting

@@ -49,9 +49,9 @@ public final class HelpPublishClickListener implements View.OnClickListener {
                 HelpPublishActivity act = activity;
                 int vis = act.deliverySection.getVisibility();
                 View section = act.deliverySection;
-                // 0 is View.VISIBLE, so both INVISIBLE and GONE count as hidden and get shown. The
-                // flag is updated together with the view so the two always agree.
-                if (vis == 0) {
+                // Both INVISIBLE and GONE count as hidden and get shown. The flag is updated
+                // together with the view so the two always agree.
+                if (vis == View.VISIBLE) {
                     section.setVisibility(View.GONE);
                     act.deliverySectionShown = false;
                 } else {

@@ -40,7 +40,7 @@ public final class HelpPublishClickListener2 implements View.OnClickListener {
                     // While WeChat is off, a long toast is shown and both the selection and the
                     // submit are skipped.
                     if (!helpPublishActivity.wechatEnabled) {
-                        Toast.makeText(helpPublishActivity, "微信支付还没开通，请点蓝色「立即支付宝发布付款」", 1).show();
+                        Toast.makeText(helpPublishActivity, "微信支付还没开通，请点蓝色「立即支付宝发布付款」", Toast.LENGTH_LONG).show();
                         return;
                     }
                     helpPublishActivity.payChannel = "wechat";

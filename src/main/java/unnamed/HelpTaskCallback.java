@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.widget.HorizontalScrollView;
@@ -36,16 +37,16 @@ public final class HelpTaskCallback implements Callback {
     public final void onFailure(Call call, Throwable throwable) {
         int mode = this.mode;
         HelpTaskDetailActivity helpTaskDetailActivity = this.activity;
-        // Every mode shows the same short toast on failure. Toast duration 0 is LENGTH_SHORT.
+        // Every mode shows the same short toast on failure.
         switch (mode) {
             case 0:
-                Toast.makeText(helpTaskDetailActivity, "网络错误", 0).show();
+                Toast.makeText(helpTaskDetailActivity, "网络错误", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText(helpTaskDetailActivity, "网络错误", 0).show();
+                Toast.makeText(helpTaskDetailActivity, "网络错误", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Toast.makeText(helpTaskDetailActivity, "网络错误", 0).show();
+                Toast.makeText(helpTaskDetailActivity, "网络错误", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -94,12 +95,12 @@ public final class HelpTaskCallback implements Callback {
                         textView.setText("\u00a5".concat(String.format("%.2f", Double.valueOf(reward))));
                     }
                     String payMethod = helpTaskDetailActivity.task.getPayMethod();
-                    // 8 is View.GONE and 0 is View.VISIBLE. "wechat" and "alipay" map to fixed
-                    // labels; any other value is shown as received.
+                    // "wechat" and "alipay" map to fixed labels; any other value is shown as
+                    // received.
                     if (payMethod == null || payMethod.isEmpty()) {
-                        helpTaskDetailActivity.payMethodView.setVisibility(8);
+                        helpTaskDetailActivity.payMethodView.setVisibility(View.GONE);
                     } else {
-                        helpTaskDetailActivity.payMethodView.setVisibility(0);
+                        helpTaskDetailActivity.payMethodView.setVisibility(View.VISIBLE);
                         if ("wechat".equals(payMethod)) {
                             helpTaskDetailActivity.payMethodView.setText("\u5fae\u4fe1\u652f\u4ed8");
                         } else if ("alipay".equals(payMethod)) {
@@ -110,25 +111,25 @@ public final class HelpTaskCallback implements Callback {
                     }
                     String finishCode = helpTaskDetailActivity.task.getFinishCode();
                     if (finishCode == null || finishCode.isEmpty()) {
-                        helpTaskDetailActivity.finishCodeLayout.setVisibility(8);
+                        helpTaskDetailActivity.finishCodeLayout.setVisibility(View.GONE);
                     } else {
-                        helpTaskDetailActivity.finishCodeLayout.setVisibility(0);
+                        helpTaskDetailActivity.finishCodeLayout.setVisibility(View.VISIBLE);
                         helpTaskDetailActivity.finishCodeView.setText(finishCode);
                     }
                     // The claimer block needs both a claimed or done status and a claimer id above
                     // 0. A null name falls back to a fixed label.
                     if (claimedOrDone && helpTaskDetailActivity.task.getClaimerId() > 0) {
-                        helpTaskDetailActivity.claimerLayout.setVisibility(0);
+                        helpTaskDetailActivity.claimerLayout.setVisibility(View.VISIBLE);
                         helpTaskDetailActivity.claimerNameView.setText(helpTaskDetailActivity.task.getClaimerName() == null ? "\u63a5\u5355\u8005" : helpTaskDetailActivity.task.getClaimerName());
                         String claimerPhone = helpTaskDetailActivity.task.getClaimerPhone();
                         if (claimerPhone == null || claimerPhone.isEmpty()) {
-                            helpTaskDetailActivity.claimerPhoneView.setVisibility(8);
+                            helpTaskDetailActivity.claimerPhoneView.setVisibility(View.GONE);
                         } else {
                             helpTaskDetailActivity.claimerPhoneView.setText("📞 ".concat(claimerPhone));
-                            helpTaskDetailActivity.claimerPhoneView.setVisibility(0);
+                            helpTaskDetailActivity.claimerPhoneView.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        helpTaskDetailActivity.claimerLayout.setVisibility(8);
+                        helpTaskDetailActivity.claimerLayout.setVisibility(View.GONE);
                     }
                     helpTaskDetailActivity.categoryView.setText(helpTaskDetailActivity.task.getCategory());
                     helpTaskDetailActivity.descView.setText((helpTaskDetailActivity.task.getDescription() == null || helpTaskDetailActivity.task.getDescription().isEmpty()) ? "（无描述）" : helpTaskDetailActivity.task.getDescription());
@@ -141,9 +142,9 @@ public final class HelpTaskCallback implements Callback {
                         linearLayout.removeAllViews();
                         HorizontalScrollView horizontalScrollView = (HorizontalScrollView) helpTaskDetailActivity.findViewById(R.id.hs_photos);
                         if (photos == null || photos.isEmpty()) {
-                            horizontalScrollView.setVisibility(8);
+                            horizontalScrollView.setVisibility(View.GONE);
                         } else {
-                            horizontalScrollView.setVisibility(0);
+                            horizontalScrollView.setVisibility(View.VISIBLE);
                             float density = helpTaskDetailActivity.getResources().getDisplayMetrics().density;
                             // Casts truncate. At density 2.0 this gives 192px tiles with 16px
                             // gaps; at 1.5 it gives 144px and 12px.
@@ -213,25 +214,25 @@ public final class HelpTaskCallback implements Callback {
                     // Cancel is offered only on the user's own task when it is open, awaiting
                     // payment, or claimed but not yet delivering.
                     boolean canCancel = helpTaskDetailActivity.task.isMine() && ("open".equals(status) || "waiting_payment".equals(status) || ("claimed".equals(status) && !isDelivering));
-                    helpTaskDetailActivity.finishButton.setVisibility(8);
+                    helpTaskDetailActivity.finishButton.setVisibility(View.GONE);
                     // Claimed or done shows the bar with chat. Cancellable-only shows the bar
                     // without chat. Otherwise the bar is hidden. A claimed task can show both chat
                     // and cancel.
                     if (claimedOrDone) {
-                        helpTaskDetailActivity.bottomLayout.setVisibility(0);
-                        helpTaskDetailActivity.chatButton.setVisibility(0);
+                        helpTaskDetailActivity.bottomLayout.setVisibility(View.VISIBLE);
+                        helpTaskDetailActivity.chatButton.setVisibility(View.VISIBLE);
                     } else if (canCancel) {
-                        helpTaskDetailActivity.bottomLayout.setVisibility(0);
-                        helpTaskDetailActivity.chatButton.setVisibility(8);
+                        helpTaskDetailActivity.bottomLayout.setVisibility(View.VISIBLE);
+                        helpTaskDetailActivity.chatButton.setVisibility(View.GONE);
                     } else {
-                        helpTaskDetailActivity.bottomLayout.setVisibility(8);
+                        helpTaskDetailActivity.bottomLayout.setVisibility(View.GONE);
                     }
-                    helpTaskDetailActivity.cancelButton.setVisibility(canCancel ? 0 : 8);
+                    helpTaskDetailActivity.cancelButton.setVisibility(canCancel ? View.VISIBLE : View.GONE);
                     if (canCancel) {
                         helpTaskDetailActivity.cancelButton.setOnClickListener(new HelpTaskClickListener2(helpTaskDetailActivity, 5));
                     }
                 } else {
-                    Toast.makeText(helpTaskDetailActivity, "加载失败", 0).show();
+                    Toast.makeText(helpTaskDetailActivity, "加载失败", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:
@@ -239,19 +240,19 @@ public final class HelpTaskCallback implements Callback {
                 // buttons update. On failure the server message is shown if there is a body, else
                 // fixed text.
                 if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess()) {
-                    Toast.makeText(helpTaskDetailActivity, "订单已取消", 0).show();
+                    Toast.makeText(helpTaskDetailActivity, "订单已取消", Toast.LENGTH_SHORT).show();
                     helpTaskDetailActivity.loadDetail();
                     return;
                 }
-                Toast.makeText(helpTaskDetailActivity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "取消失败", 0).show();
+                Toast.makeText(helpTaskDetailActivity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "取消失败", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).isSuccess()) {
-                    Toast.makeText(helpTaskDetailActivity, "已确认完成", 0).show();
+                    Toast.makeText(helpTaskDetailActivity, "已确认完成", Toast.LENGTH_SHORT).show();
                     helpTaskDetailActivity.loadDetail();
                     return;
                 }
-                Toast.makeText(helpTaskDetailActivity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "操作失败", 0).show();
+                Toast.makeText(helpTaskDetailActivity, response.body() != null ? ((BaseResponse) response.body()).getMsg() : "操作失败", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

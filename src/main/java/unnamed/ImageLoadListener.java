@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
@@ -28,7 +29,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if (url.equals(holder.loadedUrl)) {
             holder.statusText.setText(failureText);
-            holder.statusText.setVisibility(0);
+            holder.statusText.setVisibility(View.VISIBLE);
         }
         return false;
     }
@@ -36,7 +37,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (url.equals(holder.loadedUrl)) {
-            holder.statusText.setVisibility(8);
+            holder.statusText.setVisibility(View.GONE);
         }
         return false;
     }

@@ -38,13 +38,13 @@ public final class LocateFailureTask implements Runnable {
                 activity.locateButton.setText("定位");
                 activity.locateButton.setEnabled(true);
                 // A null exception message is shown as the text "null".
-                Toast.makeText(activity, "解析失败：" + throwable.getMessage(), 1).show();
+                Toast.makeText(activity, "解析失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             default:
                 activity.locating = false;
                 activity.locateButton.setText("定位");
                 activity.locateButton.setEnabled(true);
-                Toast.makeText(activity, "网络异常：" + throwable.getMessage(), 1).show();
+                Toast.makeText(activity, "网络异常：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class MineMenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", 0).show();
+                Toast.makeText(activity, "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", Toast.LENGTH_SHORT).show();
                 CompatUtils.checkForUpdate(activity);
                 return;
             }

@@ -116,8 +116,8 @@ public final class MixedListAdapter extends BaseAdapter2 {
                     if (nameView != null) {
                         String senderName = bean.getSenderName();
                         String senderType = bean.getSenderType();
-                        // A null or empty sender name hides the name row (8 is GONE, 0 is
-                        // VISIBLE). Only "rider" and "merchant" sender types get a suffix.
+                        // A null or empty sender name hides the name row. Only "rider" and
+                        // "merchant" sender types get a suffix.
                         if (senderName != null && !senderName.isEmpty()) {
                             if ("rider".equals(senderType)) {
                                 senderName = senderName.concat("\uff08\u9a91\u624b\uff09");
@@ -125,9 +125,9 @@ public final class MixedListAdapter extends BaseAdapter2 {
                                 senderName = senderName.concat("\uff08\u5546\u5bb6\uff09");
                             }
                             nameView.setText(senderName);
-                            nameView.setVisibility(0);
+                            nameView.setVisibility(View.VISIBLE);
                         } else {
-                            nameView.setVisibility(8);
+                            nameView.setVisibility(View.GONE);
                         }
                     }
                     // If the content is not a JSON object, including null content, the whole raw
@@ -145,10 +145,10 @@ public final class MixedListAdapter extends BaseAdapter2 {
                         // The second photo is shown only when there are at least two images. It is
                         // hidden otherwise, and entries after the second are ignored.
                         if (images != null && images.length() > 1) {
-                            secondPhoto.setVisibility(0);
+                            secondPhoto.setVisibility(View.VISIBLE);
                             Glide.with(secondPhoto.getContext()).load(resolveImageUrl(images.optString(1))).into(secondPhoto);
                         } else {
-                            secondPhoto.setVisibility(8);
+                            secondPhoto.setVisibility(View.GONE);
                         }
                     } catch (Exception ex) {
                         deliveryText.setText(bean.getContent());
@@ -169,9 +169,9 @@ public final class MixedListAdapter extends BaseAdapter2 {
                                 senderName = senderName.concat("\uff08\u5546\u5bb6\uff09");
                             }
                             nameView.setText(senderName);
-                            nameView.setVisibility(0);
+                            nameView.setVisibility(View.VISIBLE);
                         } else {
-                            nameView.setVisibility(8);
+                            nameView.setVisibility(View.GONE);
                         }
                     }
                     // The content is drawn as an image when the server type is "image" or the
@@ -181,12 +181,12 @@ public final class MixedListAdapter extends BaseAdapter2 {
                             && (content == null || !content.startsWith("/uploads/"))) {
                         // Both views get their visibility set on every bind because holders are
                         // reused between rows.
-                        contentText.setVisibility(0);
-                        imageView.setVisibility(8);
+                        contentText.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.GONE);
                         contentText.setText(content);
                     } else {
-                        contentText.setVisibility(8);
-                        imageView.setVisibility(0);
+                        contentText.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
                         Glide.with(imageView.getContext()).load(resolveImageUrl(content))
                                 .placeholder(android.R.drawable.ic_menu_gallery).error(android.R.drawable.ic_menu_gallery).into(imageView);
                     }

@@ -130,7 +130,7 @@ public final class MultiAccessibilityDelegate extends AccessibilityDelegateBase 
             case 5:
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, wrapper.nodeInfo);
                 MaterialCalendar materialCalendar = (MaterialCalendar) obj;
-                wrapper.setHintText(materialCalendar.c0.getVisibility() == 0 ? materialCalendar.A().getResources().getString(R.string.mtrl_picker_toggle_to_year_selection) : materialCalendar.A().getResources().getString(R.string.mtrl_picker_toggle_to_day_selection));
+                wrapper.setHintText(materialCalendar.c0.getVisibility() == View.VISIBLE ? materialCalendar.A().getResources().getString(R.string.mtrl_picker_toggle_to_year_selection) : materialCalendar.A().getResources().getString(R.string.mtrl_picker_toggle_to_day_selection));
                 return;
             case 6:
                 AccessibilityNodeInfo accessibilityNodeInfo4 = wrapper.nodeInfo;

@@ -35,7 +35,7 @@ public final class OrderChatClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A null or empty id only shows a toast; nothing is started and the popup stays open.
         if (TextUtils.isEmpty(this.orderId)) {
-            Toast.makeText(this.activity, "订单信息缺失", 0).show();
+            Toast.makeText(this.activity, "订单信息缺失", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent;
@@ -47,7 +47,7 @@ public final class OrderChatClickListener implements View.OnClickListener {
             try {
                 taskId = Integer.parseInt(substring);
             } catch (NumberFormatException e) {
-                Toast.makeText(this.activity, "任务信息缺失", 0).show();
+                Toast.makeText(this.activity, "任务信息缺失", Toast.LENGTH_SHORT).show();
                 return;
             }
             intent = new Intent(this.activity, HelpChatActivity.class);

@@ -35,25 +35,25 @@ public final class OrderCommentClickListener implements View.OnClickListener {
             case 1:
                 // The cap is three images. Below it, only a notice is shown and nothing is added.
                 if (orderCommentActivity.selectedImages.size() >= 3) {
-                    Toast.makeText(orderCommentActivity, "最多只能上传3张图片", 0).show();
+                    Toast.makeText(orderCommentActivity, "最多只能上传3张图片", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(orderCommentActivity, "图片上传功能开发中", 0).show();
+                    Toast.makeText(orderCommentActivity, "图片上传功能开发中", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
                 if (orderCommentActivity.order == null) {
-                    Toast.makeText(orderCommentActivity, "订单信息异常", 0).show();
+                    Toast.makeText(orderCommentActivity, "订单信息异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String text = HtmlSectionFormatter.getText(orderCommentActivity.commentEditText);
                 if (text.isEmpty()) {
-                    Toast.makeText(orderCommentActivity, "请输入评价内容", 0).show();
+                    Toast.makeText(orderCommentActivity, "请输入评价内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Duplicates are checked here and again just before saving, so an order never gets
                 // a second stored comment from this path.
                 if (DataManager.hasCommentForOrder(orderCommentActivity.order.getOrderId())) {
-                    Toast.makeText(orderCommentActivity, "您已评价过该订单", 0).show();
+                    Toast.makeText(orderCommentActivity, "您已评价过该订单", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 OrderCommentBean orderCommentBean = new OrderCommentBean();
@@ -83,7 +83,7 @@ public final class OrderCommentClickListener implements View.OnClickListener {
                 orderCommentBean.setImages(orderCommentActivity.selectedImages);
                 String orderId = orderCommentBean.getOrderId();
                 if (orderId == null || DataManager.hasCommentForOrder(orderId)) {
-                    Toast.makeText(orderCommentActivity, "评价提交失败，请重试", 0).show();
+                    Toast.makeText(orderCommentActivity, "评价提交失败，请重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The id is "C_" plus the current milliseconds. createTime reads the clock again,
@@ -96,7 +96,7 @@ public final class OrderCommentClickListener implements View.OnClickListener {
                 if (DataManager.commentList != null) {
                     SharedPrefs.putString2("order_comments", new Gson().toJson(DataManager.commentList));
                 }
-                Toast.makeText(orderCommentActivity, "评价提交成功，感谢您的反馈！", 0).show();
+                Toast.makeText(orderCommentActivity, "评价提交成功，感谢您的反馈！", Toast.LENGTH_SHORT).show();
                 // -1 is RESULT_OK, telling the caller a comment was saved.
                 orderCommentActivity.setResult(-1);
                 orderCommentActivity.finish();

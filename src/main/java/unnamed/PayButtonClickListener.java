@@ -48,10 +48,10 @@ public final class PayButtonClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         activity.payButton.setEnabled(true);
                         activity.payButton.setText("立即支付");
-                        Toast.makeText(activity, "请求异常: " + e.getMessage(), 0).show();
+                        Toast.makeText(activity, "请求异常: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(activity, "正在调起支付...", 0).show();
+                    Toast.makeText(activity, "正在调起支付...", Toast.LENGTH_SHORT).show();
                     // Other methods run the task after 1500 ms on a Handler bound to the current
                     // thread's looper.
                     new Handler().postDelayed(new DispatchRunnable(24, activity), 1500);

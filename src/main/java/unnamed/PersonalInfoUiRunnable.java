@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.tormedor.xinfenuser.activity.PersonalInfoActivity;
 
 /**
@@ -25,13 +26,13 @@ public final class PersonalInfoUiRunnable implements Runnable {
                 final PersonalInfoActivity activity = this.activity;
                 final String message = this.avatarUrl;
                 final int no_REQUEST = PersonalInfoActivity.NO_REQUEST;
-                android.widget.Toast.makeText((android.content.Context)activity, (CharSequence)message, 0).show();
+                android.widget.Toast.makeText((android.content.Context)activity, (CharSequence)message, Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 final PersonalInfoActivity activity2 = this.activity;
                 final String message2 = this.avatarUrl;
                 final int no_REQUEST2 = PersonalInfoActivity.NO_REQUEST;
-                android.widget.Toast.makeText((android.content.Context)activity2, (CharSequence)message2, 0).show();
+                android.widget.Toast.makeText((android.content.Context)activity2, (CharSequence)message2, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 final PersonalInfoActivity activity3 = this.activity;
@@ -46,7 +47,7 @@ public final class PersonalInfoUiRunnable implements Runnable {
                 // queued, not when the image arrives. A throw skips the toast.
                 try {
                     com.bumptech.glide.Glide.with(activity3).load(PersonalInfoActivity.buildAvatarUrl(avatarUrl)).circleCrop().into(activity3.avatarView);
-                    android.widget.Toast.makeText((android.content.Context)activity3, (CharSequence)"头像更新成功", 0).show();
+                    android.widget.Toast.makeText((android.content.Context)activity3, (CharSequence)"头像更新成功", Toast.LENGTH_SHORT).show();
                 }
                 catch (final Throwable ignored) {
                     // image load failures are ignored

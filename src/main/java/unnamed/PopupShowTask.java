@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.WeakHashMap;
@@ -67,8 +68,7 @@ public final class PopupShowTask implements Runnable {
                     }
                 }
                 windowDecor.popupContent.setAlpha(1.0f);
-                // 0 is View.VISIBLE.
-                windowDecor.popupContent.setVisibility(0);
+                windowDecor.popupContent.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -28,7 +28,7 @@ public final class RegisterCallback implements Callback {
                 if (response.body() != null && ((BaseResponse) response.body()).isSuccess()) {
                     String code = (String) ((BaseResponse) response.body()).getData();
                     if (code == null || code.isEmpty()) {
-                        Toast.makeText(activity, "验证码已发送", 0).show();
+                        Toast.makeText(activity, "验证码已发送", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, "验证码已发送：" + code, Toast.LENGTH_LONG).show();
                         activity.codeInput.setText(code);
@@ -37,7 +37,7 @@ public final class RegisterCallback implements Callback {
                     activity.countDownTimer = new MultiCountDownTimer(activity, 2).start();
                 } else {
                     String msg = response.body() != null ? ((BaseResponse) response.body()).getMsg() : "发送失败";
-                    Toast.makeText(activity, msg, 0).show();
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -49,12 +49,12 @@ public final class RegisterCallback implements Callback {
             if (user != null) {
                 ObjectUtils.saveUser(user);
             }
-            Toast.makeText(activity, "注册成功", 0).show();
+            Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
             activity.setResult(-1);
             activity.finish();
         } else {
             String msg = response.body() != null ? ((BaseResponse) response.body()).getMsg() : "注册失败";
-            Toast.makeText(activity, msg, 0).show();
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

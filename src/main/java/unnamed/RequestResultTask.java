@@ -84,10 +84,10 @@ public final class RequestResultTask implements Runnable {
                         ObjectUtils.prefs = act.getSharedPreferences("user_sp", 0);
                     }
                     ObjectUtils.prefs.edit().putString("user_phone", msg).apply();
-                    Toast.makeText(act, "手机号修改成功", 0).show();
+                    Toast.makeText(act, "手机号修改成功", Toast.LENGTH_SHORT).show();
                     act.finish();
                 } else {
-                    Toast.makeText(act, errorMessage, 0).show();
+                    Toast.makeText(act, errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -101,11 +101,11 @@ public final class RequestResultTask implements Runnable {
                         ObjectUtils.prefs = act2.getSharedPreferences("user_sp", 0);
                     }
                     ObjectUtils.prefs.edit().putString("avatar_url", avatarUrl).apply();
-                    Toast.makeText(act2, "头像上传成功", 0).show();
+                    Toast.makeText(act2, "头像上传成功", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // On failure the JSON payload is never read.
-                Toast.makeText(act2, msg, 0).show();
+                Toast.makeText(act2, msg, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

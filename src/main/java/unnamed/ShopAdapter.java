@@ -99,12 +99,12 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // all reset before any branch runs. Each branch then only turns on what it needs.
                 cropVideoView.stopPlayback();
                 bannerViewHolder.pendingTarget = null;
-                cropVideoView.setVisibility(8);
-                imageView.setVisibility(8);
+                cropVideoView.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
                 imageView.setImageDrawable(null);
-                soundButton.setVisibility(8);
+                soundButton.setVisibility(View.GONE);
                 soundButton.setOnClickListener(null);
-                statusText.setVisibility(8);
+                statusText.setVisibility(View.GONE);
                 bannerViewHolder.mediaUrl = mediaUrl;
                 bannerViewHolder.loadedUrl = empty;
                 // Clearing Glide's request on this ImageView keeps an image still loading for a
@@ -115,7 +115,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if ("empty".equalsIgnoreCase(mediaType)) {
                     itemView.setOnClickListener(null);
                     statusText.setText("商家暂未上传轮播图片或视频");
-                    statusText.setVisibility(0);
+                    statusText.setVisibility(View.VISIBLE);
                     return;
                 } else if ("video".equalsIgnoreCase(mediaType)) {
                     String coverUrl = item.optString("cover", empty);
@@ -133,12 +133,12 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         loadImage(bannerViewHolder, coverUrl, empty, "视频加载中…");
                     } else {
                         statusText.setText("视频加载中…");
-                        statusText.setVisibility(0);
+                        statusText.setVisibility(View.VISIBLE);
                     }
-                    soundButton.setVisibility(0);
+                    soundButton.setVisibility(View.VISIBLE);
                     shopActivity.updateVolumeIcon(bannerViewHolder);
                     soundButton.setOnClickListener(new ClickDispatcher(22, this));
-                    cropVideoView.setVisibility(0);
+                    cropVideoView.setVisibility(View.VISIBLE);
                     // All four player listeners are attached before setVideoURI, so they are in
                     // place once loading starts. Each receives the URL and position of this bind.
                     cropVideoView.setOnPreparedListener(new VideoPreparedListener(this, mediaUrl, bannerViewHolder, i));
@@ -167,12 +167,12 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     categoryViewHolder.itemView.setBackgroundColor(-1);
                     nameText.setTextColor(-48128);
                     nameText.getPaint().setFakeBoldText(true);
-                    indicator.setVisibility(0);
+                    indicator.setVisibility(View.VISIBLE);
                 } else {
                     categoryViewHolder.itemView.setBackgroundColor(-657931);
                     nameText.setTextColor(-10066330);
                     nameText.getPaint().setFakeBoldText(false);
-                    indicator.setVisibility(8);
+                    indicator.setVisibility(View.GONE);
                 }
                 categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, i, 5));
                 return;
@@ -207,26 +207,26 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Sales and the three tags are each set both ways on every bind because
                     // holders are reused. Sales show only when positive.
                     if (saleNum > 0) {
-                        saleText.setVisibility(0);
+                        saleText.setVisibility(View.VISIBLE);
                         saleText.setText("月售" + saleNum);
                     } else {
-                        saleText.setVisibility(8);
+                        saleText.setVisibility(View.GONE);
                     }
                     goodsViewHolder.priceText.setText("¥" + shopHotGoodsBean.getGoodsPrice());
                     if (shopHotGoodsBean.isHot()) {
-                        goodsViewHolder.hotTag.setVisibility(0);
+                        goodsViewHolder.hotTag.setVisibility(View.VISIBLE);
                     } else {
-                        goodsViewHolder.hotTag.setVisibility(8);
+                        goodsViewHolder.hotTag.setVisibility(View.GONE);
                     }
                     if (shopHotGoodsBean.isDiscount()) {
-                        goodsViewHolder.discountTag.setVisibility(0);
+                        goodsViewHolder.discountTag.setVisibility(View.VISIBLE);
                     } else {
-                        goodsViewHolder.discountTag.setVisibility(8);
+                        goodsViewHolder.discountTag.setVisibility(View.GONE);
                     }
                     if (shopHotGoodsBean.isNew()) {
-                        goodsViewHolder.newTag.setVisibility(0);
+                        goodsViewHolder.newTag.setVisibility(View.VISIBLE);
                     } else {
-                        goodsViewHolder.newTag.setVisibility(8);
+                        goodsViewHolder.newTag.setVisibility(View.GONE);
                     }
                     // Goods without an id look up their count under -1, so they all share one
                     // entry in goodsCounts.
@@ -239,12 +239,12 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // button.
                     int count = ((Integer) shopActivity.goodsCountMap.getOrDefault(goodsId, 0)).intValue();
                     if (count > 0) {
-                        countText.setVisibility(0);
+                        countText.setVisibility(View.VISIBLE);
                         countText.setText(String.valueOf(count));
-                        minusButton.setVisibility(0);
+                        minusButton.setVisibility(View.VISIBLE);
                     } else {
-                        countText.setVisibility(8);
-                        minusButton.setVisibility(8);
+                        countText.setVisibility(View.GONE);
+                        minusButton.setVisibility(View.GONE);
                     }
                     // One listener class serves add (0), minus (1) and image taps (2), with the
                     // code selecting the action.
@@ -336,18 +336,18 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView imageView = bannerViewHolder.imageView;
         TextView textView = bannerViewHolder.statusText;
         if (url.isEmpty()) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             textView.setText(failureText);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageDrawable(null);
         if (loadingText.isEmpty()) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView.setText(loadingText);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         ShopActivity shopActivity = this.activity;
         Glide.with(shopActivity).load(url).listener(new ImageLoadListener(url, bannerViewHolder, failureText)).into(imageView);

@@ -52,9 +52,8 @@ public final class TextInputLayoutAccessibilityDelegate extends AccessibilityDel
         String string = isHintEmpty ? "" : hint.toString();
         LeadingLayout leadingLayout = textInputLayout.b;
         View view = leadingLayout.hintView;
-        // 0 is View.VISIBLE. Reading order follows the hint view when shown, otherwise the helper
-        // text.
-        if (view.getVisibility() == 0) {
+        // Reading order follows the hint view when shown, otherwise the helper text.
+        if (view.getVisibility() == View.VISIBLE) {
             info.nodeInfo.setLabelFor(view);
             info.nodeInfo.setTraversalAfter(view);
         } else {

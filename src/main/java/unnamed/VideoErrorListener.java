@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 /**
@@ -22,7 +23,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         if (url.equals(holder.mediaUrl)) {
             holder.statusText.setText("视频加载失败");
-            holder.statusText.setVisibility(0);
+            holder.statusText.setVisibility(View.VISIBLE);
         }
         return true;
     }

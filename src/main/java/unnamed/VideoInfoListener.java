@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 /**
@@ -17,8 +18,8 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
     @Override
     public final boolean onInfo(MediaPlayer mp, int what, int extra) {
         if (url.equals(holder.mediaUrl) && what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            holder.imageView.setVisibility(8);
-            holder.statusText.setVisibility(8);
+            holder.imageView.setVisibility(View.GONE);
+            holder.statusText.setVisibility(View.GONE);
         }
         return false;
     }

@@ -185,7 +185,7 @@ public final class WindowInsetsCallback2 implements WindowInsetsCallback, Callba
 
     @Override // retrofit2.Callback
     public void onFailure(Call call, Throwable t) {
-        Toast.makeText((HelpTaskActivity) this.target, "网络错误", 0).show();
+        Toast.makeText((HelpTaskActivity) this.target, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override // retrofit2.Callback
@@ -210,9 +210,9 @@ public final class WindowInsetsCallback2 implements WindowInsetsCallback, Callba
         if (this.enabled && !helpTaskActivity.selectedDate.isEmpty()) {
             helpTaskActivity.emptyView.setText(list.isEmpty() ? Strings.concat("done".equals(helpTaskActivity.kind) ? "已完成" : "已取消", "的单", new StringBuilder("这一天没有")) : "暂无任务，点击右下角发布一条吧");
         }
-        // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the two views shows.
-        helpTaskActivity.emptyView.setVisibility(list.isEmpty() ? 0 : 8);
-        helpTaskActivity.taskList.setVisibility(list.isEmpty() ? 8 : 0);
+        // Exactly one of the two views shows.
+        helpTaskActivity.emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        helpTaskActivity.taskList.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         // filterSet holds the ids of own tasks from the previous "my_open" response. The first
         // response, with filterSet null, only stores the snapshot.
         if ("my_open".equals(helpTaskActivity.kind)) {
@@ -234,7 +234,7 @@ public final class WindowInsetsCallback2 implements WindowInsetsCallback, Callba
                         return;
                     } else if (!hashSet.contains((Integer) it.next())) {
                         helpTaskActivity.hasDateFilter = true;
-                        Toast.makeText(helpTaskActivity, "您发布的任务已被接单", 0).show();
+                        Toast.makeText(helpTaskActivity, "您发布的任务已被接单", Toast.LENGTH_SHORT).show();
                         helpTaskActivity.kind = "picked";
                         helpTaskActivity.selectTab("picked");
                         helpTaskActivity.loadTasks();

@@ -76,7 +76,7 @@ public class MedicineActivity extends BaseActivity {
             buildCategoryTabs();
             loadShops();
         } catch (Throwable e) {
-            Toast.makeText(this, "错误: " + e.getMessage(), 1).show();
+            Toast.makeText(this, "错误: " + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -7,6 +7,7 @@
  */
 package com.tormedor.xinfenuser.activity;
 
+import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,11 +95,11 @@ public class RealNameAuthActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         WebView webView = this.webView;
-        // 0 is View.VISIBLE and 8 is View.GONE. While the WebView is showing, back returns to the
-        // form, and loading about:blank stops the current page.
-        if (webView != null && webView.getVisibility() == 0) {
-            this.inputLayout.setVisibility(0);
-            this.webView.setVisibility(8);
+        // While the WebView is showing, back returns to the form, and loading about:blank stops
+        // the current page.
+        if (webView != null && webView.getVisibility() == View.VISIBLE) {
+            this.inputLayout.setVisibility(View.VISIBLE);
+            this.webView.setVisibility(View.GONE);
             this.stageText.setText("");
             this.webView.loadUrl("about:blank");
             return;
@@ -113,8 +114,8 @@ public class RealNameAuthActivity extends AppCompatActivity {
         this.checkInProgress = true;
         this.attemptCount = 0;
         if (showChecking) {
-            this.inputLayout.setVisibility(8);
-            this.webView.setVisibility(8);
+            this.inputLayout.setVisibility(View.GONE);
+            this.webView.setVisibility(View.GONE);
             this.stageText.setText("正在确认认证结果…");
         }
         RetrofitClient.getApi().certifyStatus().enqueue(new CallbackHandler(this, showChecking, 2));
