@@ -52,7 +52,7 @@ import stubs.State;
 import unnamed.HelpChatManager;
 import unnamed.ObjectUtils;
 
-/** The errand and housekeeping screens against the backend stand-in (issue 8, jobs 1-8). */
+/** The errand and housekeeping screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandScreensTest {
     private State.Account user;

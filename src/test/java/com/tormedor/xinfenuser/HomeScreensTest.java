@@ -49,7 +49,7 @@ import unnamed.LocationSettingsHelper;
 import unnamed.LocationUtils;
 import unnamed.ObjectUtils;
 
-/** Home, search, food, section and message screens against the backend stand-in (issue 5). */
+/** Home, search, food, section and message screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 

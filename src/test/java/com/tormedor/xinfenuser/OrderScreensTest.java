@@ -58,7 +58,7 @@ import unnamed.HelpChatManager;
 import unnamed.ObjectUtils;
 import unnamed.WxResultCallback;
 
-/** The order, payment and chat screens against the backend stand-in (issue 7, jobs 1-10). */
+/** The order, payment and chat screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
     private State.Account user;

@@ -67,7 +67,7 @@ import unnamed.LocationUtils;
 import unnamed.MapBridge;
 import unnamed.ObjectUtils;
 
-/** Shop, cart, checkout, address and map screens against the backend stand-in (issue 6, jobs 1-9). */
+/** Shop, cart, checkout, address and map screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
 
