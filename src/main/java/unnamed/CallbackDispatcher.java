@@ -135,7 +135,6 @@ public final class CallbackDispatcher implements Callback, GeocodeCallback, Loca
 
     @Override
     public void onFailure(Call call, Throwable e) {
-        int type = (int)this.type;
         switch (type) {
             case 2:
                 // Failures of the shop-detail request are ignored; the page keeps what it shows.
@@ -205,7 +204,6 @@ public final class CallbackDispatcher implements Callback, GeocodeCallback, Loca
 
     @Override
     public void onResponse(Call call, Response response) {
-        int type = (int)this.type;
         switch (type) {
             case 3: {
                 HelpTaskActivity act = (HelpTaskActivity) this.target;
