@@ -127,16 +127,16 @@ public final class ActivityUiTask implements Runnable {
                     // reader constructor throws and the catch below reports failure.
                     InputStream stream = connection.getResponseCode() == 200 ? connection.getInputStream()
                             : connection.getErrorStream();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
                     StringBuilder builder = new StringBuilder();
-                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"))) {
-                        while (true) {
-                            String line = reader.readLine();
-                            if (line == null) {
-                                break;
-                            }
-                            builder.append(line);
+                    while (true) {
+                        String line = reader.readLine();
+                        if (line == null) {
+                            break;
                         }
+                        builder.append(line);
                     }
+                    reader.close();
                     // Lines are joined without separators before parsing. A body that is not a
                     // JSON object throws into the catch.
                     JSONObject response = new JSONObject(builder.toString());

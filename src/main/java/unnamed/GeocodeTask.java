@@ -86,18 +86,15 @@ public final class GeocodeTask implements Runnable {
                     if (responseCode == 200) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         StringBuilder response = new StringBuilder();
-                        try {
-                            while (true) {
-                                String line = reader.readLine();
-                                if (line == null) {
-                                    break;
-                                } else {
-                                    response.append(line);
-                                }
+                        while (true) {
+                            String line = reader.readLine();
+                            if (line == null) {
+                                break;
+                            } else {
+                                response.append(line);
                             }
-                        } finally {
-                            reader.close();
                         }
+                        reader.close();
                         JSONObject json = new JSONObject(response.toString());
                         if (json.has("result")) {
                             JSONObject result = json.getJSONObject("result");
@@ -250,18 +247,15 @@ public final class GeocodeTask implements Runnable {
                     if (responseCode == 200) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                         StringBuilder response = new StringBuilder();
-                        try {
-                            while (true) {
-                                String line = reader.readLine();
-                                if (line == null) {
-                                    break;
-                                } else {
-                                    response.append(line);
-                                }
+                        while (true) {
+                            String line = reader.readLine();
+                            if (line == null) {
+                                break;
+                            } else {
+                                response.append(line);
                             }
-                        } finally {
-                            reader.close();
                         }
+                        reader.close();
                         // Parsing runs on this worker thread, and only the error toasts move to
                         // the UI thread.
                         orderActivity.parseGeocodeResult(response.toString());
