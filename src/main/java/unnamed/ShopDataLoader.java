@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.tormedor.xinfenuser.activity.ShopActivity;
 import com.tormedor.xinfenuser.bean.ShopHotGoodsBean;
@@ -167,11 +168,11 @@ public final class ShopDataLoader implements Runnable {
                         list.add(shopHotGoodsBean);
                     }
                 } catch (Exception e4) {
-                    // 异常时忽略，回传已解析的列表
+                    // A failed request or an unreadable answer is shown as such; nothing is posted.
+                    e4.printStackTrace();
+                    shopActivity.runOnUiThread(() -> Toast.makeText(shopActivity, "商品加载失败", Toast.LENGTH_SHORT).show());
+                    return;
                 }
-                // This always posts, even after an exception. The list then holds only the items
-                // parsed before the failure, so a broken response shows a partial or empty list
-                // rather than an error.
                 shopActivity.runOnUiThread(new DispatchTask(shopActivity, 18, list));
                 return;
             }

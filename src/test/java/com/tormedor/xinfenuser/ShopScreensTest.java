@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tormedor.xinfenuser.activity.AddressEditActivity;
 import com.tormedor.xinfenuser.activity.AddressListActivity;
 import com.tormedor.xinfenuser.activity.CartActivity;
@@ -111,6 +112,17 @@ public class ShopScreensTest {
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shopIntent(ShopActivity.class)).setup().get();
         waitFor(() -> shop.goodsDisplayList.size() == 7 && shop.bannerList.size() == 2);
         return shop;
+    }
+
+    /** A goods list that can't be read is reported, not shown in part as the whole menu. */
+    @Test
+    public void shopPageSaysWhenTheGoodsListCantBeRead() {
+        JsonObject broken = State.find("shop_goods", "goodsId", 1011).deepCopy();
+        broken.addProperty("goodsId", 1019);
+        broken.add("detailImages", JsonParser.parseString("[{\"url\":\"1019_d1.png\"}]"));
+        State.table("shop_goods").add(broken);
+        Robolectric.buildActivity(ShopActivity.class, shopIntent(ShopActivity.class)).setup();
+        waitFor(() -> "商品加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
