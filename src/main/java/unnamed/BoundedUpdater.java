@@ -1,6 +1,6 @@
 /*
- * Sets lowest to the smaller of its old value and the sample's version only while
- * delegate.onResult runs; afterwards lowest holds the sample's own version.
+ * Keeps lowest at the smallest version seen so far, the sample's included, before the delegate
+ * gets the sample.
  */
 package unnamed;
 
@@ -19,8 +19,6 @@ public final class BoundedUpdater {
 
         this.lowest = currentVersion.compareTo(currentLowest) < 0 ? currentVersion : currentLowest;
         delegate.onResult(source, sample);
-        // With lowest 2 and a sample at version 7, the delegate sees 2, then lowest becomes 7.
-        this.lowest = currentVersion;
     }
 
 }
