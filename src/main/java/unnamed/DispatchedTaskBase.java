@@ -77,8 +77,11 @@ public abstract class DispatchedTaskBase extends TaskBase {
                 Throwable exception = getExceptionOrNull(state);
                 if (exception == null) {
                     int mode = this.resumeMode;
-                    if ((mode == 1 || mode == 2) && resumeContext.get(JobElement.KEY) != null) {
-                        throw new ClassCastException();
+                    // In modes 1 and 2 a job that is no longer active resumes the continuation
+                    // with its cancellation.
+                    JobElement job = mode == 1 || mode == 2 ? (JobElement) resumeContext.get(JobElement.KEY) : null;
+                    if (job != null && !job.isActive()) {
+                        exception = job.getCancellationException();
                     }
                 }
                 if (exception != null) {
