@@ -86,12 +86,16 @@ public final class ToolbarViewDelegate extends ViewActionDelegate {
                 return true;
             default:
                 ActivityChooserView activityChooserView = (ActivityChooserView) view;
-                // Any other state falls through to the data-model exception below.
                 if (activityChooserView.b() || !activityChooserView.k) {
                     return true;
                 }
-                ThrowHelper.throwIllegalState("No data model. Did you call #setDataModel?");
-                break;
+                // An attached chooser whose popup is hidden shows it; without a data model that
+                // throws.
+                if (activityChooserView.getDataModel() == null) {
+                    ThrowHelper.throwIllegalState("No data model. Did you call #setDataModel?");
+                }
+                activityChooserView.showPopup();
+                return true;
         }
         return false;
     }
