@@ -31,9 +31,10 @@ public final class UnhandledKeyDispatcher {
         ArrayList list = (ArrayList) v.getTag(R.id.tag_unhandled_key_listeners);
         if (list != null) {
             int last = list.size() - 1;
-            // Dispatch happens only when this view has at least one listener.
-            if (last >= 0) {
-                UnhandledKeyListeners.dispatch();
+            // Dispatch happens only when this view has at least one listener; when one handles
+            // the key, this view is the target.
+            if (last >= 0 && UnhandledKeyListeners.dispatch()) {
+                return v;
             }
         }
         return null;
