@@ -89,11 +89,8 @@ public final class ToolbarViewDelegate extends ViewActionDelegate {
                 if (activityChooserView.b() || !activityChooserView.k) {
                     return true;
                 }
-                // An attached chooser whose popup is hidden shows it; without a data model that
-                // throws.
-                if (activityChooserView.getDataModel() == null) {
-                    ThrowHelper.throwIllegalState("No data model. Did you call #setDataModel?");
-                }
+                // An attached chooser whose popup is hidden shows it; showPopup itself throws
+                // "No data model. Did you call #setDataModel?" when none is set.
                 activityChooserView.showPopup();
                 return true;
         }
